@@ -1,0 +1,263 @@
+package con.sleys.lazyutilities.client.screens;
+
+import com.mojang.blaze3d.platform.Lighting;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import con.sleys.lazyutilities.client.keys.LazyUtilitiesKeyBinding;
+import con.sleys.lazyutilities.forgeevent.RenderArmorCodexScreenEvent;
+import con.sleys.lazyutilities.interfaces.IArmorCodex;
+import con.sleys.lazyutilities.interfaces.IWeaponCodex;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+
+import org.jetbrains.annotations.NotNull;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.lwjgl.glfw.GLFW;
+
+public class ArmorCodexInventoryScreen extends AbstractContainerScreen<InventoryMenu>
+{
+    private static final ResourceLocation INVENTORY_LOCATION = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/gui/container/inventory.png");
+    private final Screen previousScreen;
+    private final ItemStack codexItem;
+    private final IArmorCodex codex;
+    private final ScreenInstance screenMethod;
+    private ArmorCodexPanel codexPanel;
+
+    private float xMouse;
+    private float yMouse;
+
+    public ArmorCodexInventoryScreen(Player player, Screen previousScreen, ItemStack codexItem, IArmorCodex codex)
+    {
+        super(resolveMenu(player), player.m_150109_(), Component.m_237115_("container.inventory"));
+        if (f_96541_ != null)
+        {
+            f_96541_.f_91067_.m_91602_();
+        }
+        this.previousScreen = previousScreen;
+        this.codexItem = codexItem;
+        this.codex = codex;
+        this.f_97726_ = 176;
+        this.f_97727_ = 166;
+
+        if (player.f_36096_ instanceof InventoryMenu)
+            screenMethod = ScreenInstance.VALID;
+        else
+            screenMethod = ScreenInstance.IN_VALID;
+
+
+    }
+
+    private static InventoryMenu resolveMenu(Player player)
+    {
+        InventoryMenu menu;
+
+        if (player.f_36096_ instanceof InventoryMenu inventoryMenu)
+            menu = inventoryMenu;
+        else
+            menu = new InventoryMenu(player.m_150109_(), !player.m_7500_(), player);
+
+        return menu;
+    }
+
+    @Override
+    protected void m_7856_()
+    {
+        super.m_7856_();
+        this.f_97735_ = (this.f_96543_ - this.f_97726_) / 2 + 90;
+        this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
+
+        this.m_169413_();
+        if (codexItem != null && !codexItem.m_41619_())
+        {
+            codexPanel = new ArmorCodexPanel(f_97735_ - 350 + f_97726_ + 5, f_97736_, 165, f_97727_, codexItem, codex);
+            m_142416_(codexPanel);
+        }
+    }
+
+    @Override
+    public void m_88315_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick)
+    {
+        this.xMouse = mouseX;
+        this.yMouse = mouseY;
+        this.m_280273_(guiGraphics);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+        this.m_280072_(guiGraphics, mouseX, mouseY);
+
+        if (codexPanel != null)
+            this.m_280072_(guiGraphics, mouseX, mouseY);
+
+        if (screenMethod == ScreenInstance.IN_VALID)
+        {
+            Minecraft mc = Minecraft.m_91087_();
+            Player player = mc.f_91074_;
+            if (player != null)
+            {
+                ItemStack itemstack = player.f_36096_.m_142621_();
+                if (!itemstack.m_41619_())
+                {
+                    String strangeResult = null;
+                    if (!this.f_97711_.m_41619_() && this.f_97710_)
+                    {
+                        itemstack = itemstack.m_255036_(Mth.m_14167_((float) itemstack.m_41613_() / 2.0F));
+                    } else if (this.f_97738_ && this.f_97737_.size() > 1)
+                    {
+                        itemstack = itemstack.m_255036_(this.f_97720_);
+                        if (itemstack.m_41619_()) strangeResult = ChatFormatting.YELLOW + "0";
+                    }
+
+                    m_280211_(guiGraphics, itemstack, mouseX - 7, mouseY - 10, strangeResult);
+                }
+            }
+        }
+    }
+
+    public void m_280211_(GuiGraphics guiGraphics, @NotNull ItemStack stack, int x, int y, String countText)
+    {
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(0.0F, 0.0F, 232.0F);
+        guiGraphics.m_280480_(stack, x, y);
+        Font font = IClientItemExtensions.of(stack).getFont(stack, IClientItemExtensions.FontContext.ITEM_COUNT);
+        guiGraphics.m_280302_(font == null ? this.f_96547_ : font, stack, x, y - (this.f_97711_.m_41619_() ? 0 : 8), countText);
+        guiGraphics.m_280168_().m_85849_();
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY)
+    {
+        int left = this.f_97735_;
+        int top = this.f_97736_;
+        guiGraphics.m_280218_(INVENTORY_LOCATION, left, top, 0, 0, this.f_97726_, this.f_97727_);
+        if (f_96541_ != null && f_96541_.f_91074_ != null)
+        {
+            renderEntityInInventoryFollowsMouse(guiGraphics, left + 51, top + 75, 30, (float) (left + 51) - this.xMouse, (float) (top + 75 - 50) - this.yMouse, this.f_96541_.f_91074_);
+        }
+    }
+
+    @Override
+    protected void m_280003_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY)
+    {
+        Component craftKey = Component.m_237115_("container.crafting");
+        guiGraphics.m_280614_(f_96547_, craftKey, f_97728_ + 89, this.f_97729_, 0x404040, false);
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers)
+    {
+
+        if (keyCode == LazyUtilitiesKeyBinding.extendItemDetails.getKey().m_84873_())
+        {
+            ItemStack held = ((this.getSlotUnderMouse() != null) ? this.getSlotUnderMouse().m_7993_() : ItemStack.f_41583_);
+            if (!held.m_41619_())
+            {
+                if (held.m_41720_() instanceof IArmorCodex armorCodex && !armorCodex.isUnImplemented(held) && held != codexItem)
+                {
+                    Minecraft.m_91087_().m_91152_(new ArmorCodexInventoryScreen(Minecraft.m_91087_().f_91074_, previousScreen, held, armorCodex));
+                    return true;
+                } else if (held.m_41720_() instanceof IWeaponCodex weaponCodex && !weaponCodex.isUnImplemented(held) && held != codexItem)
+                {
+                    Minecraft.m_91087_().m_91152_(new WeaponCodexInventoryScreen(Minecraft.m_91087_().f_91074_, previousScreen, held, weaponCodex));
+                    return true;
+                } else
+                {
+                    this.m_7379_();
+                }
+            } else
+            {
+                this.m_7379_();
+            }
+            return true;
+        } else if (keyCode == GLFW.GLFW_KEY_ESCAPE)
+        {
+            this.m_7379_();
+            return true;
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    public void m_7379_()
+    {
+        if (f_96541_ != null)
+        {
+            f_96541_.m_91152_(previousScreen);
+            f_96541_.f_91067_.m_91601_();
+        }
+        RenderArmorCodexScreenEvent.codexKeyVisibility = false;
+        RenderArmorCodexScreenEvent.activeScreenClass = null;
+        super.m_7379_();
+    }
+
+    /* Entity in Inventory Part */
+    public static void renderEntityInInventoryFollowsMouse(GuiGraphics guiGraphics, int x, int y, int scale, float mouseOffsetX, float mouseOffsetY, LivingEntity entity)
+    {
+        float angleX = (float) Math.atan(mouseOffsetX / 40.0F);
+        float angleY = (float) Math.atan(mouseOffsetY / 40.0F);
+        renderEntityInInventoryFollowsAngle(guiGraphics, x, y, scale, angleX, angleY, entity);
+    }
+
+    public static void renderEntityInInventoryFollowsAngle(GuiGraphics guiGraphics, int x, int y, int scale, float angleXComponent, float angleYComponent, LivingEntity entity)
+    {
+        Quaternionf quaternionf = new Quaternionf().rotateZ(3.1415927F);
+        Quaternionf quaternionf1 = new Quaternionf().rotateX(angleYComponent * 20.0F * 0.017453292F);
+        quaternionf.mul(quaternionf1);
+        float savedYBodyRot = entity.f_20883_;
+        float savedYRot = entity.m_146908_();
+        float savedXRot = entity.m_146909_();
+        float savedYHeadRotO = entity.f_20886_;
+        float savedYHeadRot = entity.f_20885_;
+        entity.f_20883_ = 180.0F + angleXComponent * 20.0F;
+        entity.m_146922_(180.0F + angleXComponent * 40.0F);
+        entity.m_146926_(-angleYComponent * 20.0F);
+        entity.f_20885_ = entity.m_146908_();
+        entity.f_20886_ = entity.m_146908_();
+        renderEntityInInventory(guiGraphics, x, y, scale, quaternionf, quaternionf1, entity);
+        entity.f_20883_ = savedYBodyRot;
+        entity.m_146922_(savedYRot);
+        entity.m_146926_(savedXRot);
+        entity.f_20886_ = savedYHeadRotO;
+        entity.f_20885_ = savedYHeadRot;
+    }
+
+    public static void renderEntityInInventory(GuiGraphics guiGraphics, int x, int y, int scale, Quaternionf pose, @Nullable
+    Quaternionf overrideCameraOrientation, LivingEntity entity)
+    {
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_85837_((double) x, (double) y, 50.0);
+        guiGraphics.m_280168_().m_252931_((new Matrix4f()).scaling((float) scale, (float) scale, (float) (-scale)));
+        guiGraphics.m_280168_().m_252781_(pose);
+        Lighting.m_166384_();
+        EntityRenderDispatcher entityRenderDispatcher = Minecraft.m_91087_().m_91290_();
+        if (overrideCameraOrientation != null)
+        {
+            overrideCameraOrientation.conjugate();
+            entityRenderDispatcher.m_252923_(overrideCameraOrientation);
+        }
+
+        entityRenderDispatcher.m_114468_(false);
+        RenderSystem.runAsFancy(() ->
+        {
+            entityRenderDispatcher.m_114384_(entity, 0.0, 0.0, 0.0, 0.0F, 1.0F, guiGraphics.m_280168_(), guiGraphics.m_280091_(), 15728880);
+        });
+        guiGraphics.m_280262_();
+        entityRenderDispatcher.m_114468_(true);
+        guiGraphics.m_280168_().m_85849_();
+        Lighting.m_84931_();
+    }
+}

@@ -1,0 +1,85 @@
+package con.sleys.lazyutilities.client.shadering;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import con.sleys.lazyutilities.LazyUtilitiesMod;
+import con.sleys.lazyutilities.utilities.ScreenUtilities;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.EffectInstance;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class RadialBlur {
+    private static PostChain radialBlurChain;
+
+    public static boolean existRadialBlur() {
+        return radialBlurChain != null;
+    }
+
+    private static final ResourceLocation POST_CHAIN_LOCATION =
+            ResourceLocation.fromNamespaceAndPath("lazy_utilities", "shaders/post/radial_blur.json");
+
+    public static void triggerRadialBlurEffect() {
+        var mc = net.minecraft.client.Minecraft.m_91087_();
+
+        mc.execute(() -> {
+            try {
+                mc.f_91063_.m_109128_(POST_CHAIN_LOCATION);
+
+                var actuallyEffect = mc.f_91063_.m_109149_();
+                if (actuallyEffect != null && actuallyEffect.m_110022_().equals("lazy_utilities:shaders/post/radial_blur.json"))
+                    radialBlurChain = actuallyEffect;
+
+            } catch (Exception e) {
+                LazyUtilitiesMod.LOGGER.error("Failed to load impact shader", e);
+            }
+        });
+    }
+
+    public static void updateUniforms() {
+        var mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null) return;
+
+        var chain = mc.f_91063_.m_109149_();
+        if (chain == null) return;
+
+        for (PostPass pass : chain.f_110009_) {
+            EffectInstance effect = pass.m_110074_();
+            if (pass.m_173046_().equals("lazy_utilities:radial_fast_blur/radial_blur")) {
+                ScreenUtilities.setUniformSafe(effect, "Strength", 0.12f);
+                ScreenUtilities.setUniformSafe(effect, "Samples", 12);
+                ScreenUtilities.setUniformSafe(effect, "FocalUV", new float[]{0.5f, 0.45f});
+            }
+        }
+    }
+
+    public static void clearRadialBlur() {
+        if (radialBlurChain != null) {
+            radialBlurChain.close();
+            radialBlurChain = null;
+        }
+    }
+
+    public static class RadialBlurTickEvent {
+        @SubscribeEvent
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase == TickEvent.Phase.END && radialBlurChain != null) {
+                updateUniforms();
+            }
+        }
+        @SubscribeEvent
+        public static void onRender(RenderLevelStageEvent event) {
+            if (radialBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
+                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
+                radialBlurChain.m_110023_(event.getPartialTick());
+
+                RenderSystem.enableDepthTest();
+            }
+        }
+    }
+}

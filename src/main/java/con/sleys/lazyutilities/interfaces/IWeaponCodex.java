@@ -1,0 +1,27 @@
+package con.sleys.lazyutilities.interfaces;
+
+import con.sleys.lazyutilities.records.ItemPassiveCodex;
+import con.sleys.lazyutilities.records.ItemSkillsCodex;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+public interface IWeaponCodex {
+    Component getItemName(ItemStack itemStack);
+    Component getWeaponLore(ItemStack itemStack);
+    List<ItemPassiveCodex> getPassives(ItemStack itemStack);
+    List<ItemSkillsCodex> getSkills(ItemStack itemStack);
+    default boolean existWeaponLore(ItemStack itemStack) { return !getWeaponLore(itemStack).getString().isEmpty(); }
+    default boolean existPassives(ItemStack itemStack) { return !getPassives(itemStack).isEmpty(); }
+    default boolean existSkills(ItemStack itemStack) { return !getSkills(itemStack).isEmpty(); }
+
+    default boolean isUnImplemented(ItemStack itemStack) {
+        boolean isExistWeaponLore = this.existWeaponLore(itemStack);
+        boolean isExistPassive = this.existPassives(itemStack);
+        boolean isExistSkill = this.existSkills(itemStack);
+
+        return !isExistWeaponLore && !isExistPassive && !isExistSkill;
+    }
+}

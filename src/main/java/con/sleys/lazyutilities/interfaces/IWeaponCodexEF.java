@@ -1,0 +1,7 @@
+package con.sleys.lazyutilities.interfaces;
+
+public interface IWeaponCodexEF {
+
+    boolean transferInnateSkill();
+    default boolean isUnImplementedInnateSkill() { return !this.transferInnateSkill(); }
+}

@@ -1,0 +1,4 @@
+package con.sleys.lazyutilities.modules.elements.combat.handlers;
+
+public class ElementalDamageReactionHandler {
+}

@@ -1,0 +1,141 @@
+package con.sleys.lazyutilities.modules.elements.effects;
+
+import con.sleys.lazyutilities.modules.elements.LZElementsMod;
+import con.sleys.lazyutilities.modules.elements.client.particle.TextParticleHandler;
+import con.sleys.lazyutilities.modules.elements.combat.reactions.ElementalReactions;
+import con.sleys.lazyutilities.modules.elements.combat.reactions.ElementalStatusManager;
+import con.sleys.lazyutilities.modules.elements.utilities.TextParticleUtilities;
+import con.sleys.lazyutilities.network.STCTextParticlePacket;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.EffectRenderingInventoryScreen;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
+import net.minecraftforge.network.PacketDistributor;
+
+public class Hydro extends MobEffect {
+    private static final Map<UUID, Float> entitySizes = new HashMap<>();
+    private static final int PARTICLE_EXECUTER = 5;
+
+    public Hydro() {
+        super(MobEffectCategory.NEUTRAL, -1);
+    }
+
+    public List<ItemStack> getCurativeItems() {
+        ArrayList<ItemStack> cures = new ArrayList<>();
+        return cures;
+    }
+
+    @Override
+    public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        super.m_6385_(entity, attributeMap, amplifier);
+        ElementalStatusManager.applyElement(entity, ElementalReactions.Element.HYDRO);
+        Component translated = Component.m_237115_("effect.text.hydro");
+        Level level = entity.m_9236_();
+        if (!level.m_5776_()) {
+            Vec3 pos = TextParticleUtilities.getRandomEdgePosition(entity);
+            LZElementsMod.PACKET_HANDLER.send(
+                    PacketDistributor.TRACKING_ENTITY.with(() -> entity),
+                    new STCTextParticlePacket(pos.f_82479_, pos.f_82480_, pos.f_82481_, translated,
+                            4367861, 20)
+            );
+        } else {
+            TextParticleHandler.spawnTextParticle(
+                    level,
+                    TextParticleUtilities.getRandomEdgePosition(entity),
+                    translated,
+                    4367861,
+                    20,
+                    entity
+            );
+        }
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        super.m_6386_(entity, attributeMap, amplifier);
+        CompoundTag tag = entity.getPersistentData();
+        String elementalPrimerizo = tag.m_128461_("ElementalPrimerizo");
+        if("HYDRO".equals(elementalPrimerizo)) {
+            tag.m_128473_("ElementalPrimerizo");
+        }
+        entitySizes.remove(entity.m_20148_());
+    }
+
+    @Override
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        if(entity == null)
+            return;
+
+        if (entity.m_9236_() instanceof ServerLevel serverLevel) {
+            if (entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+
+            UUID entityId = entity.m_20148_();
+            entitySizes.putIfAbsent(entityId, entity.m_6972_(entity.m_20089_()).f_20378_);
+            float entityHeight = entitySizes.get(entityId);
+
+            ThreadLocalRandom rand = ThreadLocalRandom.current();
+            double baseY = entity.m_20186_() + entityHeight / 2f;
+
+            for (int i = 0; i < 2; i++) {
+                double offsetX = (rand.nextDouble() - 0.5) * 0.6;
+                double offsetZ = (rand.nextDouble() - 0.5) * 0.6;
+                double offsetY = baseY + rand.nextDouble(0.2, 1.0);
+                double motionY = rand.nextDouble(0.005, 0.02);
+
+                serverLevel.m_8767_(
+                        ParticleTypes.f_123804_,
+                        entity.m_20185_() + offsetX,
+                        offsetY,
+                        entity.m_20189_() + offsetZ,
+                        1,
+                        0, motionY, 0,
+                        0.005);
+            }
+        }
+    }
+
+    @Override
+    public boolean m_6584_(int duration, int amplifier) {
+        return true;
+    }
+
+    @Override
+    public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
+        consumer.accept(new IClientMobEffectExtensions() {
+            @Override
+            public boolean isVisibleInInventory(MobEffectInstance effect) {
+                return false;
+            }
+
+            @Override
+            public boolean renderInventoryText(MobEffectInstance instance, EffectRenderingInventoryScreen<?> screen, GuiGraphics guiGraphics, int x, int y, int blitOffset) {
+                return false;
+            }
+
+            @Override
+            public boolean isVisibleInGui(MobEffectInstance effect) {
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package con.sleys.lazyutilities.modules.elements.events.trackers;
+
+import con.sleys.lazyutilities.config.ElementsModuleConfig;
+import con.sleys.lazyutilities.modules.elements.events.ElementalDealer;
+import con.sleys.lazyutilities.modules.elements.init.ElementsList;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(
+        modid = "lzm_elements",
+        bus = Mod.EventBusSubscriber.Bus.FORGE
+)
+public class GeoTrackerEvent {
+
+    private static final int REQUIRED_TICKS = 6000;
+    private static final int REQUIRED_DEPTH = -20;
+
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+
+        if(!ElementsModuleConfig.isAllowElementsInEnvironment()) {
+            return;
+        }
+
+        LivingEntity entity = event.getEntity();
+        Level level = entity.m_9236_();
+        BlockPos pos = entity.m_20183_();
+
+        if (level.f_46443_) {
+            return;
+        }
+
+        MobEffect GEOfect = ElementsList.GEO.get();
+        int duration = 500;
+
+        entity.getPersistentData().m_128405_("GeoCounter", entity.getPersistentData().m_128451_("GeoCounter") + 1);
+
+        if (level.m_8055_(pos).m_60713_(Blocks.f_49994_)
+                || level.m_8055_(pos).m_60713_(Blocks.f_49992_)) {
+            ElementalDealer.applyElement(entity, GEOfect, duration);
+            return;
+        }
+
+        Biome biome = level.m_204166_(pos).m_203334_();
+        ResourceKey<Biome> biomeKey = level.m_9598_()
+                .m_175515_(Registries.f_256952_)
+                .m_7854_(biome)
+                .orElse(null);
+
+        boolean inDesert = biomeKey == Biomes.f_48203_
+                || biomeKey == Biomes.f_48159_
+                || biomeKey == Biomes.f_48194_;
+
+        boolean deepCave = pos.m_123342_() <= REQUIRED_DEPTH;
+
+        if (inDesert ||  deepCave) {
+            if (entity.getPersistentData().m_128451_("GeoCounter") >= REQUIRED_TICKS) {
+                ElementalDealer.applyElement(entity, GEOfect, duration);
+                entity.getPersistentData().m_128405_("GeoCounter", 0);
+            }
+        } else {
+            entity.getPersistentData().m_128405_("GeoCounter", 0);
+        }
+    }
+
+}

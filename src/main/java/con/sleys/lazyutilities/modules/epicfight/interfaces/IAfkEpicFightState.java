@@ -1,0 +1,9 @@
+package con.sleys.lazyutilities.modules.epicfight.interfaces;
+
+public interface IAfkEpicFightState {
+    int idleAnimationTime();
+
+    default int getIdleAnimationTime(){
+        return this.idleAnimationTime();
+    }
+}

@@ -1,0 +1,4 @@
+package con.sleys.lazyutilities.modules.epicfight.model;
+
+public class ParticlePoseEngineAdvanced {
+}

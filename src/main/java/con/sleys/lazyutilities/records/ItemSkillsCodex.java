@@ -1,0 +1,7 @@
+package con.sleys.lazyutilities.records;
+
+import net.minecraft.network.chat.Component;
+
+// Utilidad auxiliar para guardar información visual adicional de los ítems.
+public record ItemSkillsCodex(Component Name, Component Skills) {
+}

@@ -1,0 +1,71 @@
+package con.sleys.net.addonloader.cleanup;
+
+import con.sleys.net.addonloader.AddonLoaderMod;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Deletes cached biped animation folders of mods that are not in the given set of mod IDs.
+ */
+public class CacheCleanUp {
+
+    public static final Logger LOGGER = LogManager.getLogger(AddonLoaderMod.class);
+    private static final Path cacheBasePath = Paths.get("mods/Lazy Utilities/.epicfight/biped");
+
+    /**
+     * Executes cleanup of unused directories in the cache folder.
+     */
+    public static void executeCacheCleanup(Set<String> targetModIds) {
+        LOGGER.info("[Epic Fight - Utilities / Cleaner - Cache] Iniciando limpieza de la caché...");
+        try (Stream<Path> modFolders = Files.list(cacheBasePath)) {
+            Set<Path> foldersToDelete = modFolders
+                    .filter(Files::isDirectory)
+                    .filter(targetModPath -> {
+                        String folderModId = targetModPath.getFileName().toString();
+                        return !targetModIds.contains(folderModId);
+                    })
+                    .collect(Collectors.toSet());
+            for (Path folder : foldersToDelete) {
+                try {
+                    deleteDirectory(folder);
+                    LOGGER.warn("[Epic Fight - Utilities / Cleaner - Cache] Sin dependencias, eliminando caché para: " + folder.getFileName());
+                } catch (IOException e) {
+                    LOGGER.error("[Epic Fight - Utilities / Cleaner - Cache] Error al eliminar la carpeta de caché para: " + folder.getFileName());
+                    e.printStackTrace();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes a directory and all its contents.
+     *
+     * @param path The path of the directory to delete.
+     * @throws IOException If the directory cannot be walked.
+     */
+    private static void deleteDirectory(Path path) throws IOException {
+        if (Files.exists(path)) {
+            Files.walk(path)
+                    .sorted(Comparator.reverseOrder())
+                    .forEach(p -> {
+                        try {
+                            Files.delete(p);
+                        } catch (IOException e) {
+                            LOGGER.error("[Epic Fight - Utilities / Cleaner - Cache] No se pudo eliminar: " + p + "| Error: ", e);
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package con.sleys.net.elements.combat;
+
+public class ElementalDamageReactionHandler {
+}

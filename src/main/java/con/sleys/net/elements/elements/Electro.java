@@ -1,0 +1,152 @@
+package con.sleys.net.elements.elements;
+
+import con.sleys.net.elements.ElementsMod;
+import con.sleys.net.elements.network.SpawnTextParticlePacket;
+import con.sleys.net.elements.reactions.ElementalReactions;
+import con.sleys.net.elements.reactions.ElementalStatusManager;
+import con.sleys.net.elements.utilities.texts.TextParticleHandler;
+import con.sleys.net.elements.utilities.texts.TextParticleUtilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.EffectRenderingInventoryScreen;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
+
+public class Electro extends MobEffect {
+
+    private static final Map<UUID, Float> entitySizes = new HashMap<>();
+    private static final int PARTICLE_EXECUTER = 5;
+
+    public Electro() {
+        super(MobEffectCategory.NEUTRAL, 0xFFFFFFFF);
+    }
+
+    @Override
+    public List<ItemStack> getCurativeItems() {
+        ArrayList<ItemStack> cures = new ArrayList<>();
+        return cures;
+    }
+
+    @Override
+    public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int i) {
+        super.m_6385_(entity, attributeMap, i);
+        ElementalStatusManager.applyElement(entity, ElementalReactions.Element.ELECTRO);
+
+        //Texts
+        Component translated = Component.m_237115_("effect.text.electro");
+        Level level = entity.m_9236_();
+
+        if (!level.m_5776_()) {
+            Vec3 pos = TextParticleUtilities.getRandomEdgePosition(entity);
+            ElementsMod.ModNetwork.sendToTracking(entity,
+                    new SpawnTextParticlePacket(pos.f_82479_, pos.f_82480_, pos.f_82481_, translated, 0xA800FF, 20));
+        } else {
+            TextParticleHandler.spawnTextParticle(level, TextParticleUtilities.getRandomEdgePosition(entity), translated, 0xA800FF, 20, entity); // Color morado, 20 ticks de duración
+        }
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int i) {
+        super.m_6386_(entity, attributeMap, i);
+
+        //Elemental Primerizo
+        CompoundTag tag = entity.getPersistentData();
+        String elementalPrimerizo = tag.m_128461_("ElementalPrimerizo");
+        if ("ELECTRO".equals(elementalPrimerizo)) {
+            tag.m_128473_("ElementalPrimerizo");
+        }
+
+        entitySizes.remove(entity.m_20148_());
+    }
+
+    @Override
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        if (entity == null || !(entity.m_9236_() instanceof ServerLevel serverLevel)) {
+            return;
+        }
+
+        /* Cada 5 ticks entra */
+        if (entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+
+        UUID entityId = entity.m_20148_();
+        entitySizes.putIfAbsent(entityId, entity.m_6972_(entity.m_20089_()).f_20378_);
+        float entityHeight = entitySizes.get(entityId);
+
+        double centerX = entity.m_20185_();
+        double centerY = entity.m_20186_() + (entityHeight / 2.0);
+        double centerZ = entity.m_20189_();
+
+        RandomSource rand = entity.m_217043_();
+
+        for (int i = 0; i < 1; i++) {
+            double offsetX = (rand.m_188500_() - 0.5) * 0.6;
+            double offsetY = rand.m_188500_() * entityHeight * 0.6;
+            double offsetZ = (rand.m_188500_() - 0.5) * 0.6;
+            double speed = 0.005 + rand.m_188500_() * 0.02;
+
+            serverLevel.m_8767_(
+                    ParticleTypes.f_123810_,
+                    centerX + offsetX,
+                    centerY + offsetY,
+                    centerZ + offsetZ,
+                    1,  // count
+                    0.25, 0.2, 0.25,  // dispersión en x, y, z
+                    speed
+            );
+        }
+
+        if (entity instanceof Player player) {
+            if (player.f_36078_ > 0 && player.f_19797_ % 40 == 0) {
+                player.m_6756_(-1 * (amplifier+1));
+            }
+        }
+    }
+
+    @Override
+    public boolean m_6584_(int duration, int amplifier) {
+        return true;
+    }
+
+    @Override
+    public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
+        consumer.accept(new IClientMobEffectExtensions() {
+
+            @Override
+            public boolean isVisibleInInventory(MobEffectInstance effect) {
+                return false;
+            }
+
+            @Override
+            public boolean renderInventoryText(MobEffectInstance instance, EffectRenderingInventoryScreen<?> screen, GuiGraphics guiGraphics, int x, int y, int blitOffset) {
+                return false;
+            }
+
+            @Override
+            public boolean isVisibleInGui(MobEffectInstance effectInstance) {
+                return false;
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,5 @@
+package con.sleys.net.epicfightutilities.commands;
+
+public class EpicFightUtilitiesLoaderCommands {
+
+}

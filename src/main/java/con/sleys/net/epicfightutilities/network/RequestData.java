@@ -1,0 +1,7 @@
+package con.sleys.net.epicfightutilities.network;
+
+import java.util.Map;
+
+public class RequestData {
+    public Map<String, String> requests;
+}

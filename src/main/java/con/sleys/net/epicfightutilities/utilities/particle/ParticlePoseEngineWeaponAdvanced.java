@@ -1,0 +1,4 @@
+package con.sleys.net.epicfightutilities.utilities.particle;
+
+public class ParticlePoseEngineWeaponAdvanced {
+}
