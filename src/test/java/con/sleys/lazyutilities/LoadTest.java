@@ -1,0 +1,56 @@
+package con.sleys.lazyutilities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LoadTest {
+    @TempDir
+    Path game;
+
+    @Test
+    void clientLoadWritesConfigsFoldersAndRegistersTheCore() throws Exception {
+        HostRun run = HostRun.start(game, "");
+        String out = run.output;
+
+        String common = Files.readString(game.resolve("config/lazy_utilities/LazyUtilities-Common.toml"));
+        assertTrue(common.contains("fatalEpicFightRuntimeHandler = \"CATCH\""), common);
+        assertTrue(common.contains("fatalBetterCombatRuntimeHandler = \"CATCH\""), common);
+        String client = Files.readString(game.resolve("config/lazy_utilities/LazyUtilities-Client.toml"));
+        assertTrue(client.contains("renderArmorStand = true"), client);
+        assertTrue(Files.isDirectory(game.resolve("lazy_utilities/global/datapacks")));
+        assertTrue(Files.isDirectory(game.resolve("lazy_utilities/global/resourcepacks")));
+
+        assertTrue(out.contains("registry minecraft:creative_mode_tab: [lazy_utilities:lazy_utilities]"), out);
+        for (String packet : new String[]{"STCUnfocalTagSyncPacket", "STCFocalTagSyncPacket", "CTSFocalTagSyncPacket",
+                "STCParticlePacket", "CTSParticlePacket", "CTSMessageApplyCooldown"}) {
+            assertTrue(out.contains(": " + packet + "\n"), packet);
+        }
+        assertTrue(out.contains("key mapping lazy_utilities.key.render_details_screen = 88"), out);
+        for (String event : new String[]{"RenderArmorCodexScreenEvent", "RenderArmorCodexTooltipEvent",
+                "RenderWeaponCodexScreenEvent", "RenderWeaponCodexTooltipEvent", "CameraControllerEvent"}) {
+            assertTrue(out.contains("game bus: con.sleys.lazyutilities.forgeevent." + event + "\n"), event);
+        }
+
+        Files.writeString(game.resolve("config/lazy_utilities/LazyUtilities-Client.toml"), client.replace("renderArmorStand = true", "renderArmorStand = false"));
+        HostRun second = HostRun.start(game, "");
+        Object value = second.get("con.sleys.lazyutilities.config.LazyUtilitiesConfigClient", "ALLOW_RENDER_STAND_IN_CODEX");
+        assertEquals(false, value.getClass().getMethod("get").invoke(value));
+    }
+
+    @Test
+    void dedicatedServerLoadLeavesTheClientOut() throws Exception {
+        String out = HostRun.start(game, "", "--server").output;
+
+        assertTrue(Files.exists(game.resolve("config/lazy_utilities/LazyUtilities-Common.toml")));
+        assertFalse(Files.exists(game.resolve("config/lazy_utilities/LazyUtilities-Client.toml")));
+        assertTrue(out.contains("packet 5: CTSMessageApplyCooldown"), out);
+        assertFalse(out.contains("key mapping"), out);
+        assertFalse(out.contains("Codex"), out);
+        assertFalse(out.contains("CameraControllerEvent"), out);
+    }
+}

@@ -1,0 +1,140 @@
+// Stand-in for Mojang's com.mojang.brigadier.StringReader (host class): a cursor over a command line.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader
+{
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string)
+    {
+        this.string = string;
+    }
+
+    public String getString() { return string; }
+
+    public int getCursor() { return cursor; }
+
+    public void setCursor(int cursor) { this.cursor = cursor; }
+
+    public boolean canRead() { return cursor < string.length(); }
+
+    public char peek() { return string.charAt(cursor); }
+
+    public char read() { return string.charAt(cursor++); }
+
+    public void skip() { cursor++; }
+
+    public String getRemaining() { return string.substring(cursor); }
+
+    public void skipWhitespace()
+    {
+        while (canRead() && Character.isWhitespace(peek())) skip();
+    }
+
+    public static boolean isAllowedInUnquotedString(char c)
+    {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    public String readUnquotedString()
+    {
+        int start = cursor;
+        while (canRead() && isAllowedInUnquotedString(peek())) skip();
+        return string.substring(start, cursor);
+    }
+
+    public String readQuotedString() throws CommandSyntaxException
+    {
+        char quote = read();
+        StringBuilder sb = new StringBuilder();
+        boolean escaped = false;
+        while (canRead())
+        {
+            char c = read();
+            if (escaped)
+            {
+                if (c != quote && c != '\\') throw error("Invalid escape sequence '" + c + "' in quoted string");
+                sb.append(c);
+                escaped = false;
+            } else if (c == '\\') escaped = true;
+            else if (c == quote) return sb.toString();
+            else sb.append(c);
+        }
+        throw error("Unclosed quoted string");
+    }
+
+    public String readString() throws CommandSyntaxException
+    {
+        if (!canRead()) return "";
+        char next = peek();
+        if (next == '"' || next == '\'') return readQuotedString();
+        return readUnquotedString();
+    }
+
+    private String readNumber()
+    {
+        int start = cursor;
+        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) skip();
+        return string.substring(start, cursor);
+    }
+
+    public int readInt() throws CommandSyntaxException
+    {
+        int start = cursor;
+        String number = readNumber();
+        try
+        {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e)
+        {
+            cursor = start;
+            throw error(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
+        }
+    }
+
+    public float readFloat() throws CommandSyntaxException
+    {
+        int start = cursor;
+        String number = readNumber();
+        try
+        {
+            return Float.parseFloat(number);
+        } catch (NumberFormatException e)
+        {
+            cursor = start;
+            throw error(number.isEmpty() ? "Expected float" : "Invalid float '" + number + "'");
+        }
+    }
+
+    public double readDouble() throws CommandSyntaxException
+    {
+        int start = cursor;
+        String number = readNumber();
+        try
+        {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e)
+        {
+            cursor = start;
+            throw error(number.isEmpty() ? "Expected double" : "Invalid double '" + number + "'");
+        }
+    }
+
+    public boolean readBoolean() throws CommandSyntaxException
+    {
+        int start = cursor;
+        String value = readString();
+        if (value.equals("true")) return true;
+        if (value.equals("false")) return false;
+        cursor = start;
+        throw error(value.isEmpty() ? "Expected bool" : "Invalid bool, expected true or false but found '" + value + "'");
+    }
+
+    public CommandSyntaxException error(String message)
+    {
+        return new CommandSyntaxException(message, string, cursor);
+    }
+}

@@ -1,0 +1,111 @@
+// Stand-in for Minecraft's net.minecraft.client.KeyMapping (host class): a named, rebindable key with its down state and
+// click count; every mapping made is known by name, and the keyboard/mouse handlers press and release them by key.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.network.chat.Component;
+
+public class KeyMapping implements Comparable<KeyMapping>
+{
+    /** ALL: every mapping by name. */
+    private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
+
+    private final String name;
+    private final String category;
+    private final InputConstants.Key defaultKey;
+    private InputConstants.Key key;
+    private boolean isDown;
+    private int clickCount;
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category)
+    {
+        this.name = name;
+        this.category = category;
+        this.key = type.m_84895_(keyCode);
+        this.defaultKey = this.key;
+        synchronized (ALL) { ALL.put(name, this); }
+    }
+
+    public KeyMapping(String name, int keyCode, String category)
+    {
+        this(name, InputConstants.Type.KEYSYM, keyCode, category);
+    }
+
+    /** Forge's getKey: the key bound now. */
+    public InputConstants.Key getKey() { return key; }
+
+    /** setKey */
+    public void m_90848_(InputConstants.Key key) { this.key = key; }
+
+    /** getDefaultKey */
+    public InputConstants.Key m_90861_() { return defaultKey; }
+
+    /** getName */
+    public String m_90860_() { return name; }
+
+    /** getCategory */
+    public String m_90858_() { return category; }
+
+    /** getTranslatedKeyMessage: the bound key's display name. */
+    public Component m_90863_() { return key.m_84875_(); }
+
+    /** isDown */
+    public boolean m_90857_() { return isDown; }
+
+    /** consumeClick */
+    public boolean m_90859_()
+    {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    /** setDown */
+    public void m_7249_(boolean down) { this.isDown = down; }
+
+    /** Host side: the mapping by name, or null. */
+    public static KeyMapping byName(String name)
+    {
+        synchronized (ALL) { return ALL.get(name); }
+    }
+
+    public static List<KeyMapping> all()
+    {
+        synchronized (ALL) { return new ArrayList<>(ALL.values()); }
+    }
+
+    /** Host side (the host's click): each mapping bound to the key counts one click. */
+    public static void click(InputConstants.Key key)
+    {
+        for (KeyMapping m : all())
+            if (m.key == key) m.clickCount++;
+    }
+
+    /** Host side (the host's set): each mapping bound to the key goes down or up. */
+    public static void set(InputConstants.Key key, boolean down)
+    {
+        for (KeyMapping m : all())
+            if (m.key == key) m.m_7249_(down);
+    }
+
+    /** Host side (the host's releaseAll, done when a screen opens). */
+    public static void releaseAll()
+    {
+        for (KeyMapping m : all()) m.isDown = false;
+    }
+
+    @Override
+    public int compareTo(KeyMapping o)
+    {
+        return category.equals(o.category) ? name.compareTo(o.name) : category.compareTo(o.category);
+    }
+
+    @Override
+    public String toString() { return name + "=" + key; }
+}

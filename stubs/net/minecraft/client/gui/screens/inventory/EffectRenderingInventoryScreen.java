@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.EffectRenderingInventoryScreen (host class): a
+// container screen that would also list the player's effects; the stand-in draws none.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class EffectRenderingInventoryScreen<T extends AbstractContainerMenu> extends AbstractContainerScreen<T>
+{
+    public EffectRenderingInventoryScreen(T menu, Inventory playerInventory, Component title)
+    {
+        super(menu, playerInventory, title);
+    }
+}

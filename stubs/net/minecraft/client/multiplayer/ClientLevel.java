@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel (host class): the client's copy of the world.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level
+{
+    public ClientLevel()
+    {
+        super(true);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.ParticleOptions (host interface).
+package net.minecraft.core.particles;
+
+public interface ParticleOptions
+{
+    ParticleType<?> m_6012_();
+}

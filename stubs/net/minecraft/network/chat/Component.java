@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.Component (host interface): literal or translatable text,
+// with a style and siblings.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+import net.minecraft.util.FormattedCharSequence;
+
+public interface Component extends FormattedText
+{
+    Style m_7383_();
+
+    List<Component> m_7360_();
+
+    MutableComponent m_6881_();
+
+    FormattedCharSequence m_7532_();
+
+    static MutableComponent m_237113_(String text)
+    {
+        return MutableComponent.literal(text);
+    }
+
+    static MutableComponent m_237115_(String key)
+    {
+        return MutableComponent.translatable(key);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args)
+    {
+        return MutableComponent.translatable(key, args);
+    }
+
+    static MutableComponent m_237119_()
+    {
+        return MutableComponent.literal("");
+    }
+
+    static MutableComponent m_130674_(String text)
+    {
+        return m_237113_(text);
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (host class): one level, its players, the command
+// dispatcher and the pack repository whose selection a resource reload applies.
+package net.minecraft.server;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.repository.PackRepository;
+
+public class MinecraftServer
+{
+    private final boolean dedicated;
+    private final ServerLevel overworld = new ServerLevel(this);
+    private final Commands commands = new Commands();
+    private final PackRepository packRepository;
+    private int reloadCount;
+
+    public MinecraftServer(boolean dedicated, PackRepository packRepository)
+    {
+        this.dedicated = dedicated;
+        this.packRepository = packRepository;
+    }
+
+    public boolean m_6982_() { return dedicated; }
+
+    public ServerLevel m_129783_() { return overworld; }
+
+    public List<ServerPlayer> players() { return overworld.m_6907_(); }
+
+    public Commands m_129892_() { return commands; }
+
+    public PackRepository m_129891_() { return packRepository; }
+
+    public int reloadCount() { return reloadCount; }
+
+    /** Selects the given packs, in order, and reloads the server's data from them. */
+    public CompletableFuture<Void> m_129861_(Collection<String> selectedIds)
+    {
+        packRepository.m_10509_(selectedIds);
+        reloadCount++;
+        return CompletableFuture.completedFuture(null);
+    }
+
+    public void m_5705_()
+    {
+        overworld.tick();
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (host class): a player on the server, with its
+// connection and permission level.
+package net.minecraft.server.level;
+
+import net.minecraft.network.Connection;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player
+{
+    public ServerGamePacketListenerImpl f_8906_;
+    private final MinecraftServer server;
+    private int permissionLevel;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level)
+    {
+        super(level);
+        this.server = server;
+    }
+
+    public void connect(boolean clientAttached)
+    {
+        f_8906_ = new ServerGamePacketListenerImpl(new Connection(this, clientAttached), this);
+    }
+
+    public ServerLevel m_284548_() { return (ServerLevel) level; }
+
+    public MinecraftServer getServer() { return server; }
+
+    public int permissionLevel() { return permissionLevel; }
+
+    public void setPermissionLevel(int level) { this.permissionLevel = level; }
+}

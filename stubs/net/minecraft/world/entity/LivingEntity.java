@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity (host class): health and equipment.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity
+{
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    public float f_20883_;
+    public float f_20885_;
+    public float f_20886_;
+
+    protected LivingEntity(Level level)
+    {
+        super(level);
+        this.health = m_21233_();
+    }
+
+    public float m_21223_() { return health; }
+
+    public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
+
+    public float m_21233_() { return 20.0F; }
+
+    public boolean m_21224_() { return health <= 0.0F; }
+
+    @Override
+    public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
+
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
+
+    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
+
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.decoration.ArmorStand (host class): a living entity that
+// wears equipment and keeps its display flags.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class ArmorStand extends LivingEntity
+{
+    private boolean showArms;
+    private boolean noBasePlate;
+    private boolean marker;
+
+    public ArmorStand(Level level, double x, double y, double z)
+    {
+        super(level);
+        m_6034_(x, y, z);
+    }
+
+    @Override
+    public String typeName() { return "armor_stand"; }
+
+    public void m_31675_(boolean showArms) { this.showArms = showArms; }
+
+    public void m_31678_(boolean noBasePlate) { this.noBasePlate = noBasePlate; }
+
+    public void m_31681_(boolean marker) { this.marker = marker; }
+
+    public boolean m_31671_() { return showArms; }
+}

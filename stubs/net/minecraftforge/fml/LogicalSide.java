@@ -1,0 +1,11 @@
+// Stand-in for Forge's net.minecraftforge.fml.LogicalSide (host enum).
+package net.minecraftforge.fml;
+
+public enum LogicalSide
+{
+    CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Forge's net.minecraftforge.fml.loading.FMLLoader (host class).
+package net.minecraftforge.fml.loading;
+
+public class FMLLoader
+{
+    public static LoadingModList getLoadingModList()
+    {
+        return LoadingModList.INSTANCE;
+    }
+
+    public static net.minecraftforge.api.distmarker.Dist getDist()
+    {
+        return FMLEnvironment.dist;
+    }
+}

@@ -1,0 +1,388 @@
+// The stand-in host's start (not a Forge class): does Forge's part of loading the mods and runs a stand-in world.
+// 1. reads every META-INF/mods.toml on the class path and constructs each listed @Mod class with its context, then
+//    registers the @Mod.EventBusSubscriber classes of its jar whose mod id, bus and dist match;
+// 2. loads the mods' COMMON (and, on the client, CLIENT) configs and fires the mod-bus events in Forge's order;
+// 3. starts an integrated server with its client and one local op player (--server: a dedicated server);
+// 4. reads lines until "quit": "/..." runs a command (client commands first), anything else is a host action.
+// Settings: --gameDir <folder> (default ./run), --server, --mods <id[@version],...> (the other mods reported loaded).
+package net.minecraftforge.fml.loading;
+
+import java.io.*;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.Connection;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.eventbus.api.BusBuilder;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.moddiscovery.ModInfo;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegisterEvent;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+
+public class StandInHost
+{
+    private record DiscoveredMod(ModInfo info, Path root) {}
+
+    private final PrintStream out;
+    private final List<ModContainer> projectMods = new ArrayList<>();
+    private final List<FMLJavaModLoadingContext> contexts = new ArrayList<>();
+    public final HostClient client;
+    public MinecraftServer server;
+    public ServerPlayer player;
+
+    private StandInHost(PrintStream out)
+    {
+        this.out = out;
+        this.client = FMLEnvironment.dist == Dist.CLIENT ? new HostClient(out) : null;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        run(args, System.in, System.out);
+    }
+
+    public static StandInHost run(String[] args, InputStream in, PrintStream out) throws Exception
+    {
+        Configurator.setRootLevel(Level.INFO);
+        Path gameDir = Path.of("run");
+        List<String> hostMods = new ArrayList<>();
+        boolean dedicated = false;
+        for (int i = 0; i < args.length; i++)
+        {
+            switch (args[i])
+            {
+                case "--gameDir" -> gameDir = Path.of(args[++i]);
+                case "--server" -> dedicated = true;
+                case "--mods" -> hostMods.addAll(Arrays.asList(args[++i].split(",")));
+                default -> throw new IllegalArgumentException("Unknown argument " + args[i]);
+            }
+        }
+        FMLEnvironment.dist = dedicated ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+        Files.createDirectories(gameDir);
+        FMLPaths.setGameDir(gameDir);
+
+        StandInHost host = new StandInHost(out);
+        host.loadMods(hostMods);
+        host.startWorld();
+        host.console(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+        return host;
+    }
+
+    // ---------------------------------------------------------------- loading
+
+    private void loadMods(List<String> hostMods) throws Exception
+    {
+        ModList.get().add(new ModContainer(new ModInfo("minecraft", "Minecraft", "1.20.1", List.of()), BusBuilder.builder()));
+        ModList.get().add(new ModContainer(new ModInfo("forge", "Forge", "47.3.0", List.of()), BusBuilder.builder()));
+        for (String mod : hostMods)
+        {
+            if (mod.isBlank()) continue;
+            String[] idVersion = mod.trim().split("@", 2);
+            ModList.get().add(new ModContainer(new ModInfo(idVersion[0], idVersion[0], idVersion.length > 1 ? idVersion[1] : "1.0.0", List.of()), BusBuilder.builder()));
+        }
+
+        List<DiscoveredMod> discovered = discover();
+        for (DiscoveredMod mod : sortByDependencies(discovered))
+        {
+            ModContainer container = new ModContainer(mod.info(), BusBuilder.builder());
+            ModList.get().add(container);
+            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(container);
+            contexts.add(context);
+            projectMods.add(container);
+            List<Class<?>> annotated = annotatedClasses(mod.root());
+            for (Class<?> c : annotated)
+            {
+                Mod modAnnotation = c.getAnnotation(Mod.class);
+                if (modAnnotation == null || !modAnnotation.value().equals(mod.info().getModId())) continue;
+                out.println("[loader] constructing " + mod.info().getModId() + " (" + c.getName() + ")");
+                container.setMod(construct(c, context));
+            }
+            for (Class<?> c : annotated)
+            {
+                Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+                if (sub == null) continue;
+                if (!sub.modid().isEmpty() && !sub.modid().equals(mod.info().getModId())) continue;
+                if (!Arrays.asList(sub.value()).contains(FMLEnvironment.dist)) continue;
+                IEventBus bus = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS;
+                bus.register(c);
+            }
+        }
+
+        for (FMLJavaModLoadingContext context : contexts)
+            for (ModConfig config : context.getConfigs())
+            {
+                if (config.getType() == ModConfig.Type.SERVER) continue;
+                if (config.getType() == ModConfig.Type.CLIENT && FMLEnvironment.dist != Dist.CLIENT) continue;
+                Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+                config.getSpec().load(file);
+                out.println("[loader] config " + config.getType() + " " + FMLPaths.GAMEDIR.get().relativize(file));
+            }
+
+        for (var key : List.copyOf(DeferredRegister.KNOWN_REGISTRIES))
+            postToMods(new RegisterEvent(key));
+        postToMods(FMLCommonSetupEvent::new);
+        if (client != null) client.modBusSetup(this);
+        postToMods(FMLLoadCompleteEvent::new);
+        printSummary();
+    }
+
+    private static Object construct(Class<?> c, FMLJavaModLoadingContext context) throws Exception
+    {
+        try
+        {
+            return c.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
+        } catch (NoSuchMethodException e)
+        {
+            return c.getConstructor().newInstance();
+        }
+    }
+
+    /** Fires one event on every project mod's bus. */
+    public void postToMods(Event event)
+    {
+        for (ModContainer c : projectMods) c.getEventBus().post(event);
+    }
+
+    /** Fires a new event of the kind on every project mod's bus, then runs the work they enqueued. */
+    public void postToMods(java.util.function.Supplier<? extends ParallelDispatchEvent> factory)
+    {
+        List<ParallelDispatchEvent> fired = new ArrayList<>();
+        for (ModContainer c : projectMods)
+        {
+            ParallelDispatchEvent event = factory.get();
+            c.getEventBus().post(event);
+            fired.add(event);
+        }
+        for (ParallelDispatchEvent event : fired) event.runEnqueuedWork();
+    }
+
+    private void printSummary()
+    {
+        BuiltInRegistries.all().forEach((id, registry) -> out.println("[loader] registry " + id + ": " + registry.m_6566_()));
+        try
+        {
+            SimpleChannel channel = (SimpleChannel) Class.forName("con.sleys.lazyutilities.LazyUtilitiesCore").getField("PACKET_HANDLER").get(null);
+            channel.messages().forEach((index, m) -> out.println("[loader] packet " + index + ": " + m.type().getSimpleName()));
+        } catch (ReflectiveOperationException ignored)
+        {
+        }
+        for (Object target : ((BusBuilder) MinecraftForge.EVENT_BUS).registeredTargets())
+            out.println("[loader] game bus: " + (target instanceof Class<?> c ? c.getName() : target.getClass().getName() + " instance"));
+        for (ModContainer c : projectMods)
+            for (Object target : ((BusBuilder) c.getEventBus()).registeredTargets())
+                out.println("[loader] " + c.getModId() + " mod bus: " + (target instanceof Class<?> k ? k.getName() : target.getClass().getName() + " instance"));
+    }
+
+    // ---------------------------------------------------------------- discovery
+
+    private static List<DiscoveredMod> discover() throws Exception
+    {
+        List<DiscoveredMod> result = new ArrayList<>();
+        Enumeration<URL> tomls = StandInHost.class.getClassLoader().getResources("META-INF/mods.toml");
+        while (tomls.hasMoreElements())
+        {
+            URL url = tomls.nextElement();
+            Path root = rootOf(url);
+            Config toml;
+            try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
+            {
+                toml = new TomlParser().parse(r);
+            }
+            List<Config> mods = toml.getOrElse("mods", List.of());
+            for (Config mod : mods)
+            {
+                String id = mod.get("modId");
+                List<ModInfo.Dependency> deps = new ArrayList<>();
+                List<Config> depList = toml.getOrElse(List.of("dependencies", id), List.of());
+                for (Config dep : depList)
+                    deps.add(new ModInfo.Dependency(dep.get("modId"), dep.<Boolean>getOrElse("mandatory", true)));
+                result.add(new DiscoveredMod(new ModInfo(id, mod.getOrElse("displayName", id), mod.getOrElse("version", "1.0.0"), deps), root));
+            }
+        }
+        return result;
+    }
+
+    private static Path rootOf(URL url) throws Exception
+    {
+        String s = url.toString();
+        String base = s.substring(0, s.length() - "META-INF/mods.toml".length());
+        if (base.startsWith("jar:")) return Path.of(URI.create(base.substring(4, base.length() - 2)));
+        return Path.of(URI.create(base));
+    }
+
+    private static List<DiscoveredMod> sortByDependencies(List<DiscoveredMod> mods)
+    {
+        Map<String, DiscoveredMod> byId = new LinkedHashMap<>();
+        for (DiscoveredMod m : mods) byId.put(m.info().getModId(), m);
+        List<DiscoveredMod> sorted = new ArrayList<>();
+        Set<String> visited = new HashSet<>();
+        for (String id : byId.keySet()) visit(id, byId, visited, sorted);
+        return sorted;
+    }
+
+    private static void visit(String id, Map<String, DiscoveredMod> byId, Set<String> visited, List<DiscoveredMod> sorted)
+    {
+        DiscoveredMod mod = byId.get(id);
+        if (mod == null || !visited.add(id)) return;
+        for (ModInfo.Dependency dep : mod.info().getDependencies()) visit(dep.getModId(), byId, visited, sorted);
+        sorted.add(mod);
+    }
+
+    /** The classes of a jar or folder that carry @Mod or @Mod.EventBusSubscriber, found by their class files. */
+    private static List<Class<?>> annotatedClasses(Path root) throws Exception
+    {
+        byte[] modDesc = "Lnet/minecraftforge/fml/common/Mod".getBytes(StandardCharsets.UTF_8);
+        List<Class<?>> result = new ArrayList<>();
+        FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root);
+        Path base = fs == null ? root : fs.getPath("/");
+        try (Stream<Path> files = Files.walk(base))
+        {
+            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
+            {
+                if (!contains(Files.readAllBytes(p), modDesc)) continue;
+                String name = base.relativize(p).toString().replace('/', '.').replace('\\', '.');
+                name = name.substring(0, name.length() - ".class".length());
+                try
+                {
+                    result.add(Class.forName(name, false, StandInHost.class.getClassLoader()));
+                } catch (ClassNotFoundException | LinkageError e)
+                {
+                    // a class of another source set on the same root; not this loader's business
+                }
+            }
+        } finally
+        {
+            if (fs != null) fs.close();
+        }
+        result.sort(Comparator.comparing(Class::getName));
+        return result;
+    }
+
+    private static boolean contains(byte[] data, byte[] needle)
+    {
+        outer:
+        for (int i = 0; i <= data.length - needle.length; i++)
+        {
+            for (int j = 0; j < needle.length; j++) if (data[i + j] != needle[j]) continue outer;
+            return true;
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- world
+
+    private void startWorld()
+    {
+        boolean dedicated = FMLEnvironment.dist == Dist.DEDICATED_SERVER;
+        server = new MinecraftServer(dedicated, new PackRepository());
+        player = new ServerPlayer(server, server.m_129783_());
+        player.setPermissionLevel(4);
+        player.m_6034_(0, 64, 0);
+        server.m_129783_().m_7967_(player);
+        player.connect(!dedicated);
+        if (client != null)
+        {
+            Connection.clientConnection = player.f_8906_.f_9742_;
+            client.joinWorld(this);
+        }
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), dedicated ? Commands.CommandSelection.DEDICATED : Commands.CommandSelection.INTEGRATED));
+        if (client != null) client.registerCommands();
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        out.println("[host] world started (" + (dedicated ? "dedicated server" : "integrated server and client") + ")");
+    }
+
+    public CommandSourceStack playerSource()
+    {
+        return new CommandSourceStack(server, player, player.permissionLevel(), out);
+    }
+
+    /** One game tick: server tick, the player's tick on each side, client tick. */
+    public void tick()
+    {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        server.m_5705_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        if (client != null) client.tick();
+    }
+
+    // ---------------------------------------------------------------- console
+
+    private void console(BufferedReader in) throws IOException
+    {
+        String line;
+        while ((line = in.readLine()) != null)
+        {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            if (line.equals("quit")) break;
+            try
+            {
+                if (line.startsWith("/")) command(line.substring(1));
+                else action(line.split("\\s+"));
+            } catch (RuntimeException e)
+            {
+                out.println("[host] error: " + e);
+            }
+        }
+        out.println("[host] stopped");
+    }
+
+    public void command(String command)
+    {
+        if (client != null && client.runCommand(command)) return;
+        int result = server.m_129892_().m_230957_(playerSource(), command);
+        out.println("[host] command returned " + result);
+    }
+
+    public void action(String[] words)
+    {
+        switch (words[0])
+        {
+            case "tick" -> {
+                int n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                for (int i = 0; i < n; i++) tick();
+                out.println("[host] ticked " + n);
+            }
+            default -> {
+                if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's net.minecraftforge.forgespi.language.IModInfo (host interface): a mod's id, version and dependencies.
+package net.minecraftforge.forgespi.language;
+
+import java.util.List;
+
+public interface IModInfo
+{
+    String getModId();
+
+    String getDisplayName();
+
+    String getVersion();
+
+    List<? extends ModVersion> getDependencies();
+
+    interface ModVersion
+    {
+        String getModId();
+
+        boolean isMandatory();
+    }
+}
