@@ -32,6 +32,13 @@ public abstract class NumericTag implements Tag
     @Override
     public String toString()
     {
-        return m_7916_();
+        return m_7916_() + switch (m_7060_())
+        {
+            case 1 -> "b";
+            case 4 -> "L";
+            case 5 -> "f";
+            case 6 -> "d";
+            default -> "";
+        };
     }
 }

@@ -84,6 +84,13 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "added-particles" -> minecraft.f_91073_.addedParticles.forEach(p -> out.println("[host] particle " + p.options() + " at (" + p.x() + ", " + p.y() + ", " + p.z() + ") speed (" + p.xSpeed() + ", " + p.ySpeed() + ", " + p.zSpeed() + ")"));
+            default -> {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -380,6 +380,19 @@ public class StandInHost
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
             }
+            case "give" -> {
+                var item = BuiltInRegistries.registry(net.minecraft.core.registries.Registries.f_256913_).m_7745_(new net.minecraft.resources.ResourceLocation(words[1]));
+                if (item == null) throw new IllegalArgumentException("Unknown item " + words[1]);
+                int count = words.length > 2 ? Integer.parseInt(words[2]) : 1;
+                player.m_150109_().m_6836_(player.m_150109_().f_35977_, new net.minecraft.world.item.ItemStack(item, count));
+                if (client != null) client.minecraft.f_91074_.m_150109_().m_6836_(player.m_150109_().f_35977_, new net.minecraft.world.item.ItemStack(item, count));
+                out.println("[host] gave " + count + " " + words[1]);
+            }
+            case "data" -> out.println("[host] " + words[1] + " player data: " + (words[1].equals("client") ? client.minecraft.f_91074_ : player).getPersistentData());
+            case "cooldown" -> {
+                var stack = player.m_6844_(net.minecraft.world.entity.EquipmentSlot.valueOf(words[1].toUpperCase()));
+                out.println("[host] cooldown " + stack + ": " + player.m_36335_().remaining(stack.m_41720_()) + " ticks");
+            }
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }
