@@ -7,11 +7,25 @@ import java.io.PrintStream;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -84,6 +98,67 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "inventory" -> minecraft.m_91152_(new InventoryScreen(minecraft.f_91074_));
+            case "hover" -> {
+                if (!(minecraft.f_91080_ instanceof AbstractContainerScreen<?> screen)) throw new IllegalStateException("no container screen open");
+                Slot slot = screen.m_6262_().m_38853_(Integer.parseInt(words[1]));
+                screen.hoveredSlot = slot;
+                minecraft.f_91067_.xpos = screen.getGuiLeft() + slot.f_40220_ + 8;
+                minecraft.f_91067_.ypos = screen.getGuiTop() + slot.f_40221_ + 8;
+                out.println("[host] hovering " + slot);
+            }
+            case "key" -> {
+                KeyMapping mapping = KeyMapping.byName(words[1]);
+                minecraft.f_91068_.stroke(mapping != null ? mapping.getKey().m_84873_() : Integer.parseInt(words[1]));
+            }
+            case "close" -> minecraft.f_91068_.stroke(256);
+            case "scroll" -> minecraft.f_91067_.scroll(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
+            case "click" -> {
+                double x = Double.parseDouble(words[1]), y = Double.parseDouble(words[2]);
+                minecraft.f_91067_.press(x, y, 0);
+                minecraft.f_91067_.release(x, y, 0);
+            }
+            case "screen" -> {
+                minecraft.m_91290_().rendered.clear();
+                minecraft.m_91291_().rendered.clear();
+                minecraft.f_91063_.m_109093_(minecraft.partialTick, 0L, true);
+                out.println("[screen] " + (minecraft.f_91080_ == null ? "none" : minecraft.f_91080_.getClass().getSimpleName()));
+                if (minecraft.f_91080_ == null) return true;
+                for (String line : minecraft.f_91063_.lastFrame.dump()) out.println("[screen] " + line);
+                for (Entity entity : minecraft.m_91290_().rendered)
+                {
+                    StringBuilder worn = new StringBuilder();
+                    if (entity instanceof LivingEntity living)
+                        for (EquipmentSlot slot : EquipmentSlot.values())
+                            if (!living.m_6844_(slot).m_41619_()) worn.append(" ").append(slot.m_20751_()).append("=").append(living.m_6844_(slot));
+                    out.println("[screen] entity " + entity.typeName() + worn);
+                }
+                for (String item : minecraft.m_91291_().rendered) out.println("[screen] rendered " + item);
+            }
+            case "give" -> {
+                Item item = BuiltInRegistries.registry(Registries.f_256913_).m_7745_(new ResourceLocation(words[1]));
+                if (item == null) throw new IllegalArgumentException("unknown item " + words[1]);
+                int count = words.length > 2 ? Integer.parseInt(words[2]) : 1;
+                host.player.m_150109_().m_36054_(new ItemStack(item, count));
+                ItemStack stack = new ItemStack(item, count);
+                minecraft.f_91074_.m_150109_().m_36054_(stack);
+                for (Slot slot : minecraft.f_91074_.f_36095_.f_38839_)
+                    if (slot.m_7993_() == stack) out.println("[host] gave " + stack + " (slot " + slot.f_40219_ + ")");
+            }
+            case "tooltip" -> {
+                ItemStack stack = minecraft.f_91074_.f_36095_.m_38853_(Integer.parseInt(words[1])).m_7993_();
+                for (Component line : stack.m_41651_(minecraft.f_91074_, TooltipFlag.Default.f_256752_))
+                {
+                    TextColor color = line.m_7383_().m_131135_();
+                    out.println("[tooltip] " + line.getString() + (color == null ? "" : " (" + color.serialize() + ")"));
+                }
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -17,6 +17,7 @@ public class LazyUtilitiesExample
 
     public LazyUtilitiesExample(FMLJavaModLoadingContext context)
     {
+        ExampleCodexItems.register();
         ITEMS.register(context.getModEventBus());
     }
 }

@@ -31,7 +31,7 @@ public class RenderWeaponCodexScreenEvent {
 
             // 구현 확인용 보조 변수
             boolean isUnImplemented = false;
-            boolean isUnImplementedEF = false;
+            boolean isUnImplementedEF = true;
             // 만약 해당 아이템이 IWeaponCodex 를 구현한 개체라면
             if (held.m_41720_() instanceof IWeaponCodex) {
                 // 해당 인터페이스를 해당 아이템 스택 기준으로 불러옴

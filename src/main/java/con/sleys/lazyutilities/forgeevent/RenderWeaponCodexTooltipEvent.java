@@ -55,7 +55,7 @@ public class RenderWeaponCodexTooltipEvent {
 
         // 구현 확인용 보조 변수
         boolean isUnImplemented = false;
-        boolean isUnImplementedEF = false;
+        boolean isUnImplementedEF = true;
 
         // 만약 해당 아이템이 IWeaponCodex 를 구현한 개체라면
         if (stack.m_41720_() instanceof IWeaponCodex) {

@@ -201,7 +201,6 @@ public class ArmorCodexInventoryScreen extends AbstractContainerScreen<Inventory
         }
         RenderArmorCodexScreenEvent.codexKeyVisibility = false;
         RenderArmorCodexScreenEvent.activeScreenClass = null;
-        super.m_7379_();
     }
 
     /* Entity in Inventory Part */

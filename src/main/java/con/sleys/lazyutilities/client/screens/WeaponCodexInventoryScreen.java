@@ -201,7 +201,6 @@ public class WeaponCodexInventoryScreen extends AbstractContainerScreen<Inventor
         }
         RenderWeaponCodexScreenEvent.codexKeyVisibility = false;
         RenderWeaponCodexScreenEvent.activeScreenClass = null;
-        super.m_7379_();
     }
 
     public static void renderEntityInInventoryFollowsMouse(GuiGraphics guiGraphics, int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity) {

@@ -1,6 +1,7 @@
 package con.sleys.lazyutilities.client.screens.tabs.armor;
 
 import con.sleys.lazyutilities.client.screens.tab.CodexTab;
+import con.sleys.lazyutilities.config.LazyUtilitiesConfigClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class ArmorAttributeTab extends CodexTab {
     @Override
     public void renderContent(GuiGraphics gg, int x, int y, int mouseX, int mouseY) {
         Font font = Minecraft.m_91087_().f_91062_;
-        renderArmorStandWithItem(gg, stack, slot, x, y);
+        if (LazyUtilitiesConfigClient.isDepurateRedirector()) renderArmorStandWithItem(gg, stack, slot, x, y);
 
         int offsetY = y + 27 + this.correctionFactor;
         List<FormattedCharSequence> wrappedName = font.m_92923_(this.itemName, 125);
