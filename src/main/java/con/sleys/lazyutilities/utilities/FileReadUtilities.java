@@ -1,6 +1,6 @@
 package con.sleys.lazyutilities.utilities;
 
-import con.sleys.lazyutilities.modules.epicfight.LZEpicFightMod;
+import con.sleys.lazyutilities.LazyUtilitiesMod;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -128,7 +128,7 @@ public class FileReadUtilities {
                 }
             }
         } catch (IOException e) {
-            LZEpicFightMod.LOGGER.error("[LZM: Epic Fight] Error al intentar leer el archivo mods.toml: {}", e.getMessage());
+            LazyUtilitiesMod.LOGGER.error("[LZM: Epic Fight] Error al intentar leer el archivo mods.toml: {}", e.getMessage());
         }
         return null;
     }
@@ -167,7 +167,7 @@ public class FileReadUtilities {
                 return namespaces.get(0);
             }
         } catch (Exception e) {
-            LZEpicFightMod.LOGGER.error("[LZM: Epic Fight] Fallo al intentar obtener el ModId: {}", e.getMessage());
+            LazyUtilitiesMod.LOGGER.error("[LZM: Epic Fight] Fallo al intentar obtener el ModId: {}", e.getMessage());
         }
         return null; // No se encontró ningún namespace válido
     }
