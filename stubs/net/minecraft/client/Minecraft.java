@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft (host class): the client singleton holding the player, level,
-// options, font, renderers and the open screen; setScreen posts Forge's screen events and inits the new screen.
+// options, font, renderers and the open screen; setScreen posts Forge's screen events and inits the new screen; the
+// client's resource pack repository, whose selected packs make its resource manager.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -17,6 +18,10 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -32,6 +37,9 @@ public class Minecraft
     public final KeyboardHandler f_91068_;
     public final GameRenderer f_91063_;
     public Screen f_91080_;
+    /** Host side: the client's resource packs (set by the host once the pack finders are in). */
+    public PackRepository resourcePackRepository;
+    private ResourceManager resourceManager;
 
     private final Window window = new Window();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -121,8 +129,18 @@ public class Minecraft
     /** renderBuffers */
     public RenderBuffers m_91269_() { return renderBuffers; }
 
-    /** reloadResourcePacks: the stand-in has nothing to reload. */
-    public CompletableFuture<Void> m_91391_() { return CompletableFuture.completedFuture(null); }
+    /** reloadResourcePacks: rebuilds the resource manager from the selected resource packs, in order. */
+    public CompletableFuture<Void> m_91391_()
+    {
+        if (resourceManager != null) resourceManager.close();
+        resourceManager = new ResourceManager(PackType.CLIENT_RESOURCES, resourcePackRepository.getSelectedPacks().stream().map(Pack::open).toList());
+        return CompletableFuture.completedFuture(null);
+    }
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() { return resourceManager; }
+
+    public ResourceManager getResourceManager() { return resourceManager; }
 
     /** isSameThread */
     public boolean m_18695_() { return Thread.currentThread() == gameThread; }

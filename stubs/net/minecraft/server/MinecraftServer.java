@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.server.MinecraftServer (host class): one level, its players, the command
-// dispatcher and the pack repository whose selection a resource reload applies.
+// dispatcher and the pack repository whose selection a resource reload applies: the server's resource manager is
+// rebuilt from the selected packs, in order.
 package net.minecraft.server;
 
 import java.util.Collection;
@@ -9,7 +10,10 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public class MinecraftServer
 {
@@ -18,12 +22,22 @@ public class MinecraftServer
     private final Commands commands = new Commands();
     private final PackRepository packRepository;
     private int reloadCount;
+    private ResourceManager resources;
 
     public MinecraftServer(boolean dedicated, PackRepository packRepository)
     {
         this.dedicated = dedicated;
         this.packRepository = packRepository;
+        loadResources();
     }
+
+    private void loadResources()
+    {
+        if (resources != null) resources.close();
+        resources = new ResourceManager(PackType.SERVER_DATA, packRepository.getSelectedPacks().stream().map(Pack::open).toList());
+    }
+
+    public ResourceManager resourceManager() { return resources; }
 
     public boolean m_6982_() { return dedicated; }
 
@@ -41,6 +55,7 @@ public class MinecraftServer
     public CompletableFuture<Void> m_129861_(Collection<String> selectedIds)
     {
         packRepository.m_10509_(selectedIds);
+        loadResources();
         reloadCount++;
         return CompletableFuture.completedFuture(null);
     }

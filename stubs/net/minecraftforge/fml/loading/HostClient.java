@@ -37,6 +37,15 @@ public class HostClient
         for (var k : minecraft.f_91066_.f_92059_) out.println("[loader] key mapping " + k.m_90860_() + " = " + k.getKey().m_84873_());
     }
 
+    void addPackFinders(StandInHost host)
+    {
+        java.util.List<net.minecraft.server.packs.repository.RepositorySource> sources = new java.util.ArrayList<>();
+        sources.add(host.modPacks(net.minecraft.server.packs.PackType.CLIENT_RESOURCES));
+        host.postToMods(new net.minecraftforge.event.AddPackFindersEvent(net.minecraft.server.packs.PackType.CLIENT_RESOURCES, sources::add));
+        minecraft.resourcePackRepository = StandInHost.openRepository(sources);
+        minecraft.m_91391_();
+    }
+
     void joinWorld(StandInHost host)
     {
         this.host = host;

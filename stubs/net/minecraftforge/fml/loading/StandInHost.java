@@ -22,9 +22,19 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.repository.PackSource;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -58,6 +68,8 @@ public class StandInHost
     private final PrintStream out;
     private final List<ModContainer> projectMods = new ArrayList<>();
     private final List<FMLJavaModLoadingContext> contexts = new ArrayList<>();
+    private final List<DiscoveredMod> loadedMods = new ArrayList<>();
+    private final List<RepositorySource> serverPackSources = new ArrayList<>();
     public final HostClient client;
     public MinecraftServer server;
     public ServerPlayer player;
@@ -120,6 +132,7 @@ public class StandInHost
             ModList.get().add(container);
             FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(container);
             contexts.add(context);
+            loadedMods.add(mod);
             projectMods.add(container);
             List<Class<?>> annotated = annotatedClasses(mod.root());
             for (Class<?> c : annotated)
@@ -154,8 +167,33 @@ public class StandInHost
             postToMods(new RegisterEvent(key));
         postToMods(FMLCommonSetupEvent::new);
         if (client != null) client.modBusSetup(this);
+        serverPackSources.add(modPacks(PackType.SERVER_DATA));
+        postToMods(new AddPackFindersEvent(PackType.SERVER_DATA, serverPackSources::add));
+        if (client != null) client.addPackFinders(this);
         postToMods(FMLLoadCompleteEvent::new);
         printSummary();
+    }
+
+    /** Each project mod's own files (its jar root) as a pack of the type, its id the mod id. */
+    RepositorySource modPacks(PackType type)
+    {
+        return onLoad -> {
+            for (DiscoveredMod mod : loadedMods)
+            {
+                Pack pack = Pack.m_245429_(mod.info().getModId(), Component.m_237113_(mod.info().getDisplayName()), false,
+                        id -> new PathPackResources(id, mod.root()), type, Pack.Position.BOTTOM, PackSource.f_10528_);
+                if (pack != null) onLoad.accept(pack);
+            }
+        };
+    }
+
+    /** A repository of the sources, all found packs selected (the required ones at their position). */
+    static PackRepository openRepository(List<RepositorySource> sources)
+    {
+        PackRepository repository = new PackRepository(sources);
+        repository.m_10506_();
+        repository.m_10509_(repository.getAvailablePacks().stream().filter(p -> !p.isRequired()).map(Pack::getId).toList());
+        return repository;
     }
 
     private static Object construct(Class<?> c, FMLJavaModLoadingContext context) throws Exception
@@ -306,7 +344,7 @@ public class StandInHost
     private void startWorld()
     {
         boolean dedicated = FMLEnvironment.dist == Dist.DEDICATED_SERVER;
-        server = new MinecraftServer(dedicated, new PackRepository());
+        server = new MinecraftServer(dedicated, openRepository(serverPackSources));
         player = new ServerPlayer(server, server.m_129783_());
         player.setPermissionLevel(4);
         player.m_6034_(0, 64, 0);
@@ -380,9 +418,57 @@ public class StandInHost
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
             }
+            case "packs" -> {
+                printPacks("server", server.m_129891_(), server.reloadCount());
+                if (client != null) printPacks("client", client.minecraft.resourcePackRepository, -1);
+            }
+            case "resource" -> {
+                ResourceLocation location = new ResourceLocation(words[2]);
+                printResources(words[1], location, resourceManager(words[1]).getResource(location).map(r -> Map.of(location, r)).orElse(Map.of()));
+            }
+            case "resources" -> {
+                ResourceLocation folder = new ResourceLocation(words[2]);
+                printResources(words[1], folder, resourceManager(words[1]).listResources(folder.m_135815_(), l -> l.m_135827_().equals(folder.m_135827_())));
+            }
+            case "deop" -> {
+                player.setPermissionLevel(0);
+                out.println("[host] the player is no longer a server operator");
+            }
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }
         }
+    }
+
+    /** Prints a repository's packs: the selected in order (lowest first), then the others. */
+    private void printPacks(String side, PackRepository repository, int reloads)
+    {
+        out.println("[host] " + side + " packs" + (reloads >= 0 ? " (resources reloaded " + reloads + " times)" : "") + ":");
+        List<Pack> selected = repository.getSelectedPacks();
+        for (Pack pack : repository.getAvailablePacks().stream().sorted(Comparator.comparingInt(p -> selected.contains(p) ? selected.indexOf(p) : Integer.MAX_VALUE)).toList())
+            out.println("[host]   " + (selected.contains(pack) ? selected.indexOf(pack) + " enabled" : "- disabled") + " | " + pack.getId()
+                    + " | " + pack.getTitle().getString() + " | " + pack.getDefaultPosition() + (pack.isRequired() ? " | always enabled" : ""));
+    }
+
+    private ResourceManager resourceManager(String side)
+    {
+        if (side.equals("server")) return server.resourceManager();
+        if (side.equals("client") && client != null) return client.minecraft.getResourceManager();
+        throw new IllegalArgumentException("no " + side + " resources here");
+    }
+
+    /** Prints the files found through a resource manager, each with its pack and content. */
+    private void printResources(String side, ResourceLocation asked, Map<ResourceLocation, Resource> found)
+    {
+        if (found.isEmpty()) out.println("[host] " + side + " resource " + asked + " not found");
+        found.forEach((l, r) -> {
+            try (InputStream in = r.open())
+            {
+                out.println("[host] " + side + " resource " + l + " from " + r.sourcePackId() + ": " + new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+            } catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 }

@@ -164,6 +164,8 @@ public class LazyUtilitiesCommands {
             }
         }
 
+        if (targetPack == null) return;
+
         LazyUtilitiesMod.LOGGER.info("Recargando repositorio para: {}", targetPack);
 
         activePacks.remove(packIndex);

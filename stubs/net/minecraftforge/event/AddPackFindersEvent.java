@@ -1,0 +1,28 @@
+// Stand-in for Forge's net.minecraftforge.event.AddPackFindersEvent (host class, mod bus): fired once per pack type;
+// the repository sources added join that type's pack repository.
+package net.minecraftforge.event;
+
+import java.util.function.Consumer;
+
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AddPackFindersEvent extends Event
+{
+    private final PackType packType;
+    private final Consumer<RepositorySource> sources;
+
+    public AddPackFindersEvent(PackType packType, Consumer<RepositorySource> sources)
+    {
+        this.packType = packType;
+        this.sources = sources;
+    }
+
+    public PackType getPackType() { return packType; }
+
+    public void addRepositorySource(RepositorySource source)
+    {
+        sources.accept(source);
+    }
+}
