@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -84,6 +85,29 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "key" -> {
+                KeyMapping mapping = KeyMapping.byName(words[1]);
+                if (mapping == null) out.println("[host] no key mapping " + words[1]);
+                else
+                {
+                    mapping.m_7249_(words.length < 3 || words[2].equals("press"));
+                    out.println("[host] key " + words[1] + (mapping.m_90857_() ? " down" : " up"));
+                }
+            }
+            case "hud" -> {
+                minecraft.f_91063_.m_109093_(minecraft.partialTick, 0L, false);
+                // each overlay's events draw again what their listeners draw: one line per thing drawn, with its count
+                java.util.Map<String, Integer> drawn = new java.util.LinkedHashMap<>();
+                for (String line : minecraft.f_91063_.lastFrame.dump()) drawn.merge(line, 1, Integer::sum);
+                for (String line : minecraft.f_91063_.lastFrame.fills) drawn.merge(line, 1, Integer::sum);
+                drawn.forEach((line, n) -> out.println("[hud] " + line + (n > 1 ? " (x" + n + ")" : "")));
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
     }
 }

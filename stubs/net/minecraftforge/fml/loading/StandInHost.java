@@ -21,14 +21,24 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.Connection;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -379,6 +389,35 @@ public class StandInHost
                 int n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
+            }
+            case "hold" -> {
+                Item item = BuiltInRegistries.registry(Registries.f_256913_).m_7745_(ResourceLocation.parse(words[1]));
+                ItemStack stack = item == null ? ItemStack.f_41583_ : new ItemStack(item);
+                player.m_8061_(EquipmentSlot.MAINHAND, stack);
+                if (client != null) client.minecraft.f_91074_.m_8061_(EquipmentSlot.MAINHAND, stack.m_41777_());
+                out.println("[host] main hand: " + (stack.m_41619_() ? "empty" : item));
+            }
+            case "summon" -> {
+                if (!words[1].equals("zombie")) throw new IllegalArgumentException("Cannot summon " + words[1]);
+                Zombie zombie = new Zombie(server.m_129783_());
+                zombie.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
+                server.m_129783_().m_7967_(zombie);
+                out.println("[host] summoned zombie " + zombie.m_19879_());
+            }
+            case "attack" -> {
+                Entity target = server.m_129783_().entities().stream()
+                        .filter(e -> e != player && e.typeName().equals(words[1]) && e.m_6084_()).findFirst().orElse(null);
+                if (target == null) out.println("[host] no " + words[1] + " to attack");
+                else if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) out.println("[host] attack cancelled");
+                else
+                {
+                    if (target instanceof LivingEntity living) living.m_6469_(new DamageSource(player), 1.0F);
+                    out.println("[host] attacked " + words[1] + (target instanceof LivingEntity living ? ": health " + living.m_21223_() : ""));
+                }
+            }
+            case "hurt" -> {
+                player.m_6469_(new DamageSource(null), Float.parseFloat(words[1]));
+                out.println("[host] player health " + player.m_21223_());
             }
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);

@@ -17,6 +17,7 @@ public class LazyUtilitiesExample
 
     public LazyUtilitiesExample(FMLJavaModLoadingContext context)
     {
+        ExampleBetterCombatItems.register();
         ITEMS.register(context.getModEventBus());
     }
 }

@@ -139,6 +139,7 @@ public class WeaponUltimateKeyEvent {
                 needExecute = skill.needExecute();
             } else if (item instanceof IOnUltimateSkill skill && skill.needExecute()){
                 needExecute = skill.needExecute();
+                maxCharge = 0;
             }
             if (!needExecute) return;
 
@@ -165,7 +166,7 @@ public class WeaponUltimateKeyEvent {
                 MinecraftForge.EVENT_BUS.post(new ChargedUltimateSkill(event, chargeTicks, ChargeSkillType.HOLD));
                 isCharging = true;
 
-            } else if (chargeTicks >= maxCharge) {
+            } else if (item instanceof IOnUltimateChargedSkill && chargeTicks >= maxCharge) {
                 MinecraftForge.EVENT_BUS.post(new ChargedUltimateSkill(event, chargeTicks, ChargeSkillType.RELEASE));
 
                 chargeTicks = 0;
