@@ -121,7 +121,13 @@ public class HostClient
             }
             case "key" -> {
                 KeyMapping mapping = KeyMapping.byName(words[1]);
-                minecraft.f_91068_.stroke(mapping != null ? mapping.getKey().m_84873_() : Integer.parseInt(words[1]));
+                if (words.length < 3) minecraft.f_91068_.stroke(mapping != null ? mapping.getKey().m_84873_() : Integer.parseInt(words[1]));
+                else if (mapping == null) out.println("[host] no key mapping " + words[1]);
+                else
+                {
+                    mapping.m_7249_(words[2].equals("press"));
+                    out.println("[host] key " + words[1] + (mapping.m_90857_() ? " down" : " up"));
+                }
             }
             case "close" -> minecraft.f_91068_.stroke(256);
             case "scroll" -> minecraft.f_91067_.scroll(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
@@ -164,6 +170,14 @@ public class HostClient
                     TextColor color = line.m_7383_().m_131135_();
                     out.println("[tooltip] " + line.getString() + (color == null ? "" : " (" + color.serialize() + ")"));
                 }
+            }
+            case "hud" -> {
+                minecraft.f_91063_.m_109093_(minecraft.partialTick, 0L, false);
+                // each overlay's events draw again what their listeners draw: one line per thing drawn, with its count
+                java.util.Map<String, Integer> drawn = new java.util.LinkedHashMap<>();
+                for (String line : minecraft.f_91063_.lastFrame.dump()) drawn.merge(line, 1, Integer::sum);
+                for (String line : minecraft.f_91063_.lastFrame.fills) drawn.merge(line, 1, Integer::sum);
+                drawn.forEach((line, n) -> out.println("[hud] " + line + (n > 1 ? " (x" + n + ")" : "")));
             }
             default -> {
                 return false;

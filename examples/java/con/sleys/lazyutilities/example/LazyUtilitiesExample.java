@@ -18,6 +18,7 @@ public class LazyUtilitiesExample
     public LazyUtilitiesExample(FMLJavaModLoadingContext context)
     {
         ExampleCodexItems.register();
+        ExampleBetterCombatItems.register();
         ITEMS.register(context.getModEventBus());
         ExampleSync.register();
     }

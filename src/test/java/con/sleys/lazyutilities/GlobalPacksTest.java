@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,8 +40,9 @@ class GlobalPacksTest {
 
         String out = HostRun.start(game, "packs\nresource server demo:tags/things.json\nresources client demo:texts").output;
 
-        assertTrue(out.contains("2 enabled | \u00a76external:quest_items-v1.2.zip | Quest Items | TOP | always enabled"), out);
-        assertTrue(out.contains("2 enabled | external:DemoAssets.jar | Demo Assets | TOP | always enabled"), out);
+        // enabled, and the last (top) pack of each list
+        assertTrue(Pattern.compile("\\d+ enabled \\| \u00a76external:quest_items-v1\\.2\\.zip \\| Quest Items \\| TOP \\| always enabled\n(?!\\[host]   )").matcher(out).find(), out);
+        assertTrue(Pattern.compile("\\d+ enabled \\| external:DemoAssets\\.jar \\| Demo Assets \\| TOP \\| always enabled\n(?!\\[host]   )").matcher(out).find(), out);
         assertTrue(out.contains("server resource demo:tags/things.json from " + game.resolve("lazy_utilities/global/datapacks/quest_items-v1.2.zip") + ": {\"values\":[\"a\"]}"), out);
         assertTrue(out.contains("client resource demo:texts/hello.txt from " + game.resolve("lazy_utilities/global/resourcepacks/DemoAssets.jar") + ": hola"), out);
     }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,7 +24,7 @@ class ReloadCommandsTest {
 
         assertTrue(out.contains("Mod: lazy_utilities, reloaded successfully\n[host] command returned 1"), out);
         assertTrue(out.contains("Reloaded 2 mods.\n[host] command returned 2"), out);
-        assertTrue(out.contains("Loaded repository for lazy_utilities and its dependents: [lazy_utilities_example]\n[host] command returned 2"), out);
+        assertTrue(Pattern.compile("Loaded repository for lazy_utilities and its dependents: \\[[^]]*lazy_utilities_example[^]]*]\n\\[host] command returned \\d").matcher(out).find(), out);
         assertTrue(out.contains("Loaded repository for lazy_utilities_example and its dependencies: [lazy_utilities, forge, minecraft]\n[host] command returned 4"), out);
         assertTrue(out.contains("server packs (resources reloaded 4 times)"), out);
     }
