@@ -7,9 +7,13 @@ import java.io.PrintStream;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
@@ -84,6 +88,39 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "effect" -> printEffect();
+            case "frame" -> {
+                minecraft.f_91063_.m_109093_(words.length > 1 ? Float.parseFloat(words[1]) : 1.0F, 0, true);
+                Camera camera = minecraft.f_91063_.m_109153_();
+                out.println("[host] camera " + camera.m_90583_() + " yaw " + camera.m_90590_() + " pitch " + camera.m_90589_()
+                        + " (" + minecraft.f_91066_.m_92176_() + ")");
+            }
+            case "perspective" -> {
+                minecraft.f_91066_.m_92157_(CameraType.valueOf(words[1].toUpperCase(java.util.Locale.ROOT)));
+                out.println("[host] perspective " + minecraft.f_91066_.m_92176_());
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The current post effect, each pass with its program's uniforms. */
+    private void printEffect()
+    {
+        PostChain chain = minecraft.f_91063_.m_109149_();
+        if (chain == null)
+        {
+            out.println("[host] effect none");
+            return;
+        }
+        out.println("[host] effect " + chain.m_110022_() + (minecraft.f_91063_.effectActive() ? "" : " (inactive)")
+                + (chain.isClosed() ? " (closed)" : "") + ", processed " + chain.timesProcessed);
+        for (PostPass pass : chain.f_110009_)
+            out.println("[host]   pass " + pass.m_173046_() + " " + pass.inTarget + " -> " + pass.outTarget + ": "
+                    + pass.m_110074_().uniforms().values().stream().filter(u -> !u.getType().startsWith("matrix")).toList());
     }
 }

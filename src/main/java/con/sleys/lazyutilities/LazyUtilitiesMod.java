@@ -3,7 +3,13 @@ package con.sleys.lazyutilities;
 import con.sleys.lazyutilities.anotations.CompatibilityRun;
 import con.sleys.lazyutilities.anotations.CompatibilityRuns;
 import con.sleys.lazyutilities.client.keys.LazyUtilitiesKeyBinding;
+import con.sleys.lazyutilities.client.shadering.ImpactFrame;
+import con.sleys.lazyutilities.client.shadering.NoiseOverlay;
+import con.sleys.lazyutilities.client.shadering.RadialBlur;
+import con.sleys.lazyutilities.client.shadering.RadialFastBlur;
+import con.sleys.lazyutilities.client.shadering.RadialMask;
 import con.sleys.lazyutilities.commands.LazyUtilitiesCommands;
+import con.sleys.lazyutilities.commands.LazyUtilitiesCommandsClient;
 import con.sleys.lazyutilities.config.LazyUtilitiesConfigClient;
 import con.sleys.lazyutilities.config.LazyUtilitiesConfigCommon;
 import con.sleys.lazyutilities.forgeevent.CameraControllerEvent;
@@ -71,6 +77,12 @@ public class LazyUtilitiesMod extends LazyUtilitiesCore
             MinecraftForge.EVENT_BUS.register(RenderArmorCodexTooltipEvent.class);
             MinecraftForge.EVENT_BUS.register(RenderWeaponCodexScreenEvent.class);
             MinecraftForge.EVENT_BUS.register(RenderWeaponCodexTooltipEvent.class);
+            MinecraftForge.EVENT_BUS.register(LazyUtilitiesCommandsClient.CommandRegistry.class);
+            MinecraftForge.EVENT_BUS.register(ImpactFrame.ShaderTickEvent.class);
+            MinecraftForge.EVENT_BUS.register(NoiseOverlay.NoiseTickEvent.class);
+            MinecraftForge.EVENT_BUS.register(RadialBlur.RadialBlurTickEvent.class);
+            MinecraftForge.EVENT_BUS.register(RadialFastBlur.RadialFastBlurTickEvent.class);
+            MinecraftForge.EVENT_BUS.register(RadialMask.RadialMaskTickEvent.class);
         }
     }
 

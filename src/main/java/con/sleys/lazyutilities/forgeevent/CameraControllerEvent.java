@@ -65,6 +65,7 @@ public class CameraControllerEvent {
                     );
                     event.getForgeEvent().setYaw(event.getForgeEvent().getYaw() + currentYaw);
                 } catch(RuntimeException ignore) {}
+                return;
             }
         }
 

@@ -44,7 +44,8 @@ public class ImpactFrame {
 
     public static void clearImpactFrame() {
         if (impactChain != null) {
-            impactChain.close();
+            if (Minecraft.m_91087_().f_91063_.m_109149_() == impactChain) Minecraft.m_91087_().f_91063_.m_109086_();
+            else impactChain.close();
             impactChain = null;
         }
         effectTimer = 0;

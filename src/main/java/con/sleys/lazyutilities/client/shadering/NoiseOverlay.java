@@ -43,7 +43,8 @@ public class NoiseOverlay {
 
     public static void clearImpactFrame() {
         if (noiseChain != null) {
-            noiseChain.close();
+            if (Minecraft.m_91087_().f_91063_.m_109149_() == noiseChain) Minecraft.m_91087_().f_91063_.m_109086_();
+            else noiseChain.close();
             noiseChain = null;
         }
         effectTimer = 0;

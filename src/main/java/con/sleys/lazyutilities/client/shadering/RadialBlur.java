@@ -60,7 +60,8 @@ public class RadialBlur {
 
     public static void clearRadialBlur() {
         if (radialBlurChain != null) {
-            radialBlurChain.close();
+            if (Minecraft.m_91087_().f_91063_.m_109149_() == radialBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
+            else radialBlurChain.close();
             radialBlurChain = null;
         }
     }

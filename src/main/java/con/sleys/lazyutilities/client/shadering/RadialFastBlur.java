@@ -74,7 +74,8 @@ public class RadialFastBlur {
 
     public static void clearRadialFastBlur() {
         if (radialFastBlurChain != null) {
-            radialFastBlurChain.close();
+            if (Minecraft.m_91087_().f_91063_.m_109149_() == radialFastBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
+            else radialFastBlurChain.close();
             radialFastBlurChain = null;
         }
     }

@@ -62,7 +62,8 @@ public class RadialMask {
 
     public static void clearRadialMusk() {
         if (radialMuskBlurChain != null) {
-            radialMuskBlurChain.close();
+            if (Minecraft.m_91087_().f_91063_.m_109149_() == radialMuskBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
+            else radialMuskBlurChain.close();
             radialMuskBlurChain = null;
         }
     }

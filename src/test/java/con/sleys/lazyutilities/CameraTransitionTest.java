@@ -1,0 +1,66 @@
+package con.sleys.lazyutilities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import con.sleys.lazyutilities.forgeevent.CameraControllerEvent.CameraInterpolation;
+
+/** The example addon's shots are held (DIRECT in, a hold far longer than any run), so no result depends on timing. */
+class CameraTransitionTest {
+    private static final String BACK = "[host] camera (0.0, 65.62, -4.0) yaw 0.0 pitch 0.0 (THIRD_PERSON_BACK)";
+    private static final String CINEMATIC = "[host] camera (0.0, 66.62, -6.0) yaw -30.0 pitch 0.0 (THIRD_PERSON_BACK)";
+
+    @TempDir
+    Path game;
+
+    @Test
+    void anAddonShotMovesTheThirdPersonCameraUntilItEnds() throws Exception {
+        String[] s = ScreenShadersTest.steps(HostRun.start(game, """
+                /lazy_utilities_example camera aim
+                frame
+                perspective third_person_back
+                frame
+                /lazy_utilities_example camera release
+                frame"""));
+
+        assertTrue(s[1].contains("[host] camera (0.0, 65.62, 0.0) yaw 0.0 pitch 0.0 (FIRST_PERSON)"), s[1]);
+        assertTrue(s[3].contains("[host] camera (-0.75, 65.87, -2.5) yaw 15.0 pitch 0.0 (THIRD_PERSON_BACK)"), s[3]);
+        assertTrue(s[5].contains(BACK), s[5]);
+    }
+
+    @Test
+    void easingsRunFromStartToTarget() {
+        assertEquals(1.0, CameraInterpolation.DIRECT.apply(0.0));
+        for (CameraInterpolation easing : new CameraInterpolation[]{CameraInterpolation.LINEAR, CameraInterpolation.EASE_IN,
+                CameraInterpolation.EASE_OUT, CameraInterpolation.EASE_IN_OUT}) {
+            assertEquals(0.0, easing.apply(0.0), 1e-9, easing.name());
+            assertEquals(1.0, easing.apply(1.0), 1e-9, easing.name());
+        }
+        assertEquals(0.25, CameraInterpolation.EASE_IN.apply(0.5), 1e-9);
+        assertEquals(0.75, CameraInterpolation.EASE_OUT.apply(0.5), 1e-9);
+        assertEquals(0.125, CameraInterpolation.EASE_IN_OUT.apply(0.25), 1e-9);
+        assertEquals(0.875, CameraInterpolation.EASE_IN_OUT.apply(0.75), 1e-9);
+    }
+
+    /** Another camera mod holds the camera: only absolute shots start, and they apply once. */
+    @Test
+    void delegatedCameraTakesOnlyAbsoluteShots() throws Exception {
+        for (String mod : new String[]{"nimble", "shouldersurfing"}) {
+            HostRun run = HostRun.start(game, """
+                    perspective third_person_back
+                    /lazy_utilities_example camera aim
+                    frame
+                    /lazy_utilities_example camera cinematic
+                    frame""", "--mods", mod);
+            String[] s = ScreenShadersTest.steps(run);
+
+            assertTrue(s[2].contains(BACK), mod + s[2]);
+            assertTrue(s[4].contains(CINEMATIC), mod + s[4]);
+            assertEquals(1, ((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).size());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package con.sleys.lazyutilities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ScreenShadersTest {
+    @TempDir
+    Path game;
+
+    /** What the host printed for each console line, in order (the line itself first). */
+    static String[] steps(HostRun run) {
+        return run.output.substring(run.output.indexOf("\n> ") + 3).split("\n> ");
+    }
+
+    @Test
+    void triggerLoadsATimedEffectThatCountsDownAndGoes() throws Exception {
+        String[] s = steps(HostRun.start(game, """
+                /lazy-utilities client trigger noise_overlay
+                effect
+                tick 1
+                effect
+                tick 19
+                effect
+                /lazy-utilities client trigger bogus
+                /lazy-utilities client shader anything"""));
+
+        assertTrue(s[1].startsWith("effect\n[host] effect lazy_utilities:shaders/post/noise_overlay.json"), s[1]);
+        assertTrue(s[1].contains("pass lazy_utilities:noise/noise_overlay minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Time=[0.0], Intensity=[1.0]"), s[1]);
+        assertTrue(s[3].contains("Time=[1.0], Intensity=[0.475], FocalUV=[0.5, 0.5], Scale=[2.5], ColorFilter=[1.0, 1.0, 1.0]"), s[3]);
+        assertEquals("effect\n[host] effect none", s[5].strip());
+        assertTrue(s[6].contains("client command returned 0"), s[6]);
+        assertTrue(s[7].contains("client command returned 1"), s[7]);
+    }
+
+    @Test
+    void impactFrameSetsTheNoiseUniformsOfItsOwnPass() throws Exception {
+        String[] s = steps(HostRun.start(game, "/lazy-utilities client trigger impact_frame\ntick 1\neffect"));
+
+        assertTrue(s[2].contains("effect lazy_utilities:shaders/post/impact_frame.json"), s[2]);
+        assertTrue(s[2].contains("pass lazy_utilities:noise_overlay minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Time=[1.0], Intensity=[0.475]"), s[2]);
+    }
+
+    @Test
+    void radialEffectsToggleAndAnExpiringTimerLeavesTheirEffectAlone() throws Exception {
+        String[] s = steps(HostRun.start(game, """
+                /lazy-utilities client trigger radial_fast_blur
+                tick 1
+                effect
+                /lazy-utilities client trigger radial_fast_blur
+                effect
+                /lazy-utilities client trigger noise_overlay
+                /lazy-utilities client trigger radial_mask
+                tick 20
+                effect
+                /lazy-utilities client trigger radial_mask
+                effect
+                /lazy-utilities client trigger radial_blur
+                effect"""));
+
+        assertTrue(s[2].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json"), s[2]);
+        for (String pass : new String[]{"radial_blur minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Strength=[0.12], Samples=[12], FocalUV=[0.5, 0.45]]",
+                "radial_mask swap -> swap2: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Radius=[0.5], Feather=[0.12], AmbientBoost=[0.04], FocalUV=[0.5, 0.45]]",
+                "posterize_combine swap2 -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], GlowIntensity=[0.04], GhostStrength=[0.9], FocalUV=[0.5, 0.45]]"}) {
+            assertTrue(s[2].contains("pass lazy_utilities:radial_fast_blur/" + pass), pass);
+        }
+        assertTrue(s[4].contains("effect none"), s[4]);
+        assertTrue(s[8].contains("effect lazy_utilities:shaders/post/radial_mask.json,"), s[8]);
+        assertTrue(s[10].contains("effect none"), s[10]);
+        assertTrue(s[12].contains("effect lazy_utilities:shaders/post/radial_blur.json,"), s[12]);
+    }
+}
