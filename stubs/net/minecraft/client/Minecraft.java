@@ -98,6 +98,13 @@ public class Minecraft
         }
     }
 
+    private final net.minecraft.server.packs.resources.ReloadableResourceManager resourceManager = new net.minecraft.server.packs.resources.ReloadableResourceManager();
+
+    public net.minecraft.server.packs.resources.ResourceManager getResourceManager() { return resourceManager; }
+
+    /** getResourceManager */
+    public net.minecraft.server.packs.resources.ResourceManager m_91098_() { return resourceManager; }
+
     /** getDeltaFrameTime */
     public float m_91297_() { return deltaFrameTime; }
 

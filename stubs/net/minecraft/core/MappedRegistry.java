@@ -31,6 +31,8 @@ public class MappedRegistry<T> implements Registry<T>
     @Override
     public ResourceLocation m_7981_(T value) { return byValue.get(value); }
 
+    public ResourceLocation getKey(T value) { return m_7981_(value); }
+
     @Override
     public T m_7745_(ResourceLocation id) { return byId.get(id); }
 

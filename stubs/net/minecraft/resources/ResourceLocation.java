@@ -47,6 +47,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation>
         }
     }
 
+    public static ResourceLocation tryParse(String location)
+    {
+        return m_135820_(location);
+    }
+
     public String m_135827_() { return namespace; }
 
     public String m_135815_() { return path; }

@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 public class BuiltInRegistries
 {
     private static final Map<ResourceLocation, MappedRegistry<?>> REGISTRIES = new LinkedHashMap<>();
+    public static final MappedRegistry<net.minecraft.world.item.Item> ITEM = registry(Registries.f_256913_);
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> MappedRegistry<T> registry(ResourceKey<? extends Registry<T>> key)

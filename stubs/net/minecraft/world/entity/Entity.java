@@ -18,6 +18,8 @@ public abstract class Entity
     private final CompoundTag persistentData = new CompoundTag();
     protected Level level;
     private Vec3 position = Vec3.f_82478_;
+    private Vec3 oldPosition = Vec3.f_82478_;
+    private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot;
     private float xRot;
     private boolean removed;
@@ -32,6 +34,14 @@ public abstract class Entity
     public CompoundTag getPersistentData() { return persistentData; }
 
     public Level m_9236_() { return level; }
+    public Level level() { return level; }
+    /** getDeltaMovement / setDeltaMovement */
+    public Vec3 m_20184_() { return deltaMovement; }
+    public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
+    /** getPosition(partialTicks): between the last tick's position and this one. */
+    public Vec3 m_20318_(float partialTicks) { return oldPosition.m_165921_(position, partialTicks); }
+    public Vec3 getPosition(float partialTicks) { return m_20318_(partialTicks); }
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap, net.minecraft.core.Direction side) { return net.minecraftforge.common.util.LazyOptional.ofNullable(cap.of(this)); }
 
     public int m_19879_() { return id; }
 
@@ -73,5 +83,5 @@ public abstract class Entity
 
     public double m_20280_(Entity other) { return position.m_82557_(other.position); }
 
-    public void m_8119_() { f_19797_++; }
+    public void m_8119_() { f_19797_++; oldPosition = position; }
 }

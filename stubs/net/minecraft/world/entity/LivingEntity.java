@@ -37,6 +37,8 @@ public abstract class LivingEntity extends Entity
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
+    /** getUsedItemHand */
+    public InteractionHand m_7655_() { return InteractionHand.MAIN_HAND; }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
 
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }

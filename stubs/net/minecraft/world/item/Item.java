@@ -37,6 +37,19 @@ public class Item
     {
     }
 
+    private final net.minecraft.core.Holder.Reference<Item> builtInRegistryHolder = new net.minecraft.core.Holder.Reference<>();
+
+    public net.minecraft.core.Holder.Reference<Item> builtInRegistryHolder()
+    {
+        return builtInRegistryHolder;
+    }
+
+    /** getDefaultAttributeModifiers: none unless the item kind says so. */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(net.minecraft.world.entity.EquipmentSlot slot)
+    {
+        return com.google.common.collect.ImmutableMultimap.of();
+    }
+
     public int m_41459_()
     {
         return properties.maxStackSize;

@@ -40,6 +40,23 @@ public final class ItemStack
         return m_41619_() ? Items.f_41852_ : item;
     }
 
+    public Item getItem()
+    {
+        return m_41720_();
+    }
+
+    /** getTags */
+    public java.util.stream.Stream<net.minecraft.tags.TagKey<Item>> m_204131_()
+    {
+        return m_41720_().builtInRegistryHolder().m_203616_();
+    }
+
+    /** getAttributeModifiers */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot)
+    {
+        return m_41720_().m_7167_(slot);
+    }
+
     public int m_41613_()
     {
         return m_41619_() ? 0 : count;

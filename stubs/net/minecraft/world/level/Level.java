@@ -14,6 +14,7 @@ public abstract class Level
     public record AddedParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
 
     public final boolean f_46443_;
+    public final boolean isClientSide;
     protected final List<Entity> entities = new ArrayList<>();
     public final List<AddedParticle> addedParticles = new ArrayList<>();
     private long gameTime;
@@ -21,6 +22,7 @@ public abstract class Level
     protected Level(boolean clientSide)
     {
         this.f_46443_ = clientSide;
+        this.isClientSide = clientSide;
     }
 
     public boolean m_5776_() { return f_46443_; }

@@ -8,12 +8,18 @@ public class Vec3
     public final double f_82479_;
     public final double f_82480_;
     public final double f_82481_;
+    public final double x;
+    public final double y;
+    public final double z;
 
     public Vec3(double x, double y, double z)
     {
         this.f_82479_ = x;
         this.f_82480_ = y;
         this.f_82481_ = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public double m_7096_() { return f_82479_; }
@@ -26,6 +32,9 @@ public class Vec3
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
+    public Vec3 add(double x, double y, double z) { return m_82520_(x, y, z); }
+    /** horizontalDistanceSqr */
+    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
     public Vec3 m_82546_(Vec3 o) { return new Vec3(f_82479_ - o.f_82479_, f_82480_ - o.f_82480_, f_82481_ - o.f_82481_); }
 
     public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }

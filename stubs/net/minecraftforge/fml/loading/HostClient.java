@@ -46,6 +46,9 @@ public class HostClient
         level.m_7967_(player);
         minecraft.f_91073_ = level;
         minecraft.f_91074_ = player;
+        if (net.minecraftforge.fml.ModList.get().isLoaded("epicfight"))
+            yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.put(player, new yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch(player));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn(player));
     }
 
     void registerCommands()
@@ -75,6 +78,7 @@ public class HostClient
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         minecraft.f_91073_.tick();
+        StandInHost.livingTick(minecraft.f_91074_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, minecraft.f_91074_));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, minecraft.f_91074_));
         minecraft.m_18699_();
@@ -84,6 +88,11 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "title", "screen", "press", "overlay" -> EpicFightHostActions.clientAction(this, words, out);
+            default -> { return false; }
+        }
+        return true;
     }
 }

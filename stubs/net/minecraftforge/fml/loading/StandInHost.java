@@ -56,6 +56,8 @@ public class StandInHost
     private record DiscoveredMod(ModInfo info, Path root) {}
 
     private final PrintStream out;
+
+    PrintStream out() { return out; }
     private final List<ModContainer> projectMods = new ArrayList<>();
     private final List<FMLJavaModLoadingContext> contexts = new ArrayList<>();
     public final HostClient client;
@@ -154,6 +156,13 @@ public class StandInHost
             postToMods(new RegisterEvent(key));
         postToMods(FMLCommonSetupEvent::new);
         if (client != null) client.modBusSetup(this);
+        net.minecraft.server.packs.PackType packType = client != null ? net.minecraft.server.packs.PackType.CLIENT_RESOURCES : net.minecraft.server.packs.PackType.SERVER_DATA;
+        postToMods(new net.minecraftforge.event.AddPackFindersEvent(packType, source -> source.m_7686_(pack -> {
+            try (net.minecraft.server.packs.PackResources resources = pack.m_10445_())
+            {
+                out.println("[loader] pack " + pack.m_10446_() + " " + resources.getClass().getSimpleName() + " namespaces " + new TreeSet<>(resources.m_5698_(packType)) + ": " + pack.meta().get("description"));
+            }
+        })));
         postToMods(FMLLoadCompleteEvent::new);
         printSummary();
     }
@@ -311,6 +320,8 @@ public class StandInHost
         player.setPermissionLevel(4);
         player.m_6034_(0, 64, 0);
         server.m_129783_().m_7967_(player);
+        if (ModList.get().isLoaded("epicfight"))
+            yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.put(player, new yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch(player));
         player.connect(!dedicated);
         if (client != null)
         {
@@ -335,10 +346,19 @@ public class StandInHost
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.m_5705_();
+        livingTick(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         if (client != null) client.tick();
+    }
+
+    /** Forge's LivingTickEvent, then Epic Fight's tick of the entity's patch (when it has one). */
+    static void livingTick(net.minecraft.world.entity.LivingEntity entity)
+    {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(entity));
+        var patch = yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.get(entity);
+        if (patch != null) patch.tick();
     }
 
     // ---------------------------------------------------------------- console
@@ -380,6 +400,7 @@ public class StandInHost
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
             }
+            case "ef", "hold", "tag", "move", "idle" -> EpicFightHostActions.action(this, words);
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }

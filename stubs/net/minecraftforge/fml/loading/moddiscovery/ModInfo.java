@@ -13,6 +13,7 @@ public class ModInfo implements IModInfo
     private final String displayName;
     private final String version;
     private final List<Dependency> dependencies;
+    private String description = "";
 
     public ModInfo(String modId, String displayName, String version, List<Dependency> dependencies)
     {
@@ -30,6 +31,8 @@ public class ModInfo implements IModInfo
 
     @Override
     public String getVersion() { return version; }
+
+    public String getDescription() { return description; }
 
     @Override
     public List<Dependency> getDependencies() { return dependencies; }

@@ -21,7 +21,7 @@ public class ExecuteLegacyRunnerClient {
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onLoadComplete(FMLCommonSetupEvent event) {
-        File addonsDir = new File("lazy_utilities/epicfight");
+        File addonsDir = new File(LZEpicFightMod.gameDir, "lazy_utilities/epicfight");
 
         if (!RequestRecordsManager.hasRequests()) {
             LZEpicFightMod.LOGGER.warn("[LZM: Epic Fight] No hay solicitudes, Se ignora el proceso");

@@ -23,7 +23,7 @@ public class RequestRecordStorage {
     private static final Logger LOGGER = LogManager.getLogger(LZEpicFightMod.class);
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private static final Path SAVE_PATH = Paths.get("lazy_utilities/RequestKeys.json");
+    private static final Path SAVE_PATH = LZEpicFightMod.gameDir.toPath().resolve("lazy_utilities/RequestKeys.json");
 
     public static boolean ChangesMade = false;
     public static boolean CounterLoop = false;

@@ -1,0 +1,153 @@
+// The stand-in host's actions for Epic Fight's state and the player's hands and feet (not a Forge class):
+//   ef state <level> | ef stamina <value> | ef skill <id> on|off | ef unskill <id>   (Epic Fight's patches, both sides)
+//   hold <item id> | tag <item tag id> (binds the tag to the held item kind) | move <x y z> | idle <ticks>
+//   client: title (opens the title screen) | screen (prints what the open screen draws) | press <button label>
+//           overlay (draws the HUD overlays once, prints the fills)
+package net.minecraftforge.fml.loading;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.common.MinecraftForge;
+
+import yesman.epicfight.api.animation.types.EntityState;
+import yesman.epicfight.skill.Skill;
+import yesman.epicfight.skill.SkillContainer;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+
+final class EpicFightHostActions
+{
+    private EpicFightHostActions() {}
+
+    private static List<Player> players(StandInHost host)
+    {
+        List<Player> players = new ArrayList<>();
+        players.add(host.player);
+        if (host.client != null) players.add(host.client.minecraft.f_91074_);
+        return players;
+    }
+
+    static void action(StandInHost host, String[] words)
+    {
+        PrintStream out = host.out();
+        switch (words[0])
+        {
+            case "ef" -> {
+                for (Player player : players(host))
+                {
+                    PlayerPatch<?> patch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+                    if (patch == null)
+                    {
+                        out.println("[host] no Epic Fight patch (epicfight not loaded)");
+                        return;
+                    }
+                    switch (words[1])
+                    {
+                        case "state" -> patch.setEntityState(new EntityState(Integer.parseInt(words[2])));
+                        case "stamina" -> patch.setStamina(Float.parseFloat(words[2]));
+                        case "skill" -> {
+                            SkillContainer container = patch.addSkill(skill(words[2]));
+                            container.setActivated(words.length > 3 && words[3].equals("on"));
+                        }
+                        case "unskill" -> patch.removeSkill(skill(words[2]));
+                        default -> throw new IllegalArgumentException("ef " + words[1]);
+                    }
+                }
+                out.println("[host] ef " + String.join(" ", List.of(words).subList(1, words.length)));
+            }
+            case "hold" -> {
+                Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(words[1]));
+                if (item == null) throw new IllegalArgumentException("Unknown item " + words[1]);
+                for (Player player : players(host)) player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(item));
+                out.println("[host] holding " + words[1]);
+            }
+            case "tag" -> {
+                host.player.m_21205_().m_41720_().builtInRegistryHolder().bindTag(ItemTags.create(new ResourceLocation(words[1])));
+                out.println("[host] tagged " + host.player.m_21205_().m_41720_() + " #" + words[1]);
+            }
+            case "move" -> {
+                Vec3 to = new Vec3(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
+                for (Player player : players(host))
+                {
+                    player.m_20256_(to.m_82546_(player.m_20182_()));
+                    player.m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
+                }
+                host.tick();
+                for (Player player : players(host)) player.m_20256_(Vec3.f_82478_);
+                out.println("[host] moved to " + to);
+            }
+            case "idle" -> {
+                int n = Integer.parseInt(words[1]);
+                for (Player player : players(host)) player.m_20256_(Vec3.f_82478_);
+                for (int i = 0; i < n; i++) host.tick();
+                out.println("[host] idle " + n);
+            }
+            default -> throw new IllegalArgumentException(words[0]);
+        }
+    }
+
+    private static Skill skill(String id)
+    {
+        Skill skill = Skill.BY_ID.get(new ResourceLocation(id));
+        if (skill == null) throw new IllegalArgumentException("Unknown skill " + id);
+        return skill;
+    }
+
+    static void clientAction(HostClient client, String[] words, PrintStream out)
+    {
+        Minecraft mc = client.minecraft;
+        switch (words[0])
+        {
+            case "title" -> {
+                mc.m_91152_(new TitleScreen());
+                out.println("[host] title screen");
+            }
+            case "screen" -> {
+                if (mc.f_91080_ == null)
+                {
+                    out.println("[host] no screen");
+                    return;
+                }
+                GuiGraphics graphics = new GuiGraphics(mc);
+                mc.f_91080_.m_88315_(graphics, 0, 0, 0.0F);
+                out.println("[host] screen " + mc.f_91080_.getClass().getSimpleName());
+                for (GuiGraphics.Text text : graphics.texts) out.println("[screen] " + text.x() + "," + text.y() + " " + text.text());
+                for (var child : mc.f_91080_.m_6702_())
+                    if (child instanceof Button button) out.println("[screen] button " + button.m_6035_().getString());
+            }
+            case "press" -> {
+                String label = String.join(" ", List.of(words).subList(1, words.length));
+                for (var child : List.copyOf(mc.f_91080_.m_6702_()))
+                    if (child instanceof Button button && button.m_6035_().getString().equals(label))
+                    {
+                        button.m_5691_();
+                        out.println("[host] pressed " + label);
+                        return;
+                    }
+                out.println("[host] no button " + label);
+            }
+            case "overlay" -> {
+                GuiGraphics graphics = new GuiGraphics(mc);
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(mc.m_91268_(), graphics, 0.0F, new NamedGuiOverlay(new ResourceLocation("hotbar"))));
+                for (String fill : graphics.fills) out.println("[overlay] " + fill);
+            }
+            default -> throw new IllegalArgumentException(words[0]);
+        }
+    }
+}
