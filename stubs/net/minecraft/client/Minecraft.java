@@ -128,8 +128,22 @@ public class Minecraft
     /** renderBuffers */
     public RenderBuffers m_91269_() { return renderBuffers; }
 
-    /** reloadResourcePacks: the stand-in has nothing to reload. */
-    public CompletableFuture<Void> m_91391_() { return CompletableFuture.completedFuture(null); }
+    /**
+     * reloadResourcePacks: the stand-in has nothing to reload; the reload ends on the next run of the game loop's
+     * tasks, where, as after a reload, the open screen is laid out again.
+     */
+    public CompletableFuture<Void> m_91391_()
+    {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        synchronized (pendingTasks)
+        {
+            pendingTasks.add(() -> {
+                if (f_91080_ != null) f_91080_.m_6575_(this, window.m_85445_(), window.m_85446_());
+                done.complete(null);
+            });
+        }
+        return done;
+    }
 
     /** isSameThread */
     public boolean m_18695_() { return Thread.currentThread() == gameThread; }

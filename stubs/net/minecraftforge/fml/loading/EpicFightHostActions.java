@@ -1,6 +1,7 @@
 // The stand-in host's actions for Epic Fight's state and the player's hands and feet (not a Forge class):
 //   ef state <level> | ef stamina <value> | ef skill <id> on|off | ef unskill <id>   (Epic Fight's patches, both sides)
-//   hold <item id> | tag <item tag id> (binds the tag to the held item kind) | move <x y z> | idle <ticks>
+//   hold <item id> | tag <item tag id> (binds the tag to the held item kind)
+//   move <x y z> (one tick; the player keeps walking until idle) | idle <ticks> (stands still for N ticks)
 //   client: title (opens the title screen) | screen (prints what the open screen draws) | press <button label>
 //           overlay (draws the HUD overlays once, prints the fills)
 package net.minecraftforge.fml.loading;
@@ -89,7 +90,6 @@ final class EpicFightHostActions
                     player.m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
                 }
                 host.tick();
-                for (Player player : players(host)) player.m_20256_(Vec3.f_82478_);
                 out.println("[host] moved to " + to);
             }
             case "idle" -> {

@@ -154,6 +154,7 @@ public class StandInHost
 
         for (var key : List.copyOf(DeferredRegister.KNOWN_REGISTRIES))
             postToMods(new RegisterEvent(key));
+        if (ModList.get().isLoaded("epicfight")) postToMods(new yesman.epicfight.api.animation.AnimationManager.AnimationRegistryEvent());
         postToMods(FMLCommonSetupEvent::new);
         if (client != null) client.modBusSetup(this);
         net.minecraft.server.packs.PackType packType = client != null ? net.minecraft.server.packs.PackType.CLIENT_RESOURCES : net.minecraft.server.packs.PackType.SERVER_DATA;

@@ -18,5 +18,6 @@ public class LazyUtilitiesExample
     public LazyUtilitiesExample(FMLJavaModLoadingContext context)
     {
         ITEMS.register(context.getModEventBus());
+        EpicFightExample.register(context);
     }
 }

@@ -21,6 +21,10 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
     public PlayerPatch(T original)
     {
         super(original);
+        // the joints of Epic Fight's biped armature that callers name: the root and the tools in each hand
+        var root = getArmature().addJoint("Root", null, new yesman.epicfight.api.utils.math.OpenMatrix4f());
+        getArmature().addJoint("Tool_R", root, yesman.epicfight.api.utils.math.OpenMatrix4f.createTranslation(-0.3F, 0.8F, 0.2F));
+        getArmature().addJoint("Tool_L", root, yesman.epicfight.api.utils.math.OpenMatrix4f.createTranslation(0.3F, 0.8F, 0.2F));
     }
 
     public float getStamina() { return stamina; }

@@ -24,7 +24,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
  * @see PlayerTickEventHandler
  * */
 public class GlobalSkillEvent {
-    private static final Set<UUID> playersWithActivePassive = new HashSet<>();
+    private static final Set<String> playersWithActivePassive = new HashSet<>();
     private static final Map<String, Set<String>> registryKeys = new HashMap<>();
 
     /**
@@ -204,21 +204,22 @@ public class GlobalSkillEvent {
 
         for (Set<String> skillTags : registryKeys.values()) {
             for (String tagKey : skillTags) {
+                String activeKey = playerUUID + tagKey;
                 // Verificar si el item contiene este TagKey
                 boolean hasKey = event.isImplementedTagKey(mainHand, tagKey);
 
-                if (hasKey && !playersWithActivePassive.contains(playerUUID)) {
-                    playersWithActivePassive.add(playerUUID);
+                if (hasKey && !playersWithActivePassive.contains(activeKey)) {
+                    playersWithActivePassive.add(activeKey);
                     MinecraftForge.EVENT_BUS.post(new ActivationEvent(event, tagKey));
                 }
 
-                if (!hasKey && playersWithActivePassive.contains(playerUUID)) {
-                    playersWithActivePassive.remove(playerUUID);
+                if (!hasKey && playersWithActivePassive.contains(activeKey)) {
+                    playersWithActivePassive.remove(activeKey);
                     MinecraftForge.EVENT_BUS.post(new DeactivationEvent(event, tagKey));
                 }
 
                 // Opcional: evento mientras la pasiva sigue activa
-                if (hasKey && playersWithActivePassive.contains(playerUUID)) {
+                if (hasKey && playersWithActivePassive.contains(activeKey)) {
                     MinecraftForge.EVENT_BUS.post(new ContinuousEvent(event, tagKey));
                 }
             }

@@ -1,0 +1,140 @@
+package con.sleys.lazyutilities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class EpicFightModuleTest {
+    private static final String EXAMPLE = "con.sleys.lazyutilities.example.EpicFightExample";
+    private static final String EF = "--mods";
+
+    @TempDir
+    Path game;
+
+    @SuppressWarnings("unchecked")
+    private static List<String> events(HostRun run) throws Exception {
+        return (List<String>) run.get(EXAMPLE, "EVENTS");
+    }
+
+    private static void zip(Path file, Map<String, String> entries) throws Exception {
+        Files.createDirectories(file.getParent());
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(file))) {
+            for (var e : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                if (!e.getKey().endsWith("/")) zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+    }
+
+    @Test
+    void innateSkillListenerFollowsTheContainer() throws Exception {
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:watched on\ntick 1\nef skill lazy_utilities_example:watched off\ntick 1", EF, "epicfight"));
+        assertTrue(events.containsAll(List.of("innate:active:server:lazy_utilities_example:watched", "innate:active:client:lazy_utilities_example:watched",
+                "innate:inactive:server:lazy_utilities_example:watched", "innate:inactive:client:lazy_utilities_example:watched")), events.toString());
+        assertTrue(events.indexOf("innate:active:server:lazy_utilities_example:watched") < events.indexOf("innate:inactive:server:lazy_utilities_example:watched"));
+    }
+
+    @Test
+    void attackStatesFireOnceEachAsTheLevelRises() throws Exception {
+        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:state_blade\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1\nef state 3\ntick 1\ntick 1", EF, "epicfight"));
+        for (String side : List.of("server", "client")) {
+            assertEquals(1, events.stream().filter(("anticipation:" + side)::equals).count(), events.toString());
+            assertEquals(1, events.stream().filter(("attack:" + side)::equals).count());
+            assertEquals(1, events.stream().filter(("recovery:" + side)::equals).count());
+            assertTrue(events.contains("state:" + side + ":3"));
+        }
+        assertTrue(events.indexOf("anticipation:server") < events.indexOf("attack:server") && events.indexOf("attack:server") < events.indexOf("recovery:server"));
+    }
+
+    @Test
+    void anItemWithoutAttackDamageOrStatesIsNotCalled() throws Exception {
+        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:plain_blade\nef state 1\ntick 1\nef state 2\ntick 1", EF, "epicfight"));
+        assertTrue(events.stream().noneMatch(e -> e.startsWith("state:") || e.startsWith("attack:")), events.toString());
+    }
+
+    @Test
+    void globalSkillsFollowTheItemTag() throws Exception {
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntag lazy_utilities_example:burning.tag\ntick 3\nhold lazy_utilities_example:plain_blade\ntick 1"
+                + "\ntag lazy_utilities_example:frost.tag\ntick 1\nhold lazy_utilities_example:state_blade\ntick 1", EF, "epicfight");
+        List<String> events = events(run);
+        assertTrue(events.containsAll(List.of("global:activation:server:lazy_utilities_example:burning.tag", "global:deactivation:server:lazy_utilities_example:burning.tag",
+                "dispatcher:activation:server:lazy_utilities_example:frost.tag", "dispatcher:deactivation:server:lazy_utilities_example:frost.tag")), events.toString());
+        assertTrue((int) run.get(EXAMPLE, "continuousTicks") >= 3);
+    }
+
+    @Test
+    void afkRunsIdleAnimationsUntilThePlayerMoves() throws Exception {
+        HostRun run = HostRun.start(game, "ef skill lazy_utilities_example:idle\nidle 480\nmove 2 64 0\ntick 20", EF, "epicfight");
+        List<String> events = events(run);
+        assertTrue(events.contains("idle:start"), events.toString());
+        assertTrue(events.stream().anyMatch(e -> e.startsWith("idle:reset after ")), events.toString());
+        assertEquals(0, run.get(EXAMPLE, "idleTicks"));
+        assertTrue(events.contains("armor:initiate"));
+    }
+
+    @Test
+    void staminaBarIsFilledByTheStamina() throws Exception {
+        String out = HostRun.start(game, "ef stamina 7.5\noverlay", EF, "epicfight").output;
+        assertTrue(out.contains("[overlay] fill 10,50 14,100"), out);
+        assertTrue(out.contains("[overlay] fill 10,75 14,100 #FF"), out);
+    }
+
+    @Test
+    void bladeLengthAnswersByIdThenTagThenZero() throws Exception {
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1"
+                + "\nhold lazy_utilities_example:plain_blade\ntag lazy_utilities_example:blades\nhold lazy_utilities_example:state_blade\ntick 1", EF, "epicfight");
+        List<String> events = events(run);
+        assertTrue(events.contains("blade:0.5"), events.toString());
+        assertTrue(events.stream().anyMatch(e -> e.startsWith("tool:")));
+        assertTrue((int) run.get(EXAMPLE, "emitted") > 0);
+    }
+
+    @Test
+    void helpersRunOnceForTheAddon() throws Exception {
+        List<String> events = events(HostRun.start(game, "", EF, "epicfight"));
+        assertTrue(events.containsAll(List.of("modifier:18.0", "accessor:lazy_utilities_example:idle", "animations:EF10 [lazy_utilities_example]")), events.toString());
+    }
+
+    @Test
+    void effectsAreRegisteredWithoutEpicFight() throws Exception {
+        String out = HostRun.start(game, "").output;
+        assertTrue(out.contains("lzm_epicfight:innate_state_particle") && out.contains("lzm_epicfight:innate_state_change_flag") && out.contains("lzm_epicfight:innate_state_set_off"), out);
+        assertFalse(out.contains("modules.epicfight.forgeevents"), out);
+        assertTrue(out.contains("[host] no Epic Fight patch") || !out.contains("ef "));
+    }
+
+    @Test
+    void addonPacksServeZipsRedirectedAndJarsAsTheirMod() throws Exception {
+        Path folder = game.resolve("lazy_utilities/epicfight");
+        zip(folder.resolve("cool_addon.zip"), Map.of("pack.mcmeta", "{}", "assets/cooladdon/", "", "assets/cooladdon/animmodels/animations/biped/", "", "assets/cooladdon/animmodels/animations/biped/a.json", "{}"));
+        zip(folder.resolve("jar_addon.jar"), Map.of("pack.mcmeta", "{}", "META-INF/mods.toml", "modId=\"jaraddon\"\n", "assets/jaraddon/x.json", "{}"));
+        String out = HostRun.start(game, "", EF, "epicfight").output;
+        assertTrue(out.contains("[loader] pack external:cool_addon.zip EpicFightAssetsRedirector namespaces [redirected_cooladdon]: {\"text\":\"Redirected From -> cool_addon.zip\""), out);
+        assertTrue(out.contains("[loader] pack external:jar_addon.jar EpicFightAssetsAccessor namespaces [jaraddon]"), out);
+    }
+
+    @Test
+    void legacyRunnerChecksRequestsAndShowsItsScreen() throws Exception {
+        Path folder = game.resolve("lazy_utilities/epicfight");
+        zip(folder.resolve("efaddon.zip"), Map.of("assets/efaddon/", "", "assets/efaddon/animmodels/animations/biped/", ""));
+        zip(folder.resolve("noanims.zip"), Map.of("assets/noanims/", "", "assets/noanims/x.json", "{}"));
+        zip(folder.resolve("epicfight.jar"), Map.of("META-INF/mods.toml", "modId=\"epicfight\"\n"));
+        HostRun run = HostRun.start(game, "title\ntick 60\nscreen\npress Continue\nscreen", EF, "epicfight");
+        assertTrue(Files.exists(folder.resolve("epicfight.jar.DISABLE")));
+        assertEquals(List.of("Known Addons: []", "Detected Addons: [efaddon]", "Invalid Addons: [noanims.zip]", "Disabled Addons: [epicfight.jar]"),
+                run.get("con.sleys.lazyutilities.modules.epicfight.runner.reader.LegacyRunnerClient", "Addons_Loader"));
+        assertTrue(run.output.contains("[screen] button Continue") && run.output.contains("State") && run.output.contains("EF Addon"), run.output);
+        assertTrue(run.output.contains("[host] screen TitleScreen"), run.output);
+        assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""));
+    }
+}
