@@ -3,7 +3,7 @@
 //   hold <item id> | tag <item tag id> (binds the tag to the held item kind)
 //   move <x y z> (one tick; the player keeps walking until idle) | idle <ticks> (stands still for N ticks)
 //   client: title (opens the title screen) | screen (prints what the open screen draws) | press <button label>
-//           overlay (draws the HUD overlays once, prints the fills)
+//           overlay (draws the HUD overlays once, prints the fills) | tooltip (the held item's tooltip, as on hover)
 package net.minecraftforge.fml.loading;
 
 import java.io.PrintStream;
@@ -141,6 +141,10 @@ final class EpicFightHostActions
                         return;
                     }
                 out.println("[host] no button " + label);
+            }
+            case "tooltip" -> {
+                for (var line : mc.f_91074_.m_21205_().m_41651_(mc.f_91074_, net.minecraft.world.item.TooltipFlag.Default.f_256752_))
+                    out.println("[tooltip] " + line.getString());
             }
             case "overlay" -> {
                 GuiGraphics graphics = new GuiGraphics(mc);

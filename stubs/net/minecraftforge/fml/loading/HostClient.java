@@ -90,7 +90,7 @@ public class HostClient
     {
         switch (words[0])
         {
-            case "title", "screen", "press", "overlay" -> EpicFightHostActions.clientAction(this, words, out);
+            case "title", "screen", "press", "overlay", "tooltip" -> EpicFightHostActions.clientAction(this, words, out);
             default -> { return false; }
         }
         return true;

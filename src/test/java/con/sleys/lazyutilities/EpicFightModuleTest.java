@@ -100,6 +100,14 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void codexTooltipKeepsTheInnateSkillLines() throws Exception {
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntooltip\nhold lazy_utilities_example:plain_blade\ntooltip", EF, "epicfight");
+        Map<?, ?> cache = (Map<?, ?>) run.get("con.sleys.lazyutilities.modules.epicfight.forgeevents.ShadowTooltipEvent$CodexSkillTooltipCache", "cache");
+        assertEquals(1, cache.size(), run.output);
+        assertTrue(cache.values().iterator().next().toString().contains("skill.lazy_utilities_example.watched"), cache.toString());
+    }
+
+    @Test
     void helpersRunOnceForTheAddon() throws Exception {
         List<String> events = events(HostRun.start(game, "", EF, "epicfight"));
         assertTrue(events.containsAll(List.of("modifier:18.0", "accessor:lazy_utilities_example:idle", "animations:EF10 [lazy_utilities_example]")), events.toString());
