@@ -134,7 +134,16 @@ public class Minecraft
     {
         if (resourceManager != null) resourceManager.close();
         resourceManager = new ResourceManager(PackType.CLIENT_RESOURCES, resourcePackRepository.getSelectedPacks().stream().map(Pack::open).toList());
-        return CompletableFuture.completedFuture(null);
+        // as after a real reload, the open screen is laid out again on the next run of the game loop's tasks
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        synchronized (pendingTasks)
+        {
+            pendingTasks.add(() -> {
+                if (f_91080_ != null) f_91080_.m_6575_(this, window.m_85445_(), window.m_85446_());
+                done.complete(null);
+            });
+        }
+        return done;
     }
 
     /** getResourceManager */

@@ -73,6 +73,9 @@ public class HostClient
         level.m_7967_(player);
         minecraft.f_91073_ = level;
         minecraft.f_91074_ = player;
+        if (net.minecraftforge.fml.ModList.get().isLoaded("epicfight"))
+            yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.put(player, new yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch(player));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn(player));
     }
 
     void registerCommands()
@@ -102,6 +105,7 @@ public class HostClient
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         minecraft.f_91073_.tick();
+        StandInHost.livingTick(minecraft.f_91074_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, minecraft.f_91074_));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, minecraft.f_91074_));
         minecraft.m_18699_();
@@ -194,6 +198,7 @@ public class HostClient
                 minecraft.f_91066_.m_92157_(CameraType.valueOf(words[1].toUpperCase(java.util.Locale.ROOT)));
                 out.println("[host] perspective " + minecraft.f_91066_.m_92176_());
             }
+            case "title", "press" -> EpicFightHostActions.clientAction(this, words, out);
             default -> {
                 return false;
             }

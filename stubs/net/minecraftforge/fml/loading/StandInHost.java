@@ -75,6 +75,8 @@ public class StandInHost
     private record DiscoveredMod(ModInfo info, Path root) {}
 
     private final PrintStream out;
+
+    PrintStream out() { return out; }
     private final List<ModContainer> projectMods = new ArrayList<>();
     private final List<FMLJavaModLoadingContext> contexts = new ArrayList<>();
     private final List<DiscoveredMod> loadedMods = new ArrayList<>();
@@ -174,6 +176,7 @@ public class StandInHost
 
         for (var key : List.copyOf(DeferredRegister.KNOWN_REGISTRIES))
             postToMods(new RegisterEvent(key));
+        if (ModList.get().isLoaded("epicfight")) postToMods(new yesman.epicfight.api.animation.AnimationManager.AnimationRegistryEvent());
         postToMods(FMLCommonSetupEvent::new);
         if (client != null) client.modBusSetup(this);
         serverPackSources.add(modPacks(PackType.SERVER_DATA));
@@ -358,6 +361,8 @@ public class StandInHost
         player.setPermissionLevel(4);
         player.m_6034_(0, 64, 0);
         server.m_129783_().m_7967_(player);
+        if (ModList.get().isLoaded("epicfight"))
+            yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.put(player, new yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch(player));
         player.connect(!dedicated);
         if (client != null)
         {
@@ -382,10 +387,19 @@ public class StandInHost
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.m_5705_();
+        livingTick(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         if (client != null) client.tick();
+    }
+
+    /** Forge's LivingTickEvent, then Epic Fight's tick of the entity's patch (when it has one). */
+    static void livingTick(net.minecraft.world.entity.LivingEntity entity)
+    {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(entity));
+        var patch = yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.get(entity);
+        if (patch != null) patch.tick();
     }
 
     // ---------------------------------------------------------------- console
@@ -477,6 +491,7 @@ public class StandInHost
                 player.m_6469_(new DamageSource(null), Float.parseFloat(words[1]));
                 out.println("[host] player health " + player.m_21223_());
             }
+            case "ef", "tag", "move", "idle" -> EpicFightHostActions.action(this, words);
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }

@@ -21,5 +21,6 @@ public class LazyUtilitiesExample
         ExampleBetterCombatItems.register();
         ITEMS.register(context.getModEventBus());
         ExampleSync.register();
+        EpicFightExample.register(context);
     }
 }

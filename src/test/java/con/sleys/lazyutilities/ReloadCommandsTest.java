@@ -36,13 +36,13 @@ class ReloadCommandsTest {
                 "/lazy-utilities reload mod-list nope",
                 "/lazy-utilities reload mod-tree nope",
                 "/lazy-utilities reload mod-root nope",
-                "/lazy-utilities reload mod epicfight",
-                "packs"), "--mods", "epicfight").output;
+                "/lazy-utilities reload mod nimble",
+                "packs"), "--mods", "nimble").output;
 
         assertTrue(out.contains("trying to reload repositories for: nope\nMod: nope, out of range\n[host] command returned 0"), out);
         assertTrue(out.contains("Trying to reload repositories for: nope\nMod: nope, out of range\n[host] command returned 0"), out);
         assertEquals(2, out.split("\\[failure] Mod: nope, out of range.\n\\[host] command returned 0", -1).length - 1, out);
-        assertTrue(out.contains("Mod: epicfight, reloaded successfully\n[host] command returned 1"), out);
+        assertTrue(out.contains("Mod: nimble, reloaded successfully\n[host] command returned 1"), out);
         assertTrue(out.contains("server packs (resources reloaded 0 times)"), out);
     }
 

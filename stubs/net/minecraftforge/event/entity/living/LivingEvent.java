@@ -1,5 +1,5 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingEvent (host class, game bus): an event about a
-// living entity.
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingEvent (host class, game bus): events of a living
+// entity; LivingTickEvent is posted at the start of each of its ticks.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,12 +7,17 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class LivingEvent extends Event
 {
-    private final LivingEntity livingEntity;
+    private final LivingEntity entity;
 
     public LivingEvent(LivingEntity entity)
     {
-        this.livingEntity = entity;
+        this.entity = entity;
     }
 
-    public LivingEntity getEntity() { return livingEntity; }
+    public LivingEntity getEntity() { return entity; }
+
+    public static class LivingTickEvent extends LivingEvent
+    {
+        public LivingTickEvent(LivingEntity entity) { super(entity); }
+    }
 }
