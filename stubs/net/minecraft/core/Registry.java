@@ -17,4 +17,18 @@ public interface Registry<T> extends Iterable<T>
     boolean m_7804_(ResourceLocation id);
 
     Set<ResourceLocation> m_6566_();
+
+    /** getResourceKey */
+    default java.util.Optional<ResourceKey<T>> m_7854_(T value)
+    {
+        return java.util.Optional.ofNullable(m_7981_(value)).map(id -> ResourceKey.m_135785_(m_123023_(), id));
+    }
+
+    /** getHolderOrThrow */
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key)
+    {
+        T value = m_7745_(key.location());
+        if (value == null) throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
+        return new Holder.Reference<>(key, value);
+    }
 }

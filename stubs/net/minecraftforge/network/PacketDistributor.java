@@ -77,6 +77,12 @@ public class PacketDistributor<T>
         {
             this(null, x, y, z, r2, level);
         }
+
+        /** By dimension, as Forge's: the server's level of that dimension. */
+        public TargetPoint(double x, double y, double z, double r2, net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dim)
+        {
+            this(null, x, y, z, r2, ServerLevel.byDimension(dim));
+        }
     }
 
     public static final class PacketTarget

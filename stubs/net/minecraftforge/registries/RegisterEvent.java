@@ -18,4 +18,19 @@ public class RegisterEvent extends Event
     {
         return registryKey;
     }
+
+    /** Runs the consumer when this event is for that registry; what it registers goes into the registry. */
+    @SuppressWarnings("unchecked")
+    public <T> void register(ResourceKey<? extends Registry<T>> key, java.util.function.Consumer<RegisterHelper<T>> consumer)
+    {
+        if (!key.equals(registryKey)) return;
+        net.minecraft.core.MappedRegistry<T> registry = net.minecraft.core.registries.BuiltInRegistries.registry(key);
+        consumer.accept((id, value) -> registry.register(id.location(), value));
+    }
+
+    @FunctionalInterface
+    public interface RegisterHelper<T>
+    {
+        void register(ResourceKey<T> key, T value);
+    }
 }

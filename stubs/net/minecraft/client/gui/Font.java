@@ -24,6 +24,8 @@ public class Font
 
     /** Host side: strings drawn into the world (e.g. floating text), newest last (the last 256). */
     public final List<String> drawnInWorld = new ArrayList<>();
+    /** Host side: the colors (with alpha) those strings were drawn in. */
+    public final List<Integer> drawnInWorldColors = new ArrayList<>();
 
     /** width(String) */
     public int m_92895_(String text)
@@ -102,7 +104,9 @@ public class Font
                          MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight)
     {
         drawnInWorld.add(text.getString());
+        drawnInWorldColors.add(color);
         if (drawnInWorld.size() > 256) drawnInWorld.remove(0);
+        if (drawnInWorldColors.size() > 256) drawnInWorldColors.remove(0);
         return (int) x + m_92852_(text);
     }
 }

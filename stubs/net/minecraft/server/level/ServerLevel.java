@@ -11,14 +11,20 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level
 {
     private final MinecraftServer server;
+    private static final java.util.Map<net.minecraft.resources.ResourceKey<Level>, ServerLevel> BY_DIMENSION = new java.util.HashMap<>();
 
     public ServerLevel(MinecraftServer server)
     {
         super(false);
         this.server = server;
+        BY_DIMENSION.put(m_46472_(), this);
+        net.minecraft.core.RegistryAccess.loadDamageTypes();
     }
 
     public MinecraftServer m_7654_() { return server; }
+
+    /** Host side: the server's level of a dimension. */
+    public static ServerLevel byDimension(net.minecraft.resources.ResourceKey<Level> dim) { return BY_DIMENSION.get(dim); }
 
     @Override
     public List<ServerPlayer> m_6907_()
@@ -26,5 +32,12 @@ public class ServerLevel extends Level
         List<ServerPlayer> players = new ArrayList<>();
         for (Entity e : entities) if (e instanceof ServerPlayer p && !p.m_213877_()) players.add(p);
         return players;
+    }
+
+    /** sendParticles: recorded as added particles; answers how many players it went to */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed)
+    {
+        m_7106_(particle, x, y, z, xDist, yDist, zDist);
+        return m_6907_().size();
     }
 }

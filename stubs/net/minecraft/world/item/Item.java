@@ -37,6 +37,12 @@ public class Item
     {
     }
 
+    /** getDefaultAttributeModifiers: none for a plain item */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(net.minecraft.world.entity.EquipmentSlot slot)
+    {
+        return com.google.common.collect.ImmutableMultimap.of();
+    }
+
     public int m_41459_()
     {
         return properties.maxStackSize;

@@ -99,6 +99,12 @@ public final class ItemStack
         return m_41720_().m_7626_(this);
     }
 
+    /** getAttributeModifiers: the item's own for that slot */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot)
+    {
+        return m_41720_().m_7167_(slot);
+    }
+
     public boolean m_150930_(Item other)
     {
         return m_41720_() == other;

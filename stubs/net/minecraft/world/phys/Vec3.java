@@ -43,6 +43,12 @@ public class Vec3
         return dx * dx + dy * dy + dz * dz;
     }
 
+    /** cross */
+    public Vec3 m_82537_(Vec3 o)
+    {
+        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
+    }
+
     public double m_82553_() { return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_); }
 
     public Vec3 m_82541_()

@@ -84,6 +84,25 @@ public class HostClient
     /** Client-side host actions; answers whether the word was one. */
     boolean action(String[] words)
     {
-        return false;
+        switch (words[0])
+        {
+            case "particles" -> {
+                // one frame: the level stages draw the floating text, the font records it
+                minecraft.f_91062_.drawnInWorld.clear();
+                minecraft.f_91062_.drawnInWorldColors.clear();
+                minecraft.f_91063_.m_109093_(0.0F, 0L, true);
+                out.println("[host] text particles: " + minecraft.f_91062_.drawnInWorld.size());
+                for (int i = 0; i < minecraft.f_91062_.drawnInWorld.size(); i++)
+                    out.println("[host]   " + minecraft.f_91062_.drawnInWorld.get(i) + String.format(" #%08X", minecraft.f_91062_.drawnInWorldColors.get(i)));
+            }
+            case "tooltip" -> {
+                for (Component line : minecraft.f_91074_.m_21205_().m_41651_(minecraft.f_91074_, net.minecraft.world.item.TooltipFlag.Default.f_256752_))
+                    out.println("[host] tooltip: " + line.getString());
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -380,6 +380,7 @@ public class StandInHost
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
             }
+            case "summon", "give", "attack", "mobattack", "block", "biome", "weather", "lightning", "splash", "attribute", "effects" -> HostWorldActions.run(this, words, out);
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.decoration.ArmorStand (host class): a living entity that
-// wears equipment and keeps its display flags.
+// wears equipment and keeps its display flags; potions do not affect it.
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -27,4 +27,10 @@ public class ArmorStand extends LivingEntity
     public void m_31681_(boolean marker) { this.marker = marker; }
 
     public boolean m_31671_() { return showArms; }
+
+    @Override
+    public boolean m_5801_() { return false; }
+
+    @Override
+    protected net.minecraft.world.entity.EntityDimensions dimensions() { return new net.minecraft.world.entity.EntityDimensions(0.5F, 1.975F); }
 }

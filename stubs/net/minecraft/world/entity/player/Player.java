@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Player (host class): a named living entity with an
-// inventory (its hand and armour slots are inventory slots), container menus and item cooldowns.
+// inventory (its hand and armour slots are inventory slots), container menus and item cooldowns, experience levels
+// and food exhaustion; it attacks with its attack damage and main hand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -19,6 +20,10 @@ public class Player extends LivingEntity
     public AbstractContainerMenu f_36096_;
     private String name = "Dev";
     private boolean creative;
+    /** experienceLevel */
+    public int f_36078_;
+    /** Host side: the food exhaustion taken. */
+    public float exhaustion;
 
     public Player(Level level)
     {
@@ -67,5 +72,23 @@ public class Player extends LivingEntity
     {
         super.m_8119_();
         cooldowns.m_41518_();
+    }
+
+    @Override
+    protected net.minecraft.world.entity.ai.attributes.AttributeMap createAttributes()
+    {
+        return super.createAttributes().add(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 1.0).add(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.1);
+    }
+
+    /** causeFoodExhaustion */
+    public void m_36399_(float amount) { exhaustion += amount; }
+
+    /** giveExperienceLevels */
+    public void m_6756_(int levels) { f_36078_ = Math.max(0, f_36078_ + levels); }
+
+    /** attack: hits the target with the player's attack damage */
+    public void m_5706_(net.minecraft.world.entity.Entity target)
+    {
+        target.m_6469_(net.minecraft.world.damagesource.DamageSources.m_269075_(this), attackDamage());
     }
 }

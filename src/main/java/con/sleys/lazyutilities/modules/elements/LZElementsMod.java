@@ -38,6 +38,7 @@ public class LZElementsMod extends LazyUtilitiesCore {
         // Register registries to local event bus
         IEventBus bus = context.getModEventBus();
         ElementsList.REGISTRY.register(bus);
+        ElementsList.SOUNDS.register(bus);
 
         bus.addListener(this::commonSetup);
 

@@ -162,7 +162,7 @@ public class Frozen extends MobEffect {
                     Objects.requireNonNull(
                     ForgeRegistries.SOUND_EVENTS.getValue(
                             ResourceLocation.fromNamespaceAndPath("lzm_elements",
-                                    "elements:congelado"
+                                    "congelado"
                             )
                     )),
                     SoundSource.MASTER, 1, 1, false);

@@ -17,6 +17,8 @@ import con.sleys.lazyutilities.modules.elements.effects.Rooted;
 import con.sleys.lazyutilities.modules.elements.effects.Superconductor;
 import con.sleys.lazyutilities.modules.elements.effects.Vaporized;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -24,6 +26,10 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ElementsList {
     public static final DeferredRegister<MobEffect> REGISTRY = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "lzm_elements");
+    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "lzm_elements");
+
+    // Sounds
+    public static final RegistryObject<SoundEvent> CONGELADO = SOUNDS.register("congelado", () -> SoundEvent.m_262824_(ResourceLocation.fromNamespaceAndPath("lzm_elements", "congelado")));
 
     // Base Elements
     public static final RegistryObject<MobEffect> CRYO = REGISTRY.register("cryo", Cryo::new);

@@ -90,7 +90,7 @@ public class ICD {
 
     public static ElementalDamageDealerHandler.ElementalResult getStoredElementalData(LivingEntity target) {
         CompoundTag tag = target.getPersistentData().m_128469_("ICD_Data");
-        if (tag.m_128456_()) return null;
+        if (tag.m_128456_()) return new ElementalDamageDealerHandler.ElementalResult("Invalid", "Invalid", 1.0f, false);
 
         return new ElementalDamageDealerHandler.ElementalResult(
                 tag.m_128461_("MainHand"),

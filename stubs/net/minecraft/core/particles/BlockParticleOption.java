@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.BlockParticleOption (host class): a particle showing a block.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions
+{
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    @SuppressWarnings("unchecked")
+    public BlockParticleOption(ParticleType<?> type, BlockState state)
+    {
+        this.type = (ParticleType<BlockParticleOption>) type;
+        this.state = state;
+    }
+
+    @Override
+    public ParticleType<BlockParticleOption> m_6012_() { return type; }
+
+    public BlockState m_123812_() { return state; }
+
+    @Override
+    public String toString() { return type + "[" + state + "]"; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.world.effect.MobEffectCategory (host enum).
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory
+{
+    BENEFICIAL, HARMFUL, NEUTRAL
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.ProjectileImpactEvent (host class, game bus): posted when a
+// projectile hits something, before the hit takes effect.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class ProjectileImpactEvent extends EntityEvent
+{
+    private final HitResult ray;
+    private final Projectile projectile;
+
+    public ProjectileImpactEvent(Projectile projectile, HitResult ray)
+    {
+        super(projectile);
+        this.ray = ray;
+        this.projectile = projectile;
+    }
+
+    public HitResult getRayTraceResult() { return ray; }
+
+    public Projectile getProjectile() { return projectile; }
+}
