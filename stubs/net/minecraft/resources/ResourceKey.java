@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.resources.ResourceKey (host class): an id within a registry.
+// Stand-in for Minecraft's net.minecraft.resources.ResourceKey (host class): an id within a registry. Keys are
+// interned, as the game's are, so one registry and id always give the same key (callers compare them with ==).
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
@@ -6,6 +7,7 @@ import net.minecraft.core.Registry;
 public final class ResourceKey<T>
 {
     private static final ResourceLocation ROOT = new ResourceLocation("root");
+    private static final java.util.Map<String, ResourceKey<?>> VALUES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final ResourceLocation registryName;
     private final ResourceLocation location;
@@ -18,12 +20,18 @@ public final class ResourceKey<T>
 
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location)
     {
-        return new ResourceKey<>(registry.location, location);
+        return intern(registry.location, location);
     }
 
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location)
     {
-        return new ResourceKey<>(ROOT, location);
+        return intern(ROOT, location);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(ResourceLocation registryName, ResourceLocation location)
+    {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location, k -> new ResourceKey<>(registryName, location));
     }
 
     public ResourceLocation m_135782_() { return location; }
