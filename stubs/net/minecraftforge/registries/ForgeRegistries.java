@@ -1,37 +1,50 @@
-// Stand-in for Forge's net.minecraftforge.registries.ForgeRegistries (host class): Forge's view of the vanilla
-// registries the project names, backed by BuiltInRegistries.
+// Stand-in for Forge's net.minecraftforge.registries.ForgeRegistries (host class): Forge's views of the vanilla
+// registries the project names, over the same registries that DeferredRegister fills.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 
 public class ForgeRegistries
 {
-    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new Backed<>(Registries.f_256929_);
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new View<>(Keys.MOB_EFFECTS);
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new View<>(Keys.SOUND_EVENTS);
 
-    private record Backed<V>(ResourceKey<Registry<V>> getRegistryKey) implements IForgeRegistry<V>
+    public static class Keys
     {
-        @Override
-        public V getValue(ResourceLocation key) { return BuiltInRegistries.registry(getRegistryKey).m_7745_(key); }
+        public static final ResourceKey<Registry<MobEffect>> MOB_EFFECTS = ResourceKey.m_135788_(new ResourceLocation("mob_effect"));
+        public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENTS = ResourceKey.m_135788_(new ResourceLocation("sound_event"));
+    }
+
+    private record View<V>(ResourceKey<Registry<V>> key) implements IForgeRegistry<V>
+    {
+        private MappedRegistry<V> registry() { return BuiltInRegistries.registry(key); }
 
         @Override
-        public ResourceLocation getKey(V value) { return BuiltInRegistries.registry(getRegistryKey).m_7981_(value); }
+        public ResourceKey<Registry<V>> getRegistryKey() { return key; }
 
         @Override
-        public boolean containsKey(ResourceLocation key) { return BuiltInRegistries.registry(getRegistryKey).m_7804_(key); }
+        public V getValue(ResourceLocation id) { return registry().m_7745_(id); }
+
+        @Override
+        public ResourceLocation getKey(V value) { return registry().m_7981_(value); }
+
+        @Override
+        public boolean containsKey(ResourceLocation id) { return registry().m_7804_(id); }
 
         @Override
         public Collection<V> getValues()
         {
             Collection<V> values = new ArrayList<>();
-            BuiltInRegistries.registry(getRegistryKey).forEach(values::add);
+            registry().forEach(values::add);
             return values;
         }
     }

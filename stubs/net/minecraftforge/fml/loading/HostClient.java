@@ -199,6 +199,15 @@ public class HostClient
                 out.println("[host] perspective " + minecraft.f_91066_.m_92176_());
             }
             case "title", "press" -> EpicFightHostActions.clientAction(this, words, out);
+            case "particles" -> {
+                // one frame: the level stages draw the floating text, the font records it
+                minecraft.f_91062_.drawnInWorld.clear();
+                minecraft.f_91062_.drawnInWorldColors.clear();
+                minecraft.f_91063_.m_109093_(0.0F, 0L, true);
+                out.println("[host] text particles: " + minecraft.f_91062_.drawnInWorld.size());
+                for (int i = 0; i < minecraft.f_91062_.drawnInWorld.size(); i++)
+                    out.println("[host]   " + minecraft.f_91062_.drawnInWorld.get(i) + String.format(" #%08X", minecraft.f_91062_.drawnInWorldColors.get(i)));
+            }
             default -> {
                 return false;
             }

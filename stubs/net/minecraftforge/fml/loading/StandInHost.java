@@ -469,29 +469,12 @@ public class StandInHost
                 if (client != null) client.minecraft.f_91074_.m_8061_(EquipmentSlot.MAINHAND, stack.m_41777_());
                 out.println("[host] main hand: " + (stack.m_41619_() ? "empty" : item));
             }
-            case "summon" -> {
-                if (!words[1].equals("zombie")) throw new IllegalArgumentException("Cannot summon " + words[1]);
-                Zombie zombie = new Zombie(server.m_129783_());
-                zombie.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
-                server.m_129783_().m_7967_(zombie);
-                out.println("[host] summoned zombie " + zombie.m_19879_());
-            }
-            case "attack" -> {
-                Entity target = server.m_129783_().entities().stream()
-                        .filter(e -> e != player && e.typeName().equals(words[1]) && e.m_6084_()).findFirst().orElse(null);
-                if (target == null) out.println("[host] no " + words[1] + " to attack");
-                else if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) out.println("[host] attack cancelled");
-                else
-                {
-                    if (target instanceof LivingEntity living) living.m_6469_(new DamageSource(player), 1.0F);
-                    out.println("[host] attacked " + words[1] + (target instanceof LivingEntity living ? ": health " + living.m_21223_() : ""));
-                }
-            }
             case "hurt" -> {
-                player.m_6469_(new DamageSource(null), Float.parseFloat(words[1]));
+                player.m_6469_(net.minecraft.world.damagesource.DamageSources.generic(), Float.parseFloat(words[1]));
                 out.println("[host] player health " + player.m_21223_());
             }
             case "ef", "tag", "move", "idle" -> EpicFightHostActions.action(this, words);
+            case "summon", "wield", "attack", "mobattack", "block", "biome", "weather", "lightning", "splash", "attribute", "effects" -> HostWorldActions.run(this, words, out);
             default -> {
                 if (client == null || !client.action(words)) out.println("[host] unknown action: " + words[0]);
             }

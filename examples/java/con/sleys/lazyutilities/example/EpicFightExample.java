@@ -189,7 +189,7 @@ public class EpicFightExample
         @Override
         public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot)
         {
-            return slot == EquipmentSlot.MAINHAND ? ImmutableMultimap.of(Attributes.f_22281_, new AttributeModifier("Weapon modifier", 6.0)) : ImmutableMultimap.of();
+            return slot == EquipmentSlot.MAINHAND ? ImmutableMultimap.of(Attributes.f_22281_, new AttributeModifier(java.util.UUID.nameUUIDFromBytes("state_blade".getBytes()), "Weapon modifier", 6.0, AttributeModifier.Operation.ADDITION)) : ImmutableMultimap.of();
         }
     }
 

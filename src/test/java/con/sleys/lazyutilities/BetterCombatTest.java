@@ -46,7 +46,7 @@ class BetterCombatTest {
     void attackAndHurtReachTheCombatHooks() throws Exception {
         HostRun run = start("hold " + EX + "combat_sword\nsummon zombie\nattack zombie\nhurt 3");
         assertEquals(List.of("onAttackEntity zombie", "onDealDamage zombie 1.0", "onUltimateValue 1.0", "onTakeDamage none 3.0"), received(run));
-        assertTrue(run.output.contains("[host] attacked zombie: health 19.0"), run.output);
+        assertTrue(run.output.contains("[host] zombie 3: health 19.0/20.0"), run.output);
         assertTrue(run.output.contains("[host] player health 17.0"), run.output);
     }
 
@@ -105,13 +105,13 @@ class BetterCombatTest {
     void errorHandlerCatchesOrRethrowsAnAddonFault() throws Exception {
         String input = "hold " + EX + "faulty_blade\nsummon zombie\nattack zombie";
         String caught = start(input).output;
-        assertTrue(caught.contains("[host] attacked zombie: health 19.0"), caught);
+        assertTrue(caught.contains("[host] zombie 3: health 19.0/20.0"), caught);
 
         Path common = game.resolve("config/lazy_utilities/LazyUtilities-Common.toml");
         Files.writeString(common, Files.readString(common).replace("fatalBetterCombatRuntimeHandler = \"CATCH\"", "fatalBetterCombatRuntimeHandler = \"EXCEPTION\""));
         String thrown = start(input).output;
         assertTrue(thrown.contains("[host] error: java.lang.IllegalStateException: faulty_blade: fallo al atacar"), thrown);
-        assertFalse(thrown.contains("attacked zombie"), thrown);
+        assertFalse(thrown.contains("[host] zombie 3: health"), thrown);
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for Forge's net.minecraftforge.client.extensions.common.IClientMobEffectExtensions (host interface): how
-// the client shows an effect (visible by default).
+// Stand-in for Forge's net.minecraftforge.client.extensions.common.IClientMobEffectExtensions (host interface): a mob
+// effect's client-side display hooks (nothing is drawn in the stand-in).
 package net.minecraftforge.client.extensions.common;
 
 import net.minecraft.client.gui.GuiGraphics;

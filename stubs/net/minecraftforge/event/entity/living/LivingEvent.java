@@ -1,23 +1,30 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingEvent (host class, game bus): events of a living
-// entity; LivingTickEvent is posted at the start of each of its ticks.
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingEvent (host class, game bus): an event about a
+// living entity; LivingTickEvent is posted at the start of each of its ticks (cancelling it skips the tick).
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
 
-public class LivingEvent extends Event
+public class LivingEvent extends EntityEvent
 {
-    private final LivingEntity entity;
+    private final LivingEntity livingEntity;
 
     public LivingEvent(LivingEntity entity)
     {
-        this.entity = entity;
+        super(entity);
+        this.livingEntity = entity;
     }
 
-    public LivingEntity getEntity() { return entity; }
+    @Override
+    public LivingEntity getEntity() { return livingEntity; }
 
+    @Cancelable
     public static class LivingTickEvent extends LivingEvent
     {
-        public LivingTickEvent(LivingEntity entity) { super(entity); }
+        public LivingTickEvent(LivingEntity entity)
+        {
+            super(entity);
+        }
     }
 }

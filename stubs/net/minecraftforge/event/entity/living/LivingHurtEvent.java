@@ -1,5 +1,5 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingHurtEvent (host class, game bus): posted before a
-// living entity's health is lowered; the amount can be changed, and cancelling keeps the health.
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingHurtEvent (host class, game bus): posted with the
+// damage an entity is about to take; listeners may change the amount or cancel it.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
