@@ -441,6 +441,11 @@ public class StandInHost
                 for (int i = 0; i < n; i++) tick();
                 out.println("[host] ticked " + n);
             }
+            case "wait" -> {
+                // real time passing, for what the mods count in milliseconds (never less than asked)
+                try { Thread.sleep(Long.parseLong(words[1])); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                out.println("[host] waited " + words[1] + " ms");
+            }
             case "data" -> out.println("[host] " + words[1] + " player data: " + (words[1].equals("client") ? client.minecraft.f_91074_ : player).getPersistentData());
             case "cooldown" -> {
                 var stack = player.m_6844_(net.minecraft.world.entity.EquipmentSlot.valueOf(words[1].toUpperCase()));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,7 +107,9 @@ class ElementsTest {
                 """).output;
         assertFalse(lastLine(off, "[host] zombie 3:").contains("vaporized"), off);
 
-        String again = start(true, false, """
+        // Cryo then Hydro: Frozen, whose ERCS cooldown (1200 ms of wall-clock time) starts when it reacts
+        long before = System.currentTimeMillis();
+        HostRun again = start(true, false, """
                 summon zombie
                 attribute 3 max_health 500
                 wield sword elements:cryo
@@ -114,12 +117,25 @@ class ElementsTest {
                 wield sword elements:hydro
                 tick 50
                 attack 3
-                tick 50
-                attack 3
-                """).output;
-        String[] hits = again.lines().filter(l -> l.startsWith("[host] zombie 3:")).toArray(String[]::new);
-        assertTrue(hits[2].contains("lzm_elements:frozen"), again);
-        assertFalse(hits[3].contains("lzm_elements:frozen"), again);   // Frozen's ERCS cooldown holds the second one
+                """);
+        long after = System.currentTimeMillis();
+        assertTrue(lastLine(again.output, "[host] zombie 3:").contains("lzm_elements:frozen"), again.output);
+        Map<?, ?> cooldowns = (Map<?, ?>) again.get("con.sleys.lazyutilities.modules.elements.combat.cooldowns.ERCS", "ercs_cooldowns");
+        long expiry = (Long) ((Map<?, ?>) cooldowns.values().iterator().next()).values().iterator().next();
+        assertTrue(expiry >= before + 1200 && expiry <= after + 1200, expiry + " in [" + (before + 1200) + ", " + (after + 1200) + "]");
+    }
+
+    /** Frozen adds 25 to the target's ERGCS load each time; at 205 the next reaction raises the reactions shield instead. */
+    @Test
+    void theReactionLoadLimitRaisesTheShield() throws Exception {
+        StringBuilder in = new StringBuilder("summon zombie\nattribute 3 max_health 10000\n");
+        for (int i = 0; i < 10; i++) {
+            if (i > 0) in.append("wait 1250\n");   // past Frozen's 1200 ms cooldown
+            in.append("wield sword elements:cryo\ntick 50\nattack 3\nwield sword elements:hydro\ntick 50\nattack 3\n");
+        }
+        String[] hydroHits = start(true, false, in.toString()).output.split("wield sword elements:hydro");
+        for (int i = 1; i <= 9; i++) assertTrue(hydroHits[i].contains("lzm_elements:frozen"), hydroHits[i]);
+        assertTrue(hydroHits[10].contains("lzm_elements:reactions_shield") && !hydroHits[10].contains("lzm_elements:frozen"), hydroHits[10]);
     }
 
     @Test
