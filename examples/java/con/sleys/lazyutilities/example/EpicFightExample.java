@@ -71,7 +71,16 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 public class EpicFightExample
 {
     /** What the addon saw, in order (read by the tests). */
-    public static final List<String> EVENTS = new ArrayList<>();
+    /** What the addon received, each line also printed as "[example] ..." so a run shows it. */
+    public static final List<String> EVENTS = new ArrayList<>()
+    {
+        @Override
+        public boolean add(String line)
+        {
+            System.out.println("[example] " + line);
+            return super.add(line);
+        }
+    };
     public static int idleTicks;
     public static int continuousTicks;
     public static int emitted;
