@@ -1,5 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.ForgeRegistries (host class): Forge's views of the vanilla
-// registries the project names, over the same registries that DeferredRegister fills.
+// registries the project names, over the same registries that DeferredRegister fills
+// (particle types: the registry ParticleTypes registers the vanilla kinds in).
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -7,7 +8,9 @@ import java.util.Collection;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -17,6 +20,7 @@ public class ForgeRegistries
 {
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new View<>(Keys.MOB_EFFECTS);
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new View<>(Keys.SOUND_EVENTS);
+    public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = new View<>(Registries.f_256890_);
 
     public static class Keys
     {

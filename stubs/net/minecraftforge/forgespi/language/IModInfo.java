@@ -3,13 +3,15 @@ package net.minecraftforge.forgespi.language;
 
 import java.util.List;
 
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+
 public interface IModInfo
 {
     String getModId();
 
     String getDisplayName();
 
-    String getVersion();
+    ArtifactVersion getVersion();
 
     List<? extends ModVersion> getDependencies();
 

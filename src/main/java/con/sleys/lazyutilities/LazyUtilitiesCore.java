@@ -21,6 +21,8 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 /**
  * Base de cada módulo: la carpeta del juego, el canal de red compartido y las ejecuciones de compatibilidad.
@@ -87,21 +89,8 @@ public class LazyUtilitiesCore
     {
         Optional<? extends ModContainer> container = ModList.get().getModContainerById(run.modid());
         if (container.isEmpty()) return false;
-        String version = container.get().getModInfo().getVersion();
-        return ("*".equals(run.version()) || compareVersions(version, run.version()) >= 0)
-                && ("*".equals(run.versionCap()) || compareVersions(version, run.versionCap()) <= 0);
-    }
-
-    private static int compareVersions(String a, String b)
-    {
-        String[] left = a.split("[^0-9]+");
-        String[] right = b.split("[^0-9]+");
-        for (int i = 0; i < Math.max(left.length, right.length); i++)
-        {
-            long l = i < left.length && !left[i].isEmpty() ? Long.parseLong(left[i]) : 0;
-            long r = i < right.length && !right[i].isEmpty() ? Long.parseLong(right[i]) : 0;
-            if (l != r) return Long.compare(l, r);
-        }
-        return 0;
+        ArtifactVersion version = container.get().getModInfo().getVersion();
+        return ("*".equals(run.version()) || version.compareTo(new DefaultArtifactVersion(run.version())) >= 0)
+                && ("*".equals(run.versionCap()) || version.compareTo(new DefaultArtifactVersion(run.versionCap())) <= 0);
     }
 }

@@ -5,13 +5,16 @@ import java.util.List;
 
 import net.minecraftforge.forgespi.language.IModInfo;
 
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
+
 public class ModInfo implements IModInfo
 {
     public record Dependency(String getModId, boolean isMandatory) implements ModVersion {}
 
     private final String modId;
     private final String displayName;
-    private final String version;
+    private final ArtifactVersion version;
     private final List<Dependency> dependencies;
     private String description = "";
 
@@ -19,7 +22,7 @@ public class ModInfo implements IModInfo
     {
         this.modId = modId;
         this.displayName = displayName;
-        this.version = version;
+        this.version = new DefaultArtifactVersion(version);
         this.dependencies = dependencies;
     }
 
@@ -30,7 +33,7 @@ public class ModInfo implements IModInfo
     public String getDisplayName() { return displayName; }
 
     @Override
-    public String getVersion() { return version; }
+    public ArtifactVersion getVersion() { return version; }
 
     public String getDescription() { return description; }
 

@@ -3,15 +3,14 @@ package con.sleys.lazyutilities.network;
 import java.util.function.Supplier;
 
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public record STCParticlePacket(double x, double y, double z, double speedX, double speedY, double speedZ, SimpleParticleType particle) {
 
   public static void encode(STCParticlePacket msg, FriendlyByteBuf buf) {
-    buf.m_130085_(BuiltInRegistries.registry(Registries.f_256890_).m_7981_(msg.particle));
+    buf.m_130085_(ForgeRegistries.PARTICLE_TYPES.getKey(msg.particle));
     buf.writeDouble(msg.x);
     buf.writeDouble(msg.y);
     buf.writeDouble(msg.z);
@@ -21,7 +20,7 @@ public record STCParticlePacket(double x, double y, double z, double speedX, dou
   }
 
   public static STCParticlePacket decode(FriendlyByteBuf buf) {
-    SimpleParticleType particle = (SimpleParticleType) BuiltInRegistries.registry(Registries.f_256890_).m_7745_(buf.m_130281_());
+    SimpleParticleType particle = (SimpleParticleType) ForgeRegistries.PARTICLE_TYPES.getValue(buf.m_130281_());
     return new STCParticlePacket(buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), particle);
   }
 
