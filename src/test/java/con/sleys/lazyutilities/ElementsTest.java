@@ -267,4 +267,23 @@ class ElementsTest {
         assertEquals(100 - 6 * 1.25f, health(out, "zombie 12"), 0.01f, out); // +25% in the air
         assertEquals(1000 - 6 * 1.3f, health(out, "zombie 13"), 0.01f, out); // cryo: at most +30%
     }
+
+    /** Geo then Cryo: Cold ends Cryo as it is added; no slowdown is left once Cold ends. */
+    @Test
+    void cryoEndedByItsReactionLeavesTheSpeedAtItsBase() throws Exception {
+        String out = start(true, false, """
+                summon zombie
+                attribute 3 max_health 500
+                wield sword elements:geo
+                attack 3
+                wield sword elements:cryo
+                tick 50
+                attack 3
+                tick 210
+                effects 3
+                """).output;
+        assertTrue(out.split("> tick 210")[0].contains("lzm_elements:cold"), out);
+        String end = lastLine(out, "[host] zombie 3:");
+        assertTrue(end.contains("speed 0.230,") && end.endsWith("effects []"), out);
+    }
 }

@@ -56,7 +56,6 @@ public class Cryo extends MobEffect {
     @Override
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
         super.m_6385_(entity, attributeMap, amplifier);
-        ElementalStatusManager.applyElement(entity, ElementalReactions.Element.CRYO);
 
         AttributeInstance speedAttribute = entity.m_21051_(Attributes.f_22279_);
         if (speedAttribute != null) {
@@ -69,6 +68,7 @@ public class Cryo extends MobEffect {
                 ));
             }
         }
+        ElementalStatusManager.applyElement(entity, ElementalReactions.Element.CRYO);
 
         Component translated = Component.m_237115_("effect.text.cryo");
         Level level = entity.m_9236_();
