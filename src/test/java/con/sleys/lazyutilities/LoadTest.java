@@ -53,4 +53,17 @@ class LoadTest {
         assertFalse(out.contains("Codex"), out);
         assertFalse(out.contains("CameraControllerEvent"), out);
     }
+
+    /** The example addon registers by class name with each form of RegisterAsReflections; an absent class is skipped. */
+    @Test
+    void classesNamedByStringAreRegisteredOnTheModBusWhenPresent() throws Exception {
+        String out = HostRun.start(game, "").output;
+
+        String bus = "lazy_utilities_example mod bus: con.sleys.lazyutilities.example.LazyUtilitiesExample$";
+        assertTrue(out.contains(bus + "SetupEvents\n") && out.contains(bus + "LoadEvents instance\n"), out);
+        assertTrue(out.contains("registry minecraft:item: [lazy_utilities_example:codex_sword, "), out);
+        // the absent class is skipped quietly and the addon's constructor goes on
+        assertFalse(out.contains("AbsentModCompat"), out);
+        assertTrue(out.contains("game bus: con.sleys.lazyutilities.example.ExampleSync\n"), out);
+    }
 }
