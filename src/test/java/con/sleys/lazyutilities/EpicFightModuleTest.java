@@ -91,12 +91,22 @@ class EpicFightModuleTest {
 
     @Test
     void bladeLengthAnswersByIdThenTagThenZero() throws Exception {
-        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1"
-                + "\nhold lazy_utilities_example:plain_blade\ntag lazy_utilities_example:blades\nhold lazy_utilities_example:state_blade\ntick 1", EF, "epicfight");
-        List<String> events = events(run);
-        assertTrue(events.contains("blade:0.5"), events.toString());
-        assertTrue(events.stream().anyMatch(e -> e.startsWith("tool:")));
-        assertTrue((int) run.get(EXAMPLE, "emitted") > 0);
+        String attack = "\nef state 0\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1";
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\nadded-particles", EF, "epicfight");
+        assertTrue(events(run).contains("blade:0.5"), events(run).toString());
+        // the weapon engine's particles (speed -0.1): Tool_R (-0.3, 0.8, 0.2) plus the blade point (-0.4, -0.2, start 0.5),
+        // turned 180 degrees about y, at the player (0, 64, 0); each within half the blade's volume 0.1
+        List<String> blade = run.output.lines().filter(l -> l.endsWith("speed (-0.1, 0.02, 0.02)")).toList();
+        assertEquals(5, blade.size(), run.output);   // one at each of the 5 moments of the swing
+        for (String line : blade) {
+            String[] at = line.replaceAll(".* at \\((.*)\\) speed.*", "$1").split(", ");
+            assertArrayEquals(new double[] {0.7, 64.6, -0.7}, new double[] {Double.parseDouble(at[0]), Double.parseDouble(at[1]), Double.parseDouble(at[2])}, 0.0501, line);
+        }
+        // a resource pack without the blade's id entry: untagged it has no length, tagged it has the tag's
+        GlobalPacksTest.zip(game, "lazy_utilities/global/resourcepacks/no_ids.zip", "pack.mcmeta", "{\"pack\":{\"pack_format\":15,\"description\":\"\"}}",
+                "assets/lazy_utilities_example/blade_parameters/weapon_example.json", "{}");
+        run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\ntag lazy_utilities_example:blades" + attack, EF, "epicfight");
+        assertEquals(List.of("blade:0.0", "blade:0.25"), events(run).stream().filter(e -> e.startsWith("blade:")).toList());
     }
 
     @Test
@@ -116,9 +126,9 @@ class EpicFightModuleTest {
     @Test
     void effectsAreRegisteredWithoutEpicFight() throws Exception {
         String out = HostRun.start(game, "").output;
-        assertTrue(out.contains("lzm_epicfight:innate_state_particle") && out.contains("lzm_epicfight:innate_state_change_flag") && out.contains("lzm_epicfight:innate_state_set_off"), out);
+        String effects = out.lines().filter(l -> l.startsWith("[loader] registry minecraft:mob_effect:")).findFirst().orElse("");
+        assertTrue(effects.contains("lzm_epicfight:innate_state_particle") && effects.contains("lzm_epicfight:innate_state_change_flag") && effects.contains("lzm_epicfight:innate_state_set_off"), effects);
         assertFalse(out.contains("modules.epicfight.forgeevents"), out);
-        assertTrue(out.contains("[host] no Epic Fight patch") || !out.contains("ef "));
     }
 
     @Test
@@ -144,5 +154,13 @@ class EpicFightModuleTest {
         assertTrue(run.output.contains(": Continue") && run.output.contains("State") && run.output.contains("EF Addon"), run.output);
         assertTrue(run.output.contains("[screen] TitleScreen"), run.output);
         assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""));
+    }
+
+    @Test
+    void legacyRunnerScreenIsSkippedWhileTheRequestsAreUnchanged() throws Exception {
+        HostRun.start(game, "title\ntick 60\npress Continue", EF, "epicfight");
+        String out = HostRun.start(game, "title\ntick 60\nscreen", EF, "epicfight").output;
+        assertTrue(out.contains("[screen] TitleScreen"), out);
+        assertFalse(out.contains("EF Addon"), out);
     }
 }
