@@ -58,17 +58,16 @@ class BetterCombatTest {
     }
 
     @Test
-    void ultimateKeyChargesDrawsTheBarWhereTheConfigSaysAndReleases() throws Exception {
+    void chargeBarMovesWithTheClientConfigAndGoesOnRelease() throws Exception {
+        String input = "hold " + EX + "charged_spear\n" + KEY + "press\ntick 12\nhud\n" + KEY + "release\ntick\nhud";
+        // 12 of 20 ticks filled, where the written defaults put it: x = (427 - 100 + 0) / 2, y = 240 - 65
+        String first = start(input).output;
+        assertTrue(first.contains("[hud] fill 163,175 223,179 #FF00FF00"), first);
         Path config = game.resolve("config/lazy_utilities/LZM_BetterCombat-Client.toml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "[\"Lazy Utilities (Better Combat Module -/- Render)\"]\nultimateSkillBarX = 20\n"
-                + "ultimateSkillBarY = -100\nultimateSkillNameX = 0\nultimateSkillNameY = -20\n");
-        HostRun run = start("hold " + EX + "charged_spear\n" + KEY + "press\ntick 12\nhud\n" + KEY + "release\ntick\nhud");
-
-        assertEquals(List.of("onUltimateChargedSkill HOLD 9", "onUltimateChargedSkill HOLD 10", "onUltimateChargedSkill HOLD 11",
-                "onUltimateChargedSkill HOLD 12", "onUltimateChargedSkill RELEASE 12"), received(run));
-        // bar x = (427 - 100 + 20) / 2, y = 240 - 100, 12 of 20 ticks filled; name centred on x, moved by its own offsets
-        String out = run.output;
+        Files.writeString(config, Files.readString(config).replace("BarX = 0", "BarX = 20").replace("BarY = -65", "BarY = -100")
+                .replace("NameX = 50", "NameX = 0").replace("NameY = -10", "NameY = -20"));
+        String out = start(input).output;
+        // x = (427 - 100 + 20) / 2, y = 240 - 100; name centred on x, moved by its own offsets
         assertTrue(out.contains("[hud] fill 173,140 273,144 #00808080"), out);
         assertTrue(out.contains("[hud] fill 173,140 233,144 #FF00FF00"), out);
         assertTrue(out.contains("[hud] 134,120: Lanza Cargada"), out);

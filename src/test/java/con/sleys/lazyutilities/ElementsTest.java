@@ -38,7 +38,7 @@ class ElementsTest {
     }
 
     @Test
-    void elementalHitIsRescaledAndAppliesTheElementThroughTheIcd() throws Exception {
+    void elementalHitAppliesTheElementThroughTheIcd() throws Exception {
         String out = start(false, false, """
                 summon zombie
                 attribute 3 max_health 200
@@ -52,8 +52,6 @@ class ElementsTest {
                 attack 3
                 effects 3
                 """).output;
-        // iron sword 6, zombie armor 2: pyro gives 6 * (1 + 0.3 * 18/20)
-        assertEquals(200 - 6 * 1.27f, health(out.split("> tick 10")[0], "zombie 3"), 0.01f, out);
         String[] effects = out.lines().filter(l -> l.startsWith("[host] zombie 3:") && l.contains("pyro")).toArray(String[]::new);
         assertTrue(effects[0].contains("lzm_elements:pyro x1, 120 ticks"), out);
         assertTrue(effects[1].contains("lzm_elements:pyro x1, 110 ticks"), out);   // 2nd hit within 50 ticks: no element

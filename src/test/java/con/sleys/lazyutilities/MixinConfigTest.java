@@ -27,5 +27,7 @@ class MixinConfigTest {
         JsonObject epicFight = config("lzm_epicfight.mixins.json");
         assertEquals("con.sleys.lazyutilities.modules.epicfight.mixins", epicFight.get("package").getAsString());
         assertEquals("[\"RenderEngineMixinClient\",\"StaticAnimationMixinClient\"]", epicFight.get("client").toString());
+        for (var mixin : epicFight.getAsJsonArray("client"))
+            Class.forName(epicFight.get("package").getAsString() + "." + mixin.getAsString(), false, getClass().getClassLoader());
     }
 }
