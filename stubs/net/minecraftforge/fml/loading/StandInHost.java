@@ -466,9 +466,10 @@ public class StandInHost
             case "hold" -> {
                 Item item = BuiltInRegistries.registry(Registries.f_256913_).m_7745_(ResourceLocation.parse(words[1]));
                 ItemStack stack = item == null ? ItemStack.f_41583_ : new ItemStack(item);
-                player.m_8061_(EquipmentSlot.MAINHAND, stack);
-                if (client != null) client.minecraft.f_91074_.m_8061_(EquipmentSlot.MAINHAND, stack.m_41777_());
-                out.println("[host] main hand: " + (stack.m_41619_() ? "empty" : item));
+                EquipmentSlot hand = words.length > 2 && words[2].equals("offhand") ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND;
+                player.m_8061_(hand, stack);
+                if (client != null) client.minecraft.f_91074_.m_8061_(hand, stack.m_41777_());
+                out.println("[host] " + (hand == EquipmentSlot.OFFHAND ? "off" : "main") + " hand: " + (stack.m_41619_() ? "empty" : item));
             }
             case "hurt" -> {
                 player.m_6469_(net.minecraft.world.damagesource.DamageSources.generic(), Float.parseFloat(words[1]));

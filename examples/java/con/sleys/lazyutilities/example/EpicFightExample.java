@@ -1,7 +1,9 @@
 package con.sleys.lazyutilities.example;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import com.google.common.collect.ImmutableMultimap;
@@ -9,6 +11,7 @@ import com.google.common.collect.Multimap;
 
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 import con.sleys.lazyutilities.interfaces.IParticleEmitterPacket;
+import con.sleys.lazyutilities.interfaces.IWeaponCodex;
 import con.sleys.lazyutilities.interfaces.IWeaponCodexEF;
 import con.sleys.lazyutilities.modules.epicfight.anotations.GlobalSkill;
 import con.sleys.lazyutilities.modules.epicfight.forgeevents.AnimationsRegisterEvent;
@@ -28,12 +31,17 @@ import con.sleys.lazyutilities.modules.epicfight.model.PoseParticleEngineWeaponS
 import con.sleys.lazyutilities.modules.epicfight.registry.GlobalSkillDispatcher;
 import con.sleys.lazyutilities.modules.epicfight.runner.register.RequestRecordsManager;
 import con.sleys.lazyutilities.modules.epicfight.skills.ArmorAbilityHandler;
+import con.sleys.lazyutilities.modules.epicfight.skills.ArmorAbilitySyncHandler;
 import con.sleys.lazyutilities.modules.epicfight.skills.ExtendedSkill;
 import con.sleys.lazyutilities.modules.epicfight.utilities.StringToAnimatorAcessor;
 import con.sleys.lazyutilities.modules.epicfight.utilities.ValueModifierUtil;
+import con.sleys.lazyutilities.records.ItemPassiveCodex;
+import con.sleys.lazyutilities.records.ItemSkillsCodex;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,9 +52,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -84,13 +94,19 @@ public class EpicFightExample
     public static int idleTicks;
     public static int continuousTicks;
     public static int emitted;
+    /** The global skill keys (per side) whose first continuous tick was printed since their activation. */
+    private static final Set<String> continuing = new HashSet<>();
 
     public static final RegistryObject<Item> STATE_BLADE = LazyUtilitiesExample.ITEMS.register("state_blade", StateBlade::new);
     public static final RegistryObject<Item> PLAIN_BLADE = LazyUtilitiesExample.ITEMS.register("plain_blade", () -> new Blade(new Item.Properties()));
 
     public static final Skill WATCHED = new Skill(new SkillBuilder<>().setRegistryName(ResourceLocation.fromNamespaceAndPath(LazyUtilitiesExample.MODID, "watched"))) {};
     public static final Skill IDLE = new IdleSkill(new SkillBuilder<>().setRegistryName(ResourceLocation.fromNamespaceAndPath(LazyUtilitiesExample.MODID, "idle")));
+    public static final Skill GUARD = new GuardSkill(new SkillBuilder<>().setRegistryName(ResourceLocation.fromNamespaceAndPath(LazyUtilitiesExample.MODID, "guard")));
     public static final SkillDataKey<Boolean> ARMOR_ACTIVE = SkillDataKey.createDataKey(false);
+    public static final SkillDataKey<Boolean> GUARD_ACTIVE = SkillDataKey.createDataKey(false);
+    public static final SkillDataKey<Boolean> GUARD_FAIL = SkillDataKey.createDataKey(false);
+    public static final SkillDataKey<Boolean> GUARD_FAIL_EXECUTION = SkillDataKey.createDataKey(false);
 
     public static final AnimationManager.AnimationAccessor<StaticAnimation> IDLE_ANIMATION = new AnimationManager.AnimationAccessor<>(LazyUtilitiesExample.MODID + ":idle", new StaticAnimation(LazyUtilitiesExample.MODID + ":idle"));
 
@@ -147,12 +163,27 @@ public class EpicFightExample
         public static void continuous(GlobalSkillEvent.ContinuousEvent event)
         {
             continuousTicks++;
+            String key = side(event.getPrecursorEvent().getPlayer()) + ":" + event.getPassiveKey();
+            if (continuing.add(key)) EVENTS.add("global:continuous:" + key);
         }
 
         @SubscribeEvent
         public static void deactivation(GlobalSkillEvent.DeactivationEvent event)
         {
             EVENTS.add("global:deactivation:" + side(event.getPrecursorEvent().getPlayer()) + ":" + event.getPassiveKey());
+            continuing.remove(side(event.getPrecursorEvent().getPlayer()) + ":" + event.getPassiveKey());
+        }
+
+        /** Damage taken while the guard is up marks it failed. */
+        @SubscribeEvent
+        public static void hurt(LivingHurtEvent event)
+        {
+            if (!(event.getEntity() instanceof ServerPlayer player)) return;
+            PlayerPatch<?> patch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+            SkillContainer guard = patch == null ? null : patch.getSkill(GUARD);
+            if (guard == null || !guard.getDataManager().getDataValue(GUARD_ACTIVE)) return;
+            guard.getDataManager().setData(GUARD_FAIL, true);
+            guard.getDataManager().setData(GUARD_FAIL_EXECUTION, true);
         }
 
         @SubscribeEvent
@@ -162,10 +193,10 @@ public class EpicFightExample
         }
     }
 
-    /** Keeps an event once per kind and side (the listener events come every tick). */
+    /** Keeps an event once per kind and side (the listener events come every tick, from each side in turn). */
     private static void record(String event)
     {
-        if (EVENTS.isEmpty() || !EVENTS.get(EVENTS.size() - 1).equals(event)) EVENTS.add(event);
+        if (!EVENTS.subList(Math.max(0, EVENTS.size() - 2), EVENTS.size()).contains(event)) EVENTS.add(event);
     }
 
     private static String side(Player player)
@@ -202,12 +233,25 @@ public class EpicFightExample
         }
     }
 
-    public static class StateBlade extends Blade implements IEntityState, IAnticipationState, IAttackState, IRecoveryState, IWeaponCodexEF
+    public static class StateBlade extends Blade implements IEntityState, IAnticipationState, IAttackState, IRecoveryState, IWeaponCodex, IWeaponCodexEF
     {
         public StateBlade()
         {
             super(new Item.Properties().m_41487_(1));
         }
+
+        @Override
+        public Component getItemName(ItemStack itemStack) { return itemStack.m_41786_(); }
+
+        /** Its codex holds only the innate skill (the Innate Skill tab shows the skill's own lines). */
+        @Override
+        public Component getWeaponLore(ItemStack itemStack) { return Component.m_237119_(); }
+
+        @Override
+        public List<ItemPassiveCodex> getPassives(ItemStack itemStack) { return List.of(); }
+
+        @Override
+        public List<ItemSkillsCodex> getSkills(ItemStack itemStack) { return List.of(); }
 
         @Override
         public boolean transferInnateSkill()
@@ -233,7 +277,11 @@ public class EpicFightExample
             EVENTS.add("attack:" + side(player));
             if (!player.m_9236_().f_46443_) return;
             // on the client: particles at the hand joint and along the blade
-            IParticleEmitterPacket counter = (level, pos, dir) -> emitted++;
+            IParticleEmitterPacket sparks = new ParticlePoseEngineComplex().new SimpleParticleEmitter(ParticleTypes.f_123783_);
+            IParticleEmitterPacket counter = (level, pos, dir) -> {
+                emitted++;
+                sparks.emit(level, pos, dir);
+            };
             List<Vec3> points = List.of(new Vec3(0, 0, 0), new Vec3(0, 0.5, 0));
             ParticlePoseEngineSimple.generateParticles(player, "Tool_R", points, 1.0, new Vec3(0.1, 0.1, 0.1), Vec3.f_82478_, ParticleTypes.f_123744_, 100.0F);
             ParticlePoseEngineComplex.generateParticles(player, "Tool_R", points, 1.0, new Vec3(0.1, 0.1, 0.1), Vec3.f_82478_, counter, 100.0F);
@@ -241,12 +289,37 @@ public class EpicFightExample
             ParticlePoseEngineWeaponComplex.generateHandParticles(player, InteractionHand.MAIN_HAND, counter, 100.0F);
             EVENTS.add("blade:" + ModelWeaponLecter.getBladeLength(player.m_21205_()).start);
             EVENTS.add("tool:" + ModelCoordLecter.getModelWorldPosition(playerPatch, playerPatch.getArmature().searchJointByName("Tool_R"), 1.0F, Vec3.f_82478_));
+            // may the off hand's item go with this one (capability_weapon_*.json, capability_tag_*.json)?
+            ItemStack main = player.m_21205_(), off = player.m_21206_();
+            if (off.m_41619_()) return;
+            String mainId = BuiltInRegistries.ITEM.getKey(main.m_41720_()).toString(), offId = BuiltInRegistries.ITEM.getKey(off.m_41720_()).toString();
+            EVENTS.add("pair:" + mainId + " + " + offId + " weapon " + ModelWeaponLecter.isWeaponCompatible(mainId, offId));
+            main.m_204131_().forEach(mainTag -> off.m_204131_().forEach(offTag -> EVENTS.add("pair:#" + mainTag.f_203868_() + " + #" + offTag.f_203868_()
+                    + " tag " + ModelWeaponLecter.isTagCompatible(mainTag.f_203868_().toString(), offTag.f_203868_().toString()))));
         }
 
         @Override
         public void RecoveryState(PlayerPatch<?> playerPatch, Player player, boolean isRecovery)
         {
             EVENTS.add("recovery:" + side(player));
+        }
+    }
+
+    /** A second armor ability, kept in the container's data: up while its container is activated. */
+    public static class GuardSkill extends ExtendedSkill
+    {
+        public GuardSkill(SkillBuilder<? extends Skill> builder)
+        {
+            super(builder);
+        }
+
+        @Override
+        public void ServerThreadSkill(SkillContainer container, PlayerPatch<?> patchPlayer, ServerPlayer player, ServerLevel world, CompoundTag persistentData)
+        {
+            new ArmorAbilitySyncHandler(container, player, persistentData).handleAbility(player,
+                    "example.guard", "example.guard.no_ef", GUARD_ACTIVE, GUARD_FAIL, GUARD_FAIL_EXECUTION, container.isActivated(),
+                    () -> EVENTS.add("guard:initiate"), () -> record("guard:update"), () -> EVENTS.add("guard:remove"),
+                    () -> EVENTS.add("guard:fail"), () -> EVENTS.add("guard:fail execution"));
         }
     }
 

@@ -13,13 +13,15 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Example addon: camera shots started and ended from a client command, as an addon's aiming or cinematic skill would.
  * "aim" is a relative shot over the right shoulder, held until released; "cinematic" an absolute one, which still
- * applies while another camera mod holds the camera.
+ * applies while another camera mod holds the camera; "glance" a relative shot that eases in over a second, holds a
+ * second and eases back over a second, then ends by itself.
  */
 @Mod.EventBusSubscriber(modid = LazyUtilitiesExample.MODID, value = Dist.CLIENT)
 public class ExampleCameraShots
 {
     public static final String AIM = LazyUtilitiesExample.MODID + ":aim";
     public static final String CINEMATIC = LazyUtilitiesExample.MODID + ":cinematic";
+    public static final String GLANCE = LazyUtilitiesExample.MODID + ":glance";
     /** Held until the command releases it. */
     private static final long HELD = Long.MAX_VALUE / 2;
 
@@ -37,9 +39,15 @@ public class ExampleCameraShots
                             CameraInterpolation.DIRECT, 500, HELD, CameraInterpolation.EASE_IN_OUT, 500, true);
                     return 1;
                 }))
+                .then(Commands.m_82127_("glance").executes(ctx -> {
+                    CameraControllerEvent.startTransition(GLANCE, new Vec3(-1.0, 0.5, -1.0), 0.0F, -20.0F,
+                            CameraInterpolation.EASE_OUT, 1000, 1000, CameraInterpolation.EASE_IN, 1000, false);
+                    return 1;
+                }))
                 .then(Commands.m_82127_("release").executes(ctx -> {
                     CameraControllerEvent.endTransition(AIM);
                     CameraControllerEvent.endTransition(CINEMATIC);
+                    CameraControllerEvent.endTransition(GLANCE);
                     return 1;
                 }))));
     }

@@ -9,7 +9,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import con.sleys.lazyutilities.forgeevent.CameraControllerEvent.CameraInterpolation;
 
-/** The example addon's shots are held (DIRECT in, a hold far longer than any run), so no result depends on timing. */
+/**
+ * The example addon's aim and cinematic shots are held (DIRECT in, a hold far longer than any run), so their results
+ * depend on no timing; its glance shot lasts 1000 ms in each phase.
+ */
 class CameraTransitionTest {
     private static final String BACK = "[host] camera (0.0, 65.62, -4.0) yaw 0.0 pitch 0.0 (THIRD_PERSON_BACK)";
     private static final String CINEMATIC = "[host] camera (0.0, 66.62, -6.0) yaw -30.0 pitch 0.0 (THIRD_PERSON_BACK)";
@@ -65,5 +68,33 @@ class CameraTransitionTest {
             assertTrue(s[4].contains(mod.equals("nimble") ? CINEMATIC : "[host] camera (0.0, 67.62, -8.0) yaw -60.0 pitch 0.0 (THIRD_PERSON_BACK)"), mod + s[4]);
             assertEquals(1, ((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).size());
         }
+    }
+
+    /** The example's timed shot (1000 ms in, hold and out): each frame falls 100 ms into its phase. */
+    @Test
+    void aTimedShotEasesInHoldsEasesOutAndEndsByItself() throws Exception {
+        HostRun run = HostRun.start(game, """
+                perspective third_person_back
+                /lazy_utilities_example camera glance
+                wait 100
+                frame
+                wait 1000
+                frame
+                wait 1000
+                frame
+                wait 1000
+                frame""");
+        String[] s = ScreenShadersTest.steps(run);
+
+        float in = yaw(s[3]), out = yaw(s[7]);
+        assertTrue(in < 0.0F && in > -20.0F, s[3]);                          // eased toward -20
+        assertTrue(s[5].contains("[host] camera (-1.0, 66.12, -5.0) yaw -20.0 pitch 0.0"), s[5]);
+        assertTrue(out < 0.0F && out > -20.0F, s[7]);                        // eased back
+        assertTrue(s[9].contains(BACK), s[9]);
+        assertTrue(((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).isEmpty());
+    }
+
+    private static float yaw(String step) {
+        return Float.parseFloat(step.substring(step.indexOf(" yaw ") + 5, step.indexOf(" pitch ")));
     }
 }

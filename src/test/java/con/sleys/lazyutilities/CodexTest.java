@@ -117,4 +117,16 @@ class CodexTest {
         assertTrue(withoutStand.contains(": Warden's Chestplate\n"), withoutStand);
         assertFalse(withoutStand.contains("armor_stand"), withoutStand);
     }
+
+    /** With Epic Fight, an item that is both a codex and an Epic Fight codex gets the Innate Skill tab: the skill's lines its tooltip cached. */
+    @Test
+    void innateSkillTabDrawsTheSkillLinesTheTooltipCached() throws Exception {
+        String out = HostRun.start(game, "give lazy_utilities_example:state_blade\ninventory\nhover 36\nscreen\n" + KEY + TAB_2 + "screen", "--mods", "epicfight").output;
+
+        String tab = frames(out).get(1);
+        assertTrue(tab.startsWith("[screen] WeaponCodexInventoryScreen"), tab);
+        // the skill's name and tooltip lines (untranslated: the example ships no lang lines for them), wrapped
+        assertTrue(tab.contains(": Innate Skill\n[screen] 64,65: skill.lazy_utilities_e\n[screen] 64,76: xample.watched\n"
+                + "[screen] 64,87: skill.lazy_utilities_e\n[screen] 64,98: xample.watched.tooltip\n"), tab);
+    }
 }

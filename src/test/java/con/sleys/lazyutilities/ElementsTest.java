@@ -267,4 +267,29 @@ class ElementsTest {
         assertEquals(100 - 6 * 1.25f, health(out, "zombie 12"), 0.01f, out); // +25% in the air
         assertEquals(1000 - 6 * 1.3f, health(out, "zombie 13"), 0.01f, out); // cryo: at most +30%
     }
+
+    /** The example's command tags the held blade through ElementalTagHandler: the hit carries Pyro; untagged, the next hit is plain. */
+    @Test
+    void anAddonAddsAndRemovesTheHeldWeaponsElementTag() throws Exception {
+        String out = start(false, false, """
+                summon zombie
+                attribute 3 max_health 200
+                hold lazy_utilities_example:state_blade
+                /example element add pyro
+                tick 1
+                attack 3
+                /example element remove pyro
+                tick 130
+                effects 3
+                attack 3
+                """).output;
+        String[] parts = out.split("> /example element remove pyro");
+        assertTrue(parts[0].contains("held weapon: {Tags:[\"elements:pyro\"]}"), out);
+        assertEquals(200 - 7 * 1.27f, health(parts[0], "zombie 3"), 0.01f, out);   // the blade's 7 with Pyro
+        assertTrue(lastLine(parts[0], "[host] zombie 3:").contains("lzm_elements:pyro x1"), out);
+        assertTrue(parts[1].startsWith("\nheld weapon: {}"), parts[1]);
+        String[] hit = parts[1].split("> attack 3");
+        assertEquals(health(hit[0], "zombie 3") - 7, health(hit[1], "zombie 3"), 0.01f, out);
+        assertTrue(lastLine(out, "[host] zombie 3:").endsWith("effects []"), out);
+    }
 }

@@ -145,4 +145,11 @@ class EpicFightModuleTest {
         assertTrue(run.output.contains("[screen] TitleScreen"), run.output);
         assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""));
     }
+
+    @Test
+    void aSecondAbilityRunsThroughTheContainerData() throws Exception {
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:guard on\ntick 2\nhurt 1\ntick 1\nef skill lazy_utilities_example:guard off\ntick 1", EF, "epicfight"));
+        assertEquals(List.of("guard:initiate", "guard:update", "guard:fail", "guard:remove", "guard:fail execution"),
+                events.stream().filter(e -> e.startsWith("guard:")).toList());
+    }
 }
