@@ -9,7 +9,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 import con.sleys.lazyutilities.forgeevent.CameraControllerEvent.CameraInterpolation;
 
-/** The example addon's shots are held (DIRECT in, a hold far longer than any run), so no result depends on timing. */
+/**
+ * The example addon's aim and cinematic shots are held (DIRECT in, a hold far longer than any run), so their results
+ * depend on no timing; its glance shot is
+ * looked at one phase at a time, that phase lasting far longer than any run.
+ */
 class CameraTransitionTest {
     private static final String BACK = "[host] camera (0.0, 65.62, -4.0) yaw 0.0 pitch 0.0 (THIRD_PERSON_BACK)";
     private static final String CINEMATIC = "[host] camera (0.0, 66.62, -6.0) yaw -30.0 pitch 0.0 (THIRD_PERSON_BACK)";
@@ -65,5 +69,36 @@ class CameraTransitionTest {
             assertTrue(s[4].contains(mod.equals("nimble") ? CINEMATIC : "[host] camera (0.0, 67.62, -8.0) yaw -60.0 pitch 0.0 (THIRD_PERSON_BACK)"), mod + s[4]);
             assertEquals(1, ((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).size());
         }
+    }
+
+    /** The example's timed shot, one phase at a time: the phase looked at lasts a minute, the ones before it 1 ms. */
+    @Test
+    void aTimedShotEasesInHoldsEasesOutAndEndsByItself() throws Exception {
+        HostRun run = HostRun.start(game, """
+                perspective third_person_back
+                /lazy_utilities_example camera glance 60000 1 1
+                wait 100
+                frame
+                /lazy_utilities_example camera glance 1 60000 1
+                wait 10
+                frame
+                /lazy_utilities_example camera glance 1 1 60000
+                wait 100
+                frame
+                /lazy_utilities_example camera glance 1 1 1
+                wait 10
+                frame""");
+        String[] s = ScreenShadersTest.steps(run);
+
+        float in = yaw(s[3]), out = yaw(s[9]);
+        assertTrue(in < 0.0F && in > -20.0F, s[3]);                          // eased toward -20
+        assertTrue(s[6].contains("[host] camera (-1.0, 66.12, -5.0) yaw -20.0 pitch 0.0"), s[6]);
+        assertTrue(out < 0.0F && out > -20.0F, s[9]);                        // eased back
+        assertTrue(s[12].contains(BACK), s[12]);
+        assertTrue(((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).isEmpty());
+    }
+
+    private static float yaw(String step) {
+        return Float.parseFloat(step.substring(step.indexOf(" yaw ") + 5, step.indexOf(" pitch ")));
     }
 }

@@ -96,7 +96,7 @@ class EpicFightModuleTest {
         assertTrue(events(run).contains("blade:0.5"), events(run).toString());
         // the weapon engine's particles (speed -0.1): Tool_R (-0.3, 0.8, 0.2) plus the blade point (-0.4, -0.2, start 0.5),
         // turned 180 degrees about y, at the player (0, 64, 0); each within half the blade's volume 0.1
-        List<String> blade = run.output.lines().filter(l -> l.endsWith("speed (-0.1, 0.02, 0.02)")).toList();
+        List<String> blade = run.output.lines().filter(l -> l.contains("f_123744_") && l.endsWith("speed (-0.1, 0.02, 0.02)")).toList();
         assertEquals(5, blade.size(), run.output);   // one at each of the 5 moments of the swing
         for (String line : blade) {
             String[] at = line.replaceAll(".* at \\((.*)\\) speed.*", "$1").split(", ");
@@ -114,7 +114,7 @@ class EpicFightModuleTest {
         HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntooltip 36\nhold lazy_utilities_example:plain_blade\ntooltip 36", EF, "epicfight");
         Map<?, ?> cache = (Map<?, ?>) run.get("con.sleys.lazyutilities.modules.epicfight.forgeevents.ShadowTooltipEvent$CodexSkillTooltipCache", "cache");
         assertEquals(1, cache.size(), run.output);
-        assertTrue(cache.values().iterator().next().toString().contains("skill.lazy_utilities_example.watched"), cache.toString());
+        assertTrue(cache.values().iterator().next().toString().contains("Watched"), cache.toString());
     }
 
     @Test
@@ -162,5 +162,12 @@ class EpicFightModuleTest {
         String out = HostRun.start(game, "title\ntick 60\nscreen", EF, "epicfight").output;
         assertTrue(out.contains("[screen] TitleScreen"), out);
         assertFalse(out.contains("EF Addon"), out);
+    }
+
+    @Test
+    void aSecondAbilityRunsThroughTheContainerData() throws Exception {
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:guard on\ntick 2\nhurt 1\ntick 1\nef skill lazy_utilities_example:guard off\ntick 1", EF, "epicfight"));
+        assertEquals(List.of("guard:initiate", "guard:update", "guard:fail", "guard:remove", "guard:fail execution"),
+                events.stream().filter(e -> e.startsWith("guard:")).toList());
     }
 }
