@@ -19,11 +19,6 @@ public enum ChatFormatting
         this.color = color;
     }
 
-    public boolean m_126761_()
-    {
-        return color != null;
-    }
-
     public Integer m_126665_()
     {
         return color;

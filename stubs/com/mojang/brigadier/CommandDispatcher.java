@@ -38,7 +38,7 @@ public class CommandDispatcher<S>
             if (firstError[0] != null) throw firstError[0];
             throw new CommandSyntaxException("Unknown or incomplete command, see below for error", input, input.length());
         }
-        return match.command().run(new CommandContext<>(source, input, match.arguments()));
+        return match.command().run(new CommandContext<>(source, match.arguments()));
     }
 
     private Match<S> parse(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments, CommandSyntaxException[] firstError)

@@ -29,11 +29,6 @@ public class StringReader
 
     public String getRemaining() { return string.substring(cursor); }
 
-    public void skipWhitespace()
-    {
-        while (canRead() && Character.isWhitespace(peek())) skip();
-    }
-
     public static boolean isAllowedInUnquotedString(char c)
     {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
@@ -72,65 +67,6 @@ public class StringReader
         char next = peek();
         if (next == '"' || next == '\'') return readQuotedString();
         return readUnquotedString();
-    }
-
-    private String readNumber()
-    {
-        int start = cursor;
-        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) skip();
-        return string.substring(start, cursor);
-    }
-
-    public int readInt() throws CommandSyntaxException
-    {
-        int start = cursor;
-        String number = readNumber();
-        try
-        {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e)
-        {
-            cursor = start;
-            throw error(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
-        }
-    }
-
-    public float readFloat() throws CommandSyntaxException
-    {
-        int start = cursor;
-        String number = readNumber();
-        try
-        {
-            return Float.parseFloat(number);
-        } catch (NumberFormatException e)
-        {
-            cursor = start;
-            throw error(number.isEmpty() ? "Expected float" : "Invalid float '" + number + "'");
-        }
-    }
-
-    public double readDouble() throws CommandSyntaxException
-    {
-        int start = cursor;
-        String number = readNumber();
-        try
-        {
-            return Double.parseDouble(number);
-        } catch (NumberFormatException e)
-        {
-            cursor = start;
-            throw error(number.isEmpty() ? "Expected double" : "Invalid double '" + number + "'");
-        }
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException
-    {
-        int start = cursor;
-        String value = readString();
-        if (value.equals("true")) return true;
-        if (value.equals("false")) return false;
-        cursor = start;
-        throw error(value.isEmpty() ? "Expected bool" : "Invalid bool, expected true or false but found '" + value + "'");
     }
 
     public CommandSyntaxException error(String message)

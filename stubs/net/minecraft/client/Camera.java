@@ -15,10 +15,8 @@ public class Camera
     public static final double EYE_HEIGHT = 1.62;
 
     private boolean initialized;
-    private Level level;
     private Entity entity;
     private Vec3 position = new Vec3(0.0, 0.0, 0.0);
-    private boolean detached;
     private float xRot;
     private float yRot;
     private final Quaternionf rotation = new Quaternionf();
@@ -33,9 +31,7 @@ public class Camera
     public void m_90575_(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick)
     {
         this.initialized = true;
-        this.level = level;
         this.entity = entity;
-        this.detached = detached;
         m_90572_(entity.m_146908_(), entity.m_146909_());
         m_90584_(new Vec3(entity.m_20185_(), entity.m_20186_() + EYE_HEIGHT, entity.m_20189_()));
         if (detached)
@@ -90,17 +86,10 @@ public class Camera
     /** getLookVector */
     public Vector3f m_253058_() { return forwards; }
 
-    /** getUpVector */
-    public Vector3f m_253028_() { return up; }
-
     /** getEntity */
     public Entity m_90592_() { return entity; }
 
     /** isInitialized */
     public boolean m_90593_() { return initialized; }
 
-    /** isDetached */
-    public boolean m_90594_() { return detached; }
-
-    public Level level() { return level; }
 }

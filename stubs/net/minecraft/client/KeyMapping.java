@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.KeyMapping (host class): a named, rebindable key with its down state and
-// click count; every mapping made is known by name, and the keyboard/mouse handlers press and release them by key.
+// Stand-in for Minecraft's net.minecraft.client.KeyMapping (host class): a named key with its down state; every mapping
+// made is known by name, and the keyboard/mouse handlers press and release them by key.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -11,24 +11,19 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.network.chat.Component;
 
-public class KeyMapping implements Comparable<KeyMapping>
+public class KeyMapping
 {
     /** ALL: every mapping by name. */
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final String category;
-    private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private boolean isDown;
-    private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category)
     {
         this.name = name;
-        this.category = category;
         this.key = type.m_84895_(keyCode);
-        this.defaultKey = this.key;
         synchronized (ALL) { ALL.put(name, this); }
     }
 
@@ -40,31 +35,14 @@ public class KeyMapping implements Comparable<KeyMapping>
     /** Forge's getKey: the key bound now. */
     public InputConstants.Key getKey() { return key; }
 
-    /** setKey */
-    public void m_90848_(InputConstants.Key key) { this.key = key; }
-
-    /** getDefaultKey */
-    public InputConstants.Key m_90861_() { return defaultKey; }
-
     /** getName */
     public String m_90860_() { return name; }
-
-    /** getCategory */
-    public String m_90858_() { return category; }
 
     /** getTranslatedKeyMessage: the bound key's display name. */
     public Component m_90863_() { return key.m_84875_(); }
 
     /** isDown */
     public boolean m_90857_() { return isDown; }
-
-    /** consumeClick */
-    public boolean m_90859_()
-    {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
 
     /** setDown */
     public void m_7249_(boolean down) { this.isDown = down; }
@@ -80,13 +58,6 @@ public class KeyMapping implements Comparable<KeyMapping>
         synchronized (ALL) { return new ArrayList<>(ALL.values()); }
     }
 
-    /** Host side (the host's click): each mapping bound to the key counts one click. */
-    public static void click(InputConstants.Key key)
-    {
-        for (KeyMapping m : all())
-            if (m.key == key) m.clickCount++;
-    }
-
     /** Host side (the host's set): each mapping bound to the key goes down or up. */
     public static void set(InputConstants.Key key, boolean down)
     {
@@ -98,12 +69,6 @@ public class KeyMapping implements Comparable<KeyMapping>
     public static void releaseAll()
     {
         for (KeyMapping m : all()) m.isDown = false;
-    }
-
-    @Override
-    public int compareTo(KeyMapping o)
-    {
-        return category.equals(o.category) ? name.compareTo(o.name) : category.compareTo(o.category);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class KeyboardHandler
         {
             if (action == 0)
             {
-                if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyReleased.Pre(screen, key, scanCode, modifiers))) return true;
+                if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyReleased.Pre(screen, key))) return true;
                 if (screen.m_7920_(key, scanCode, modifiers)) return true;
-                return MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyReleased.Post(screen, key, scanCode, modifiers));
+                return MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyReleased.Post(screen, key));
             }
-            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key, scanCode, modifiers))) return true;
+            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key))) return true;
             if (screen.m_7933_(key, scanCode, modifiers)) return true;
-            return MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Post(screen, key, scanCode, modifiers));
+            return MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Post(screen, key));
         }
 
         InputConstants.Key k = InputConstants.Type.KEYSYM.m_84895_(key);
@@ -43,7 +43,6 @@ public class KeyboardHandler
         else
         {
             KeyMapping.set(k, true);
-            KeyMapping.click(k);
         }
         return false;
     }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.MouseHandler (host class): the grab state and cursor position, and the
-// host's clicks and scrolls, handed to the open screen.
+// Stand-in for Minecraft's net.minecraft.client.MouseHandler (host class): the cursor position, and the host's clicks
+// and scrolls, handed to the open screen.
 package net.minecraft.client;
 
 public class MouseHandler
 {
     private final Minecraft minecraft;
-    private boolean mouseGrabbed;
     public double xpos;
     public double ypos;
 
@@ -15,13 +14,10 @@ public class MouseHandler
     }
 
     /** grabMouse */
-    public void m_91601_() { mouseGrabbed = true; }
+    public void m_91601_() { }
 
     /** releaseMouse */
-    public void m_91602_() { mouseGrabbed = false; }
-
-    /** isMouseGrabbed */
-    public boolean m_91600_() { return mouseGrabbed; }
+    public void m_91602_() { }
 
     /** Host side: a button press at a gui position: the open screen gets it, else the key mappings bound to it. */
     public boolean press(double x, double y, int button)
@@ -31,7 +27,6 @@ public class MouseHandler
         if (minecraft.f_91080_ != null) return minecraft.f_91080_.m_6375_(x, y, button);
         var key = com.mojang.blaze3d.platform.InputConstants.Type.MOUSE.m_84895_(button);
         KeyMapping.set(key, true);
-        KeyMapping.click(key);
         return false;
     }
 

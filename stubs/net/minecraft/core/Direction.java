@@ -3,5 +3,4 @@ package net.minecraft.core;
 
 public enum Direction
 {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

@@ -38,8 +38,6 @@ public interface Holder<T>
             this.value = value;
         }
 
-        public ResourceKey<T> key() { return key; }
-
         public void bindTag(TagKey<T> tag) { tags.add(tag); }
 
         @Override

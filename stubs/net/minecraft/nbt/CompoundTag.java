@@ -55,17 +55,11 @@ public class CompoundTag implements Tag
         tags.remove(key);
     }
 
-    public void m_128344_(String key, byte value) { tags.put(key, ByteTag.m_128266_(value)); }
-
     public void m_128379_(String key, boolean value) { tags.put(key, ByteTag.m_128273_(value)); }
 
     public void m_128405_(String key, int value) { tags.put(key, IntTag.m_128679_(value)); }
 
-    public void m_128356_(String key, long value) { tags.put(key, LongTag.m_128882_(value)); }
-
     public void m_128350_(String key, float value) { tags.put(key, FloatTag.m_128566_(value)); }
-
-    public void m_128347_(String key, double value) { tags.put(key, DoubleTag.m_128500_(value)); }
 
     public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }
 
@@ -74,17 +68,11 @@ public class CompoundTag implements Tag
         return tags.get(key) instanceof NumericTag n ? n.m_8103_() : 0;
     }
 
-    public byte m_128445_(String key) { return number(key).byteValue(); }
-
     public boolean m_128471_(String key) { return number(key).byteValue() != 0; }
 
     public int m_128451_(String key) { return number(key).intValue(); }
 
-    public long m_128454_(String key) { return number(key).longValue(); }
-
     public float m_128457_(String key) { return number(key).floatValue(); }
-
-    public double m_128459_(String key) { return number(key).doubleValue(); }
 
     public String m_128461_(String key)
     {

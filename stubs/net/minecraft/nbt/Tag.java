@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 public interface Tag
 {
-    byte f_178193_ = 0;
-
     byte m_7060_();
 
     Tag m_6426_();

@@ -34,11 +34,7 @@ public final class ResourceKey<T>
         return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location, k -> new ResourceKey<>(registryName, location));
     }
 
-    public ResourceLocation m_135782_() { return location; }
-
     public ResourceLocation location() { return location; }
-
-    public ResourceLocation registry() { return registryName; }
 
     @Override
     public boolean equals(Object o)

@@ -25,7 +25,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation>
                 location.contains(":") ? location.substring(location.indexOf(':') + 1) : location);
     }
 
-
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path)
     {
         return new ResourceLocation(namespace, path);
@@ -55,8 +54,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation>
     public String m_135827_() { return namespace; }
 
     public String m_135815_() { return path; }
-
-    public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }
 

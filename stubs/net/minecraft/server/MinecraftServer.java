@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (host class): one level, its players, the command
-// dispatcher and the pack repository whose selection a resource reload applies: the server's resource manager is
-// rebuilt from the selected packs, in order.
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (host class): one level, the command dispatcher and
+// the pack repository whose selection a resource reload applies: the server's resource manager is rebuilt from the
+// selected packs, in order.
 package net.minecraft.server;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackRepository;
@@ -17,8 +15,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 public class MinecraftServer
 {
-    private final boolean dedicated;
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel();
     private final Commands commands = new Commands();
     private final PackRepository packRepository;
     private int reloadCount;
@@ -26,7 +23,6 @@ public class MinecraftServer
 
     public MinecraftServer(boolean dedicated, PackRepository packRepository)
     {
-        this.dedicated = dedicated;
         this.packRepository = packRepository;
         loadResources();
     }
@@ -39,11 +35,7 @@ public class MinecraftServer
 
     public ResourceManager resourceManager() { return resources; }
 
-    public boolean m_6982_() { return dedicated; }
-
     public ServerLevel m_129783_() { return overworld; }
-
-    public List<ServerPlayer> players() { return overworld.m_6907_(); }
 
     public Commands m_129892_() { return commands; }
 

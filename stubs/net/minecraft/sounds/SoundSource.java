@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.sounds.SoundSource (host enum): the volume channels.
+// Stand-in for Minecraft's net.minecraft.sounds.SoundSource (host enum): the volume channel.
 package net.minecraft.sounds;
 
 public enum SoundSource
 {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+    MASTER
 }

@@ -2,23 +2,18 @@
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event
 {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
-
     public enum Phase { START, END }
 
-    public final Type type;
     public final LogicalSide side;
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase)
+    public TickEvent(LogicalSide side, Phase phase)
     {
-        this.type = type;
         this.side = side;
         this.phase = phase;
     }
@@ -27,7 +22,7 @@ public class TickEvent extends Event
     {
         public ServerTickEvent(Phase phase)
         {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
+            super(LogicalSide.SERVER, phase);
         }
     }
 
@@ -35,7 +30,7 @@ public class TickEvent extends Event
     {
         public ClientTickEvent(Phase phase)
         {
-            super(Type.CLIENT, LogicalSide.CLIENT, phase);
+            super(LogicalSide.CLIENT, phase);
         }
     }
 
@@ -45,19 +40,8 @@ public class TickEvent extends Event
 
         public PlayerTickEvent(Phase phase, Player player)
         {
-            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
+            super(player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
             this.player = player;
-        }
-    }
-
-    public static class LevelTickEvent extends TickEvent
-    {
-        public final Level level;
-
-        public LevelTickEvent(LogicalSide side, Phase phase, Level level)
-        {
-            super(Type.LEVEL, side, phase);
-            this.level = level;
         }
     }
 }

@@ -22,7 +22,5 @@ public class ModContainer
 
     public IEventBus getEventBus() { return bus; }
 
-    public Object getMod() { return instance; }
-
     public void setMod(Object instance) { this.instance = instance; }
 }

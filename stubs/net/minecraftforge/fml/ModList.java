@@ -37,9 +37,4 @@ public class ModList
         for (ModContainer c : mods.values()) infos.add(c.getModInfo());
         return infos;
     }
-
-    public Collection<ModContainer> containers()
-    {
-        return mods.values();
-    }
 }

@@ -9,24 +9,17 @@ public class NetworkEvent extends Event
 {
     public static class Context
     {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender)
+        public Context(ServerPlayer sender)
         {
-            this.direction = direction;
             this.sender = sender;
         }
-
-        public NetworkDirection getDirection() { return direction; }
 
         public ServerPlayer getSender() { return sender; }
 
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        public void setPacketHandled(boolean handled) { }
     }
 }

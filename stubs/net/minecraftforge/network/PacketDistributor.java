@@ -16,7 +16,6 @@ public class PacketDistributor<T>
 {
     private static final double TRACKING_RANGE_SQR = 128 * 128;
 
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(p -> List.of(p.f_8906_.f_9742_));
     public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(e -> tracking(e, false));
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(e -> tracking(e, true));
     public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>(PacketDistributor::near);
@@ -71,11 +70,6 @@ public class PacketDistributor<T>
             this.z = z;
             this.r2 = r2;
             this.level = level;
-        }
-
-        public TargetPoint(double x, double y, double z, double r2, ServerLevel level)
-        {
-            this(null, x, y, z, r2, level);
         }
 
         /** By dimension, as Forge's: the server's level of that dimension. */

@@ -67,9 +67,4 @@ public class DeferredRegister<T>
             e.getKey().bind(value);
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries()
-    {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
 }

@@ -20,8 +20,6 @@ public abstract class Skill
         BY_ID.put(registryName, this);
     }
 
-    public ResourceLocation getRegistryName() { return registryName; }
-
     /** The lines Epic Fight shows for the skill on an item's tooltip: its name and its description. */
     public java.util.List<net.minecraft.network.chat.Component> getTooltipOnItem(net.minecraft.world.item.ItemStack itemStack, yesman.epicfight.world.capabilities.item.CapabilityItem cap, yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch<?> playerpatch)
     {

@@ -13,7 +13,6 @@ public class InputConstants
     public enum Type
     {
         KEYSYM("key.keyboard"),
-        SCANCODE("scancode"),
         MOUSE("key.mouse");
 
         private final String prefix;
@@ -39,9 +38,6 @@ public class InputConstants
             Map.entry(258, "tab"), Map.entry(259, "backspace"), Map.entry(262, "right"), Map.entry(263, "left"),
             Map.entry(264, "down"), Map.entry(265, "up"), Map.entry(340, "left.shift"), Map.entry(341, "left.control"),
             Map.entry(342, "left.alt"), Map.entry(344, "right.shift"), Map.entry(345, "right.control"));
-
-    /** UNKNOWN */
-    public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1);
 
     private static String codeName(Type type, int code)
     {
@@ -73,11 +69,6 @@ public class InputConstants
 
         /** getValue: the key code. */
         public int m_84873_() { return value; }
-
-        /** getName, e.g. "key.keyboard.x". */
-        public String m_84874_() { return name; }
-
-        public Type m_84868_() { return type; }
 
         /** getDisplayName: a printable keyboard key shows its character, any other key its translated name. */
         public Component m_84875_()

@@ -20,17 +20,6 @@ public class Window
     /** getGuiScaledHeight */
     public int m_85446_() { return (int) Math.ceil(height / guiScale); }
 
-    /** getGuiScale */
-    public double m_85449_() { return guiScale; }
-
     /** getRefreshRate */
     public int m_85377_() { return refreshRate; }
-
-    /** Host side: resize the window. */
-    public void setSize(int width, int height, double guiScale)
-    {
-        this.width = width;
-        this.height = height;
-        this.guiScale = guiScale;
-    }
 }

@@ -20,18 +20,7 @@ public class Uniform
         this.intValues = isInt ? new int[count] : null;
     }
 
-    public String getName() { return name; }
-
     public String getType() { return type; }
-
-    /** A copy of the values (floats, or ints widened to floats). */
-    public float[] values()
-    {
-        if (floatValues != null) return floatValues.clone();
-        float[] out = new float[intValues.length];
-        for (int i = 0; i < out.length; i++) out[i] = intValues[i];
-        return out;
-    }
 
     /** set(float): a float uniform only, as the host's float buffer is absent for int types. */
     public void m_5985_(float value)

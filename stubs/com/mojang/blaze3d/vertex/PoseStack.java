@@ -23,9 +23,6 @@ public class PoseStack
 
         /** pose() */
         public Matrix4f m_252922_() { return pose; }
-
-        /** normal() */
-        public Matrix3f m_252943_() { return normal; }
     }
 
     private final Deque<Pose> stack = new ArrayDeque<>();
@@ -51,9 +48,6 @@ public class PoseStack
 
     /** last */
     public Pose m_85850_() { return stack.peek(); }
-
-    /** clear: true when only the root pose is left */
-    public boolean m_85851_() { return stack.size() == 1; }
 
     /** translate(double) */
     public void m_85837_(double x, double y, double z) { m_252880_((float) x, (float) y, (float) z); }

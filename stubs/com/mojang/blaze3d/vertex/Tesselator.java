@@ -15,7 +15,4 @@ public class Tesselator
         builder.uses++;
         return builder;
     }
-
-    /** end */
-    public void m_85914_() {}
 }

@@ -22,12 +22,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>>
         return getThis();
     }
 
-    public T then(CommandNode<S> argument)
-    {
-        arguments.add(argument);
-        return getThis();
-    }
-
     public T executes(Command<S> command)
     {
         this.command = command;

@@ -16,13 +16,6 @@ public class CommandSyntaxException extends Exception
         this.cursor = cursor;
     }
 
-    public CommandSyntaxException(String message)
-    {
-        this(message, null, -1);
-    }
-
-    public String getRawMessage() { return rawMessage; }
-
     public String getInput() { return input; }
 
     public int getCursor() { return cursor; }

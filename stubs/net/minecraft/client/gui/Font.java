@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 import org.joml.Matrix4f;
@@ -17,7 +16,7 @@ public class Font
 {
     public static final int CHAR_WIDTH = 6;
 
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { POLYGON_OFFSET }
 
     /** lineHeight */
     public final int f_92710_ = 9;
@@ -54,15 +53,14 @@ public class Font
 
     /**
      * split: breaks the text into lines no wider than maxWidth, at spaces where it can (a word wider than a line is
-     * cut), and at each newline; every line keeps the text's style.
+     * cut), and at each newline.
      */
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth)
     {
-        Style style = text instanceof Component c ? c.m_7383_() : Style.f_131099_;
         List<FormattedCharSequence> lines = new ArrayList<>();
         for (String paragraph : text.getString().split("\n", -1))
             for (String line : wrap(paragraph, maxWidth))
-                lines.add(new FormattedCharSequence(line, style));
+                lines.add(new FormattedCharSequence(line));
         return lines;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics (host class): records what is drawn. Strings go to
-// drawnText as "x,y: text" (position after the pose's translation), with colour and shadow in texts; fills, items,
-// tooltips and textures go to their own lists. Empty strings, and anything wholly outside the current scissor box,
-// are not recorded, as they would not show.
+// drawnText as "x,y: text" (position after the pose's translation); fills, items and tooltips go to their own lists
+// (textures are not recorded). Empty strings, and anything wholly outside the current scissor box, are not recorded,
+// as they would not show.
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
@@ -23,22 +23,16 @@ import org.joml.Vector3f;
 
 public class GuiGraphics
 {
-    public record Text(int x, int y, int color, boolean shadow, String text) {}
-
     private record Rect(int x1, int y1, int x2, int y2) {}
 
     /** Drawn strings, "x,y: text". */
     public final List<String> drawnText = new ArrayList<>();
-    /** Drawn strings with colour (0xRRGGBB) and shadow. */
-    public final List<Text> texts = new ArrayList<>();
     /** Fills, "fill x1,y1 x2,y2 #AARRGGBB". */
     public final List<String> fills = new ArrayList<>();
     /** Items and their decorations, "item x,y: stack". */
     public final List<String> items = new ArrayList<>();
     /** Tooltips, one entry per line, "tooltip x,y: line". */
     public final List<String> tooltips = new ArrayList<>();
-    /** Texture blits, "blit texture x,y wxh". */
-    public final List<String> blits = new ArrayList<>();
 
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
@@ -55,12 +49,6 @@ public class GuiGraphics
     {
         this(minecraft, minecraft.m_91269_().m_110104_());
     }
-
-    /** guiWidth */
-    public int m_280182_() { return minecraft.m_91268_().m_85445_(); }
-
-    /** guiHeight */
-    public int m_280206_() { return minecraft.m_91268_().m_85446_(); }
 
     /** pose */
     public PoseStack m_280168_() { return pose; }
@@ -93,10 +81,7 @@ public class GuiGraphics
         int[] p = at(x, y);
         int w = font.m_92895_(s);
         if (w > 0 && visible(p[0], p[1], p[0] + w, p[1] + font.f_92710_))
-        {
             drawnText.add(p[0] + "," + p[1] + ": " + s);
-            texts.add(new Text(p[0], p[1], color & 0xFFFFFF, shadow, s));
-        }
         return (int) x + w + (shadow ? 1 : 0);
     }
 
@@ -111,9 +96,6 @@ public class GuiGraphics
 
     /** drawString(Font, Component, x, y, color, shadow) */
     public int m_280614_(Font font, Component c, int x, int y, int color, boolean shadow) { return text(font, c.getString(), x, y, color, shadow); }
-
-    /** drawString(Font, FormattedCharSequence, x, y, color): with shadow */
-    public int m_280648_(Font font, FormattedCharSequence s, int x, int y, int color) { return text(font, s.getText(), x, y, color, true); }
 
     /** drawString(Font, FormattedCharSequence, x, y, color, shadow) */
     public int m_280649_(Font font, FormattedCharSequence s, int x, int y, int color, boolean shadow) { return text(font, s.getText(), x, y, color, shadow); }
@@ -141,24 +123,17 @@ public class GuiGraphics
     /** blit(texture, x, y, u, v, width, height) */
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height)
     {
-        int[] p = at(x, y);
-        if (visible(p[0], p[1], p[0] + width, p[1] + height))
-            blits.add("blit " + texture + " " + p[0] + "," + p[1] + " " + width + "x" + height);
     }
 
     /** blit(texture, x, y, u, v, width, height, textureWidth, textureHeight) */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight)
     {
-        m_280218_(texture, x, y, (int) u, (int) v, width, height);
     }
 
     /** blitNineSliced(texture, x, y, width, height, sliceWidth, sliceHeight, uWidth, vHeight, uOffset, vOffset) */
     public void m_280027_(ResourceLocation texture, int x, int y, int width, int height, int sliceWidth, int sliceHeight,
                           int uWidth, int vHeight, int uOffset, int vOffset)
     {
-        int[] p = at(x, y);
-        if (visible(p[0], p[1], p[0] + width, p[1] + height))
-            blits.add("blit " + texture + " " + p[0] + "," + p[1] + " " + width + "x" + height + " uv " + uOffset + "," + vOffset);
     }
 
     /** enableScissor: nested boxes intersect. */
@@ -202,9 +177,6 @@ public class GuiGraphics
             items.add("count " + p[0] + "," + p[1] + ": " + s);
         }
     }
-
-    /** renderItemDecorations(font, stack, x, y) */
-    public void m_280370_(Font font, ItemStack stack, int x, int y) { m_280302_(font, stack, x, y, null); }
 
     /** renderTooltip(font, stack, x, y): the stack's tooltip lines, as the host builds them. */
     public void m_280153_(Font font, ItemStack stack, int x, int y)

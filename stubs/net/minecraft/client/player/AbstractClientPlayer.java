@@ -6,12 +6,8 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player
 {
-    /** clientLevel */
-    public final ClientLevel f_108545_;
-
     public AbstractClientPlayer(ClientLevel level)
     {
         super(level);
-        this.f_108545_ = level;
     }
 }

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
@@ -43,7 +42,6 @@ public class GameRenderer
     private final Camera mainCamera = new Camera();
     private PostChain postEffect;
     private boolean effectActive;
-    private int renderTick;
 
     /** Host side: what the last frame's HUD and screen drew. */
     public GuiGraphics lastFrame;
@@ -100,8 +98,8 @@ public class GameRenderer
         {
             for (NamedGuiOverlay overlay : new ArrayList<>(OVERLAYS))
             {
-                if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(minecraft.m_91268_(), graphics, partialTick, overlay))) continue;
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), graphics, partialTick, overlay));
+                if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(minecraft.m_91268_(), graphics))) continue;
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), graphics));
             }
         }
         if (minecraft.f_91080_ != null)
@@ -113,17 +111,15 @@ public class GameRenderer
     /** renderLevel: camera setup and angles, then the level stages. */
     public void m_109089_(float partialTick, long nanoTime, PoseStack poseStack)
     {
-        renderTick++;
         CameraType type = minecraft.f_91066_.m_92176_();
         mainCamera.m_90575_(minecraft.f_91073_, minecraft.f_91074_, !type.m_90612_(), type.m_90613_(), partialTick);
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, mainCamera, partialTick,
-                mainCamera.m_90590_(), mainCamera.m_90589_(), 0.0F);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(mainCamera, mainCamera.m_90590_(),
+                mainCamera.m_90589_(), 0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         mainCamera.setAnglesInternal(angles.getYaw(), angles.getPitch());
         poseStack.m_252781_(new org.joml.Quaternionf().rotationZ((float) Math.toRadians(angles.getRoll())));
 
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.ORDER)
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, RenderSystem.getProjectionMatrix(),
-                    renderTick, partialTick, mainCamera));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick, mainCamera));
     }
 }

@@ -10,7 +10,6 @@ public class PostPass implements AutoCloseable
     public final String inTarget;
     public final String outTarget;
     public int timesProcessed;
-    public float lastTime;
 
     public PostPass(String name, String inTarget, String outTarget) throws IOException
     {
@@ -29,7 +28,6 @@ public class PostPass implements AutoCloseable
     public void m_110065_(float time)
     {
         timesProcessed++;
-        lastTime = time;
     }
 
     @Override

@@ -3,5 +3,4 @@ package net.minecraft.core.particles;
 
 public interface ParticleOptions
 {
-    ParticleType<?> m_6012_();
 }

@@ -12,12 +12,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     }
 
     @Override
-    public SimpleParticleType m_6012_()
-    {
-        return this;
-    }
-
-    @Override
     public String toString()
     {
         return String.valueOf(BuiltInRegistries.registry(Registries.f_256890_).m_7981_(this));

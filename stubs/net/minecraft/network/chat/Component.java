@@ -2,17 +2,11 @@
 // with a style and siblings.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText
 {
     Style m_7383_();
-
-    List<Component> m_7360_();
-
-    MutableComponent m_6881_();
 
     FormattedCharSequence m_7532_();
 
@@ -34,10 +28,5 @@ public interface Component extends FormattedText
     static MutableComponent m_237119_()
     {
         return MutableComponent.literal("");
-    }
-
-    static MutableComponent m_130674_(String text)
-    {
-        return m_237113_(text);
     }
 }

@@ -43,10 +43,6 @@ public class MutableComponent implements Component
         return new MutableComponent(null, key, args);
     }
 
-    public String getKey() { return key; }
-
-    public Object[] getArgs() { return args; }
-
     /** This component's own text, without siblings. */
     public String ownText()
     {
@@ -82,15 +78,6 @@ public class MutableComponent implements Component
     @Override
     public Style m_7383_() { return style; }
 
-    @Override
-    public List<Component> m_7360_() { return siblings; }
-
-    public MutableComponent m_6270_(Style style)
-    {
-        this.style = style;
-        return this;
-    }
-
     public MutableComponent m_130948_(Style style)
     {
         this.style = style.m_131146_(this.style);
@@ -115,24 +102,10 @@ public class MutableComponent implements Component
         return this;
     }
 
-    public MutableComponent m_130946_(String text)
-    {
-        return m_7220_(Component.m_237113_(text));
-    }
-
-    @Override
-    public MutableComponent m_6881_()
-    {
-        MutableComponent copy = new MutableComponent(text, key, args);
-        copy.style = style;
-        for (Component c : siblings) copy.siblings.add(c.m_6881_());
-        return copy;
-    }
-
     @Override
     public FormattedCharSequence m_7532_()
     {
-        return new FormattedCharSequence(getString(), style);
+        return new FormattedCharSequence(getString());
     }
 
     @Override

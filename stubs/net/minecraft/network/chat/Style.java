@@ -32,11 +32,6 @@ public final class Style
 
     public boolean m_131176_() { return obfuscated; }
 
-    public boolean m_131179_()
-    {
-        return this.equals(f_131099_);
-    }
-
     public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
 
     public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); }
@@ -61,10 +56,6 @@ public final class Style
         for (ChatFormatting f : formats) s = s.m_131140_(f);
         return s;
     }
-
-    public Style m_131136_(Boolean value) { return new Style(color, value, italic, underlined, strikethrough, obfuscated); }
-
-    public Style m_131155_(Boolean value) { return new Style(color, bold, value, underlined, strikethrough, obfuscated); }
 
     /** The parent's values fill what this style leaves unset. */
     public Style m_131146_(Style parent)

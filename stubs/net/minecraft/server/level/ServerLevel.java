@@ -4,24 +4,19 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level
 {
-    private final MinecraftServer server;
     private static final java.util.Map<net.minecraft.resources.ResourceKey<Level>, ServerLevel> BY_DIMENSION = new java.util.HashMap<>();
 
-    public ServerLevel(MinecraftServer server)
+    public ServerLevel()
     {
         super(false);
-        this.server = server;
         BY_DIMENSION.put(m_46472_(), this);
         net.minecraft.core.RegistryAccess.loadDamageTypes();
     }
-
-    public MinecraftServer m_7654_() { return server; }
 
     /** Host side: the server's level of a dimension. */
     public static ServerLevel byDimension(net.minecraft.resources.ResourceKey<Level> dim) { return BY_DIMENSION.get(dim); }

@@ -10,23 +10,19 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player
 {
     public ServerGamePacketListenerImpl f_8906_;
-    private final MinecraftServer server;
     private int permissionLevel;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level)
     {
         super(level);
-        this.server = server;
     }
 
     public void connect(boolean clientAttached)
     {
-        f_8906_ = new ServerGamePacketListenerImpl(new Connection(this, clientAttached), this);
+        f_8906_ = new ServerGamePacketListenerImpl(new Connection(this, clientAttached));
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) level; }
-
-    public MinecraftServer getServer() { return server; }
 
     public int permissionLevel() { return permissionLevel; }
 

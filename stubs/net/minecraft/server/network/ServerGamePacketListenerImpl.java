@@ -2,16 +2,13 @@
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
-import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl
 {
     public final Connection f_9742_;
-    public final ServerPlayer f_9743_;
 
-    public ServerGamePacketListenerImpl(Connection connection, ServerPlayer player)
+    public ServerGamePacketListenerImpl(Connection connection)
     {
         this.f_9742_ = connection;
-        this.f_9743_ = player;
     }
 }

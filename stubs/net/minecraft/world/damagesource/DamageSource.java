@@ -3,10 +3,8 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSource
 {
@@ -40,20 +38,8 @@ public class DamageSource
     /** is(ResourceKey) */
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.m_203565_(key); }
 
-    /** type */
-    public DamageType m_269415_() { return type.m_203334_(); }
-
     /** getMsgId */
     public String m_19385_() { return type.m_203334_().f_268677_(); }
-
-    /** getLocalizedDeathMessage: death.attack.<msgId>, with .player when a living entity caused it */
-    public Component m_6157_(LivingEntity killed)
-    {
-        String key = "death.attack." + m_19385_();
-        if (causingEntity != null && causingEntity != killed)
-            return Component.m_237110_(key + ".player", killed.m_7755_(), causingEntity.m_7755_());
-        return Component.m_237110_(key, killed.m_7755_());
-    }
 
     @Override
     public String toString() { return "DamageSource (" + m_19385_() + ")"; }

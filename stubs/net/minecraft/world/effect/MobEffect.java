@@ -17,13 +17,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect
 {
-    private final MobEffectCategory category;
-    private final int color;
-
     protected MobEffect(MobEffectCategory category, int color)
     {
-        this.category = category;
-        this.color = color;
     }
 
     /** applyEffectTick */
@@ -47,10 +42,6 @@ public class MobEffect
         ResourceLocation id = BuiltInRegistries.registry(ForgeRegistries.Keys.MOB_EFFECTS).m_7981_(this);
         return id == null ? "effect.unregistered" : "effect." + id.m_135827_() + "." + id.m_135815_();
     }
-
-    public MobEffectCategory m_19483_() { return category; }
-
-    public int m_19484_() { return color; }
 
     /** Forge: the items that cure the effect. */
     public List<ItemStack> getCurativeItems() { return new ArrayList<>(); }

@@ -9,9 +9,6 @@ public class MobEffectInstance
     private final MobEffect effect;
     private int duration;
     private int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-    private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration)
     {
@@ -33,21 +30,13 @@ public class MobEffectInstance
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     /** getEffect */
     public MobEffect m_19544_() { return effect; }
 
-    /** getDuration */
-    public int m_19557_() { return duration; }
-
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
-
-    public boolean m_19571_() { return visible; }
 
     /**
      * update: takes the other instance's amplifier when higher, or its duration when longer at the same amplifier;

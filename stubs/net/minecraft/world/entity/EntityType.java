@@ -18,9 +18,13 @@ public class EntityType<T extends Entity>
 
     /** LIGHTNING_BOLT */
     public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", LightningBolt::new);
-    public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new);
-    public static final EntityType<Blaze> BLAZE = register("blaze", Blaze::new);
-    public static final EntityType<MagmaCube> MAGMA_CUBE = register("magma_cube", MagmaCube::new);
+
+    static
+    {
+        register("zombie", Zombie::new);
+        register("blaze", Blaze::new);
+        register("magma_cube", MagmaCube::new);
+    }
 
     private final Function<Level, T> factory;
 

@@ -16,10 +16,4 @@ public enum EquipmentSlot
     {
         return name;
     }
-
-    public static EquipmentSlot m_20747_(String name)
-    {
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
 }

@@ -23,7 +23,7 @@ public class LightningBolt extends Entity
         super.m_8119_();
         if (f_19797_ == 1 && level instanceof ServerLevel serverLevel)
             for (Entity e : level.m_6249_(this, m_20191_().m_82400_(3.0), x -> true))
-                if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(e, this))) e.m_8038_(serverLevel, this);
+                if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(e))) e.m_8038_(serverLevel, this);
         if (f_19797_ >= 2) m_146870_();
     }
 }

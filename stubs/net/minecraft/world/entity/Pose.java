@@ -3,5 +3,5 @@ package net.minecraft.world.entity;
 
 public enum Pose
 {
-    STANDING, CROUCHING, SWIMMING, SLEEPING, DYING
+    STANDING
 }

@@ -11,15 +11,8 @@ public abstract class AbstractContainerMenu
 {
     /** slots */
     public final List<Slot> f_38839_ = new ArrayList<>();
-    /** containerId */
-    public final int f_38840_;
 
     private ItemStack carried = ItemStack.f_41583_;
-
-    protected AbstractContainerMenu(int containerId)
-    {
-        this.f_38840_ = containerId;
-    }
 
     /** addSlot: numbers the slot by its place in the list. */
     protected Slot m_38897_(Slot slot)
@@ -34,7 +27,4 @@ public abstract class AbstractContainerMenu
 
     /** getCarried */
     public ItemStack m_142621_() { return carried; }
-
-    /** setCarried */
-    public void m_142503_(ItemStack stack) { this.carried = stack; }
 }

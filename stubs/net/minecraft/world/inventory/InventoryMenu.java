@@ -8,22 +8,8 @@ import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu
 {
-    public static final int RESULT_SLOT = 0;
-    public static final int ARMOR_SLOT_START = 5;
-    public static final int INV_SLOT_START = 9;
-    public static final int USE_ROW_SLOT_START = 36;
-    public static final int SHIELD_SLOT = 45;
-
-    /** active: true on the server side */
-    public final boolean f_39977_;
-    private final Player owner;
-
     public InventoryMenu(Inventory inventory, boolean active, Player owner)
     {
-        super(0);
-        this.f_39977_ = active;
-        this.owner = owner;
-
         m_38897_(new Slot(null, 0, 154, 28));
         for (int row = 0; row < 2; ++row)
             for (int col = 0; col < 2; ++col)
@@ -37,6 +23,4 @@ public class InventoryMenu extends AbstractContainerMenu
             m_38897_(new Slot(inventory, col, 8 + col * 18, 142));
         m_38897_(new Slot(inventory, 40, 77, 62));
     }
-
-    public Player owner() { return owner; }
 }

@@ -28,9 +28,6 @@ public class Slot
         this.f_40221_ = y;
     }
 
-    /** getContainerSlot */
-    public int m_150661_() { return slot; }
-
     /** getItem */
     public ItemStack m_7993_()
     {
@@ -39,13 +36,6 @@ public class Slot
 
     /** hasItem */
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
-
-    /** set */
-    public void m_5852_(ItemStack stack)
-    {
-        if (f_40218_ != null) f_40218_.m_6836_(slot, stack);
-        else own = stack;
-    }
 
     @Override
     public String toString() { return "Slot " + f_40219_ + " (" + m_7993_() + ")"; }

@@ -10,11 +10,8 @@ import net.minecraft.world.level.Level;
 
 public class Item
 {
-    private final Properties properties;
-
     public Item(Properties properties)
     {
-        this.properties = properties;
     }
 
     public ResourceLocation registryName()
@@ -50,11 +47,6 @@ public class Item
         return com.google.common.collect.ImmutableMultimap.of();
     }
 
-    public int m_41459_()
-    {
-        return properties.maxStackSize;
-    }
-
     @Override
     public String toString()
     {
@@ -64,18 +56,8 @@ public class Item
 
     public static class Properties
     {
-        int maxStackSize = 64;
+        public Properties m_41487_(int size) { return this; }
 
-        public Properties m_41487_(int size)
-        {
-            this.maxStackSize = size;
-            return this;
-        }
-
-        public Properties m_41503_(int durability)
-        {
-            this.maxStackSize = 1;
-            return this;
-        }
+        public Properties m_41503_(int durability) { return this; }
     }
 }

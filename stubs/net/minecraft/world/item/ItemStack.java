@@ -62,16 +62,6 @@ public final class ItemStack
         return m_41619_() ? 0 : count;
     }
 
-    public void m_41764_(int count)
-    {
-        this.count = count;
-    }
-
-    public void m_41774_(int amount)
-    {
-        this.count -= amount;
-    }
-
     public ItemStack m_41777_()
     {
         if (m_41619_()) return f_41583_;
@@ -126,7 +116,7 @@ public final class ItemStack
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
         return lines;
     }
 

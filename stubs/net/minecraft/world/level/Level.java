@@ -100,9 +100,6 @@ public abstract class Level
         this.thundering = thundering;
     }
 
-    /** isRaining */
-    public boolean m_46471_() { return raining; }
-
     /** isThundering */
     public boolean m_46470_() { return thundering; }
 

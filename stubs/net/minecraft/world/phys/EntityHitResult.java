@@ -9,7 +9,6 @@ public class EntityHitResult extends HitResult
 
     public EntityHitResult(Entity entity)
     {
-        super(entity.m_20182_());
         this.entity = entity;
     }
 

@@ -44,8 +44,6 @@ public class Vec3
         return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, f_82480_ + (to.f_82480_ - f_82480_) * t, f_82481_ + (to.f_82481_ - f_82481_) * t);
     }
 
-    public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
-
     public double m_82557_(Vec3 o)
     {
         double dx = o.f_82479_ - f_82479_, dy = o.f_82480_ - f_82480_, dz = o.f_82481_ - f_82481_;

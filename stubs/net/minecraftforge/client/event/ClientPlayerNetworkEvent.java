@@ -1,5 +1,5 @@
 // Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (host class): the client player
-// joining (LoggingIn) or leaving (LoggingOut) a world.
+// joining a world (LoggingIn).
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -7,22 +7,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event
 {
-    private final LocalPlayer player;
-
-    protected ClientPlayerNetworkEvent(LocalPlayer player)
-    {
-        this.player = player;
-    }
-
-    public LocalPlayer getPlayer() { return player; }
-
     public static class LoggingIn extends ClientPlayerNetworkEvent
     {
-        public LoggingIn(LocalPlayer player) { super(player); }
-    }
-
-    public static class LoggingOut extends ClientPlayerNetworkEvent
-    {
-        public LoggingOut(LocalPlayer player) { super(player); }
+        public LoggingIn(LocalPlayer player) { }
     }
 }

@@ -5,7 +5,6 @@ package net.minecraftforge.client.event;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -13,39 +12,31 @@ public abstract class RenderGuiOverlayEvent extends Event
 {
     private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
-    private final NamedGuiOverlay overlay;
 
-    protected RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay)
+    protected RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics)
     {
         this.window = window;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
-        this.overlay = overlay;
     }
 
     public Window getWindow() { return window; }
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-    public float getPartialTick() { return partialTick; }
-
-    public NamedGuiOverlay getOverlay() { return overlay; }
-
     @Cancelable
     public static class Pre extends RenderGuiOverlayEvent
     {
-        public Pre(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay)
+        public Pre(Window window, GuiGraphics guiGraphics)
         {
-            super(window, guiGraphics, partialTick, overlay);
+            super(window, guiGraphics);
         }
     }
 
     public static class Post extends RenderGuiOverlayEvent
     {
-        public Post(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay)
+        public Post(Window window, GuiGraphics guiGraphics)
         {
-            super(window, guiGraphics, partialTick, overlay);
+            super(window, guiGraphics);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.client.event.ScreenEvent (host class): events about the open screen:
-// Opening (cancelable, may swap the screen), Closing, and key presses/releases (Pre before the screen sees the key,
-// Post when the screen did not use it).
+// Opening (cancelable), Closing, and key presses/releases (Pre before the screen sees the key, Post when the screen
+// did not use it).
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -21,21 +21,15 @@ public abstract class ScreenEvent extends Event
     @Cancelable
     public static class Opening extends ScreenEvent
     {
-        private final Screen currentScreen;
-        private Screen newScreen;
+        private final Screen newScreen;
 
         public Opening(Screen currentScreen, Screen screen)
         {
             super(screen);
-            this.currentScreen = currentScreen;
             this.newScreen = screen;
         }
 
-        public Screen getCurrentScreen() { return currentScreen; }
-
         public Screen getNewScreen() { return newScreen; }
-
-        public void setNewScreen(Screen newScreen) { this.newScreen = newScreen; }
     }
 
     public static class Closing extends ScreenEvent
@@ -46,55 +40,47 @@ public abstract class ScreenEvent extends Event
     public abstract static class KeyInput extends ScreenEvent
     {
         private final int keyCode;
-        private final int scanCode;
-        private final int modifiers;
 
-        protected KeyInput(Screen screen, int keyCode, int scanCode, int modifiers)
+        protected KeyInput(Screen screen, int keyCode)
         {
             super(screen);
             this.keyCode = keyCode;
-            this.scanCode = scanCode;
-            this.modifiers = modifiers;
         }
 
         public int getKeyCode() { return keyCode; }
-
-        public int getScanCode() { return scanCode; }
-
-        public int getModifiers() { return modifiers; }
     }
 
     public abstract static class KeyPressed extends KeyInput
     {
-        protected KeyPressed(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+        protected KeyPressed(Screen screen, int keyCode) { super(screen, keyCode); }
 
         @Cancelable
         public static class Pre extends KeyPressed
         {
-            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+            public Pre(Screen screen, int keyCode) { super(screen, keyCode); }
         }
 
         @Cancelable
         public static class Post extends KeyPressed
         {
-            public Post(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+            public Post(Screen screen, int keyCode) { super(screen, keyCode); }
         }
     }
 
     public abstract static class KeyReleased extends KeyInput
     {
-        protected KeyReleased(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+        protected KeyReleased(Screen screen, int keyCode) { super(screen, keyCode); }
 
         @Cancelable
         public static class Pre extends KeyReleased
         {
-            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+            public Pre(Screen screen, int keyCode) { super(screen, keyCode); }
         }
 
         @Cancelable
         public static class Post extends KeyReleased
         {
-            public Post(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }
+            public Post(Screen screen, int keyCode) { super(screen, keyCode); }
         }
     }
 }

@@ -1,39 +1,30 @@
 // Stand-in for Forge's net.minecraftforge.client.event.ViewportEvent (host class): events about the view being set up
-// for a frame; ComputeCameraAngles lets handlers change yaw, pitch and roll before they are applied.
+// for a frame; ComputeCameraAngles lets handlers change the yaw before the angles are applied.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event
 {
-    private final GameRenderer renderer;
     private final Camera camera;
-    private final double partialTick;
 
-    public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick)
+    public ViewportEvent(Camera camera)
     {
-        this.renderer = renderer;
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
-    public GameRenderer getRenderer() { return renderer; }
-
     public Camera getCamera() { return camera; }
-
-    public double getPartialTick() { return partialTick; }
 
     public static class ComputeCameraAngles extends ViewportEvent
     {
         private float yaw;
-        private float pitch;
-        private float roll;
+        private final float pitch;
+        private final float roll;
 
-        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll)
+        public ComputeCameraAngles(Camera camera, float yaw, float pitch, float roll)
         {
-            super(renderer, camera, partialTick);
+            super(camera);
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;
@@ -45,10 +36,6 @@ public abstract class ViewportEvent extends Event
 
         public float getPitch() { return pitch; }
 
-        public void setPitch(float pitch) { this.pitch = pitch; }
-
         public float getRoll() { return roll; }
-
-        public void setRoll(float roll) { this.roll = roll; }
     }
 }

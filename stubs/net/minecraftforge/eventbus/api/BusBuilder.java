@@ -12,7 +12,7 @@ import net.jodah.typetools.TypeResolver;
 
 public final class BusBuilder implements IEventBus
 {
-    private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, long order) {}
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, long order) {}
 
     private final List<Listener> listeners = new ArrayList<>();
     private final Set<Object> registered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -37,7 +37,7 @@ public final class BusBuilder implements IEventBus
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent annotation, but requires a single Event argument");
             method.setAccessible(true);
             Object instance = isClass ? null : target;
-            listeners.add(new Listener(target, method.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), event -> invoke(method, instance, event), counter++));
+            listeners.add(new Listener(method.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), event -> invoke(method, instance, event), counter++));
         }
     }
 
@@ -84,14 +84,7 @@ public final class BusBuilder implements IEventBus
     @SuppressWarnings("unchecked")
     public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer)
     {
-        listeners.add(new Listener(consumer, eventType, priority, receiveCanceled, event -> consumer.accept((T) event), counter++));
-    }
-
-    @Override
-    public synchronized void unregister(Object target)
-    {
-        registered.remove(target);
-        listeners.removeIf(l -> l.owner() == target);
+        listeners.add(new Listener(eventType, priority, receiveCanceled, event -> consumer.accept((T) event), counter++));
     }
 
     @Override
@@ -111,12 +104,6 @@ public final class BusBuilder implements IEventBus
             l.call().accept(event);
         }
         return event.isCancelable() && event.isCanceled();
-    }
-
-    /** Host helper: how many listeners of this bus would receive an event of the given type. */
-    public synchronized long countListeners(Class<?> eventType)
-    {
-        return listeners.stream().filter(l -> l.type().isAssignableFrom(eventType)).count();
     }
 
     /** Host helper: the owners (classes or objects) registered on this bus. */

@@ -10,13 +10,11 @@ public class ModConfig
     private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
-    private final String modId;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName)
+    public ModConfig(Type type, ForgeConfigSpec spec, String fileName)
     {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
     }
 
@@ -25,6 +23,4 @@ public class ModConfig
     public ForgeConfigSpec getSpec() { return spec; }
 
     public String getFileName() { return fileName; }
-
-    public String getModId() { return modId; }
 }

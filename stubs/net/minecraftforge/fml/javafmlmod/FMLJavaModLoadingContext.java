@@ -12,20 +12,12 @@ import net.minecraftforge.fml.config.ModConfig;
 
 public class FMLJavaModLoadingContext
 {
-    private static FMLJavaModLoadingContext current;
-
     private final ModContainer container;
     private final List<ModConfig> configs = new ArrayList<>();
 
     public FMLJavaModLoadingContext(ModContainer container)
     {
         this.container = container;
-        current = this;
-    }
-
-    public static FMLJavaModLoadingContext get()
-    {
-        return current;
     }
 
     public IEventBus getModEventBus()
@@ -33,19 +25,9 @@ public class FMLJavaModLoadingContext
         return container.getEventBus();
     }
 
-    public ModContainer getContainer()
-    {
-        return container;
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName)
     {
-        configs.add(new ModConfig(type, spec, container.getModId(), fileName));
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec)
-    {
-        registerConfig(type, spec, container.getModId() + "-" + type.name().toLowerCase() + ".toml");
+        configs.add(new ModConfig(type, spec, fileName));
     }
 
     public List<ModConfig> getConfigs()

@@ -7,9 +7,4 @@ public class FMLLoader
     {
         return LoadingModList.INSTANCE;
     }
-
-    public static net.minecraftforge.api.distmarker.Dist getDist()
-    {
-        return FMLEnvironment.dist;
-    }
 }

@@ -6,8 +6,7 @@ import java.nio.file.Path;
 public enum FMLPaths
 {
     GAMEDIR(""),
-    CONFIGDIR("config"),
-    MODSDIR("mods");
+    CONFIGDIR("config");
 
     private static Path gameDir = Path.of(".").toAbsolutePath().normalize();
     private final String relative;

@@ -85,7 +85,7 @@ public class SimpleChannel
         Object decoded = codec.decoder().apply(buf);
         if (buf.readableBytes() > 0)
             LOGGER.warn("Message {} left {} bytes unread", codec.type().getSimpleName(), buf.readableBytes());
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         LOGGER.debug("{} {} on {}", direction, codec.type().getSimpleName(), name);
         codec.handler().accept(decoded, () -> context);
     }

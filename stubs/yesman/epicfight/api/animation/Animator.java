@@ -1,18 +1,13 @@
 // Stand-in for Epic Fight's yesman.epicfight.api.animation.Animator (host class): answers the current pose.
-// No animation engine: the pose is whatever was last set, the same at every partial tick.
+// No animation engine: the pose is the bind pose, the same at every partial tick.
 package yesman.epicfight.api.animation;
 
 public class Animator
 {
-    private Pose pose = new Pose();
+    private final Pose pose = new Pose();
 
     public Pose getPose(float partialTicks)
     {
         return pose;
-    }
-
-    public void setPose(Pose pose)
-    {
-        this.pose = pose;
     }
 }

@@ -39,19 +39,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener
     /** getY */
     public int m_252907_() { return y; }
 
-    /** setX */
-    public void m_252865_(int x) { this.x = x; }
-
-    /** setY */
-    public void m_253211_(int y) { this.y = y; }
-
-    /** setPosition */
-    public void m_264152_(int x, int y)
-    {
-        this.x = x;
-        this.y = y;
-    }
-
     /** getWidth */
     public int m_5711_() { return f_93618_; }
 
@@ -61,20 +48,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener
     /** getMessage */
     public Component m_6035_() { return message; }
 
-    /** setMessage */
-    public void m_93666_(Component message) { this.message = message; }
-
-    /** isHovered */
-    public boolean m_274382_() { return f_93622_; }
-
     /** isHoveredOrFocused */
     public boolean m_198029_() { return f_93622_ || focused; }
-
-    /** isFocused */
-    public boolean m_93696_() { return focused; }
-
-    /** setFocused */
-    public void m_93692_(boolean focused) { this.focused = focused; }
 
     /** render: notes the hover and draws the widget when visible. */
     @Override

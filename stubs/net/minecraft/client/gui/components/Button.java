@@ -29,13 +29,11 @@ public class Button extends AbstractWidget
     public static final CreateNarration f_252438_ = Supplier::get;
 
     protected final OnPress f_93717_;
-    protected final CreateNarration f_252452_;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration)
     {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.f_252452_ = narration;
     }
 
     /** builder */
@@ -69,7 +67,6 @@ public class Button extends AbstractWidget
         private int y;
         private int width = 150;
         private int height = 20;
-        private CreateNarration narration = f_252438_;
 
         public Builder(Component message, OnPress onPress)
         {
@@ -85,13 +82,6 @@ public class Button extends AbstractWidget
             return this;
         }
 
-        /** width */
-        public Builder m_252780_(int width)
-        {
-            this.width = width;
-            return this;
-        }
-
         /** size */
         public Builder m_253046_(int width, int height)
         {
@@ -100,20 +90,7 @@ public class Button extends AbstractWidget
             return this;
         }
 
-        /** bounds */
-        public Builder m_252987_(int x, int y, int width, int height)
-        {
-            return m_252794_(x, y).m_253046_(width, height);
-        }
-
-        /** createNarration */
-        public Builder m_253165_(CreateNarration narration)
-        {
-            this.narration = narration;
-            return this;
-        }
-
         /** build */
-        public Button m_253136_() { return new Button(x, y, width, height, message, onPress, narration); }
+        public Button m_253136_() { return new Button(x, y, width, height, message, onPress, f_252438_); }
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.narration.NarratedElementType (host enum).
 package net.minecraft.client.gui.narration;
 
-public enum NarratedElementType { TITLE, POSITION, HINT, USAGE }
+public enum NarratedElementType { TITLE }

@@ -38,9 +38,6 @@ public abstract class Screen implements Renderable, GuiEventListener
         this.f_96539_ = title;
     }
 
-    /** getTitle */
-    public Component m_96636_() { return f_96539_; }
-
     /** init(Minecraft, width, height): the entry setScreen uses. */
     public final void m_6575_(Minecraft minecraft, int width, int height)
     {
@@ -55,9 +52,6 @@ public abstract class Screen implements Renderable, GuiEventListener
 
     /** init */
     protected void m_7856_() {}
-
-    /** tick */
-    public void m_86600_() {}
 
     /** removed: the screen is no longer shown */
     public void m_7861_() {}
@@ -82,27 +76,6 @@ public abstract class Screen implements Renderable, GuiEventListener
         return widget;
     }
 
-    /** addWidget */
-    protected <T extends GuiEventListener> T m_7787_(T listener)
-    {
-        children.add(listener);
-        return listener;
-    }
-
-    /** addRenderableOnly */
-    protected <T extends Renderable> T m_169394_(T renderable)
-    {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    /** removeWidget */
-    protected void m_169411_(GuiEventListener listener)
-    {
-        children.remove(listener);
-        if (listener instanceof Renderable r) renderables.remove(r);
-    }
-
     /** clearWidgets */
     protected void m_169413_()
     {
@@ -112,12 +85,6 @@ public abstract class Screen implements Renderable, GuiEventListener
 
     /** children */
     public List<? extends GuiEventListener> m_6702_() { return Collections.unmodifiableList(children); }
-
-    /** Host side: what the screen draws. */
-    public List<Renderable> renderables() { return Collections.unmodifiableList(renderables); }
-
-    /** getFocused */
-    public GuiEventListener m_7222_() { return focused; }
 
     /** setFocused */
     public void m_7522_(GuiEventListener listener) { this.focused = listener; }

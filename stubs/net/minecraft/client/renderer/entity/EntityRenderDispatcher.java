@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRenderDispatcher (host class): remembers the
-// entities rendered, the shadow flag and the camera orientation override.
+// entities rendered.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -14,16 +14,14 @@ import org.joml.Quaternionf;
 
 public class EntityRenderDispatcher
 {
-    public boolean renderShadow = true;
-    public Quaternionf cameraOrientation = new Quaternionf();
     /** Host side: the entities rendered, newest last (the last 256). */
     public final List<Entity> rendered = new ArrayList<>();
 
     /** overrideCameraOrientation */
-    public void m_252923_(Quaternionf orientation) { this.cameraOrientation = orientation; }
+    public void m_252923_(Quaternionf orientation) { }
 
     /** setRenderShadow */
-    public void m_114468_(boolean renderShadow) { this.renderShadow = renderShadow; }
+    public void m_114468_(boolean renderShadow) { }
 
     /** render */
     public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float rotationYaw, float partialTick,

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.decoration.ArmorStand (host class): a living entity that
-// wears equipment and keeps its display flags; potions do not affect it.
+// wears equipment; potions do not affect it.
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,10 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity
 {
-    private boolean showArms;
-    private boolean noBasePlate;
-    private boolean marker;
-
     public ArmorStand(Level level, double x, double y, double z)
     {
         super(level);
@@ -20,13 +16,11 @@ public class ArmorStand extends LivingEntity
     @Override
     public String typeName() { return "armor_stand"; }
 
-    public void m_31675_(boolean showArms) { this.showArms = showArms; }
+    public void m_31675_(boolean showArms) { }
 
-    public void m_31678_(boolean noBasePlate) { this.noBasePlate = noBasePlate; }
+    public void m_31678_(boolean noBasePlate) { }
 
-    public void m_31681_(boolean marker) { this.marker = marker; }
-
-    public boolean m_31671_() { return showArms; }
+    public void m_31681_(boolean marker) { }
 
     @Override
     public boolean m_5801_() { return false; }

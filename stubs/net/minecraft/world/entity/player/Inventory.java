@@ -8,23 +8,17 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory
 {
-    public final Player f_35978_;
     private final ItemStack[] slots = new ItemStack[41];
     public int f_35977_;
 
-    public Inventory(Player player)
+    public Inventory()
     {
-        this.f_35978_ = player;
         Arrays.fill(slots, ItemStack.f_41583_);
     }
-
-    public int m_6643_() { return slots.length; }
 
     public ItemStack m_8020_(int index) { return index >= 0 && index < slots.length ? slots[index] : ItemStack.f_41583_; }
 
     public void m_6836_(int index, ItemStack stack) { slots[index] = stack; }
-
-    public ItemStack m_36056_() { return slots[f_35977_]; }
 
     public boolean m_36054_(ItemStack stack)
     {

@@ -14,7 +14,7 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity
 {
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
@@ -35,8 +35,6 @@ public class Player extends LivingEntity
     @Override
     public String typeName() { return "player"; }
 
-    public void setName(String name) { this.name = name; }
-
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
 
@@ -45,8 +43,6 @@ public class Player extends LivingEntity
     public ItemCooldowns m_36335_() { return cooldowns; }
 
     public boolean m_7500_() { return creative; }
-
-    public void setCreative(boolean creative) { this.creative = creative; }
 
     private static int slotIndex(EquipmentSlot slot, Inventory inv)
     {

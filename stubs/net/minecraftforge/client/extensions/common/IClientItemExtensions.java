@@ -11,7 +11,7 @@ public interface IClientItemExtensions
 {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
 
-    enum FontContext { ITEM_COUNT, TOOLTIP }
+    enum FontContext { ITEM_COUNT }
 
     static IClientItemExtensions of(ItemStack stack) { return of(stack.m_41720_()); }
 

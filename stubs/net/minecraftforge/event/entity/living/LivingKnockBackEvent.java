@@ -8,23 +8,13 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingKnockBackEvent extends LivingEvent
 {
-    private float strength;
-    private double ratioX;
-    private double ratioZ;
+    private final float strength;
 
     public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ)
     {
         super(target);
         this.strength = strength;
-        this.ratioX = ratioX;
-        this.ratioZ = ratioZ;
     }
 
     public float getStrength() { return strength; }
-
-    public double getRatioX() { return ratioX; }
-
-    public double getRatioZ() { return ratioZ; }
-
-    public void setStrength(float strength) { this.strength = strength; }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.MobEffectEvent (host class, game bus): Applicable asks
-// whether an effect may be added (ALLOW or DENY decide, DEFAULT leaves it to the entity); Added follows the adding of
-// a new effect; Expired comes when one runs out.
+// whether an effect may be added (ALLOW decides, DEFAULT leaves it to the entity); Added follows the adding of a new
+// effect; Expired comes when one runs out.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ItemTooltipEvent extends Event
@@ -15,14 +14,12 @@ public class ItemTooltipEvent extends Event
     private final ItemStack itemStack;
     private final Player entity;
     private final List<Component> toolTip;
-    private final TooltipFlag flags;
 
-    public ItemTooltipEvent(ItemStack itemStack, Player entity, List<Component> toolTip, TooltipFlag flags)
+    public ItemTooltipEvent(ItemStack itemStack, Player entity, List<Component> toolTip)
     {
         this.itemStack = itemStack;
         this.entity = entity;
         this.toolTip = toolTip;
-        this.flags = flags;
     }
 
     public ItemStack getItemStack() { return itemStack; }
@@ -30,6 +27,4 @@ public class ItemTooltipEvent extends Event
     public Player getEntity() { return entity; }
 
     public List<Component> getToolTip() { return toolTip; }
-
-    public TooltipFlag getFlags() { return flags; }
 }

@@ -19,7 +19,7 @@ public class LivingEntityPatch<T extends LivingEntity>
     private LivingMotion currentLivingMotion = LivingMotions.IDLE;
     private final Animator animator = new Animator();
     private final Armature armature = new Armature();
-    private OpenMatrix4f modelMatrix = new OpenMatrix4f();
+    private final OpenMatrix4f modelMatrix = new OpenMatrix4f();
 
     public LivingEntityPatch(T original)
     {
@@ -42,8 +42,6 @@ public class LivingEntityPatch<T extends LivingEntity>
     public Armature getArmature() { return armature; }
 
     public OpenMatrix4f getModelMatrix(float partialTicks) { return modelMatrix; }
-
-    public void setModelMatrix(OpenMatrix4f modelMatrix) { this.modelMatrix = modelMatrix; }
 
     /** Epic Fight's tick of the patch. */
     public void tick()

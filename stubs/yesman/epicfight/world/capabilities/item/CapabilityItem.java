@@ -11,11 +11,6 @@ public class CapabilityItem
 {
     private final Skill innateSkill;
 
-    public CapabilityItem()
-    {
-        this(null);
-    }
-
     public CapabilityItem(Skill innateSkill)
     {
         this.innateSkill = innateSkill;

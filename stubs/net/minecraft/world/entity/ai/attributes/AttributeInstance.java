@@ -3,8 +3,6 @@
 // (1 + each MULTIPLY_TOTAL), held to the attribute's range.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -21,11 +19,6 @@ public class AttributeInstance
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
-
-    /** getBaseValue */
-    public double m_22115_() { return baseValue; }
-
     /** setBaseValue */
     public void m_22100_(double value) { this.baseValue = value; }
 
@@ -41,9 +34,6 @@ public class AttributeInstance
 
     /** removeModifier(UUID) */
     public void m_22120_(UUID id) { modifiers.remove(id); }
-
-    /** getModifiers */
-    public Collection<AttributeModifier> m_22122_() { return Collections.unmodifiableCollection(modifiers.values()); }
 
     /** getValue */
     public double m_22135_()
