@@ -105,7 +105,7 @@ public class HostClient
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         minecraft.f_91073_.tick();
-        StandInHost.livingTick(minecraft.f_91074_);
+        StandInHost.patchTick(minecraft.f_91074_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, minecraft.f_91074_));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, minecraft.f_91074_));
         minecraft.m_18699_();

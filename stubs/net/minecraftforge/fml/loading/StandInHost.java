@@ -378,22 +378,21 @@ public class StandInHost
         return new CommandSourceStack(server, player, player.permissionLevel(), out);
     }
 
-    /** One game tick: server tick, the player's tick on each side, client tick. */
+    /** One game tick: server tick (the level ticks the player), Epic Fight's tick of its patch, client tick. */
     public void tick()
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.m_5705_();
-        livingTick(player);
+        patchTick(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         if (client != null) client.tick();
     }
 
-    /** Forge's LivingTickEvent, then Epic Fight's tick of the entity's patch (when it has one). */
-    static void livingTick(net.minecraft.world.entity.LivingEntity entity)
+    /** Epic Fight's tick of the entity's patch (when it has one), once a tick as its LivingTickEvent listener does. */
+    static void patchTick(net.minecraft.world.entity.LivingEntity entity)
     {
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(entity));
         var patch = yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.get(entity);
         if (patch != null) patch.tick();
     }
