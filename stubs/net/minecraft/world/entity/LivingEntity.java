@@ -3,9 +3,9 @@
 // runs out is removed, on the server after MobEffectEvent.Expired). Adding an effect asks MobEffectEvent.Applicable
 // (DEFAULT leaves it to isAffectedByPotions); on the server the effect's added hook runs when it is added (and, with
 // its removed hook first, when a stronger or longer instance updates it), its removed hook when it goes. hurt posts
-// LivingAttackEvent then LivingHurtEvent (either cancels; the hurt event sets the amount), lowers health and knocks the
-// entity back from the source's direct entity (LivingKnockBackEvent may cancel it). A dead entity is removed on its
-// next tick.
+// LivingAttackEvent then LivingHurtEvent (either cancels; the hurt event sets the amount), lowers health, knocks the
+// entity back from the source's direct entity (LivingKnockBackEvent may cancel it), then records the damage source
+// (getLastDamageSource forgets it 40 game ticks later). A dead entity is removed on its next tick.
 // Each server tick also posts LivingEquipmentChangeEvent for a slot whose stack changed since the last tick.
 package net.minecraft.world.entity;
 
@@ -33,6 +33,7 @@ public abstract class LivingEntity extends Entity
     private final net.minecraft.world.entity.ai.attributes.AttributeMap attributes = createAttributes();
     private final Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
     private net.minecraft.world.damagesource.DamageSource lastDamageSource;
+    private long lastDamageStamp;
     /** Host side: knockbacks that went through. */
     public int knockbacksTaken;
 
@@ -185,8 +186,12 @@ public abstract class LivingEntity extends Entity
 
     // ---------------------------------------------------------------- hurting
 
-    /** getLastDamageSource */
-    public net.minecraft.world.damagesource.DamageSource m_21225_() { return lastDamageSource; }
+    /** getLastDamageSource: forgotten 40 ticks after it was set */
+    public net.minecraft.world.damagesource.DamageSource m_21225_()
+    {
+        if (level.m_46467_() - lastDamageStamp > 40L) lastDamageSource = null;
+        return lastDamageSource;
+    }
 
     /** hurt */
     @Override
@@ -194,7 +199,6 @@ public abstract class LivingEntity extends Entity
     {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
         if (level.f_46443_ || m_21224_()) return false;
-        lastDamageSource = source;
         net.minecraftforge.event.entity.living.LivingHurtEvent event = new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, amount);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return false;
         if (event.getAmount() > 0.0F) m_21153_(m_21223_() - event.getAmount());
@@ -205,6 +209,8 @@ public abstract class LivingEntity extends Entity
             double dx = direct.m_20185_() - m_20185_(), dz = direct.m_20189_() - m_20189_();
             m_147240_(0.4, dx, dz);
         }
+        lastDamageSource = source;
+        lastDamageStamp = level.m_46467_();
         return true;
     }
 
