@@ -20,11 +20,6 @@ public class ForgeConfigSpec
         this.sectionComments = sectionComments;
     }
 
-    public boolean isLoaded()
-    {
-        return config != null;
-    }
-
     /** Reads the file (writing it first when missing), corrects every entry and saves it back. */
     public void load(Path file)
     {
@@ -45,11 +40,6 @@ public class ForgeConfigSpec
         this.config = cfg;
     }
 
-    public void save()
-    {
-        if (config != null) config.save();
-    }
-
     public static class Builder
     {
         private final List<String> currentPath = new ArrayList<>();
@@ -63,16 +53,6 @@ public class ForgeConfigSpec
             return this;
         }
 
-        public Builder comment(String... comment)
-        {
-            return comment(String.join("\n", comment));
-        }
-
-        public Builder translation(String key)
-        {
-            return this;
-        }
-
         public Builder push(String path)
         {
             currentPath.addAll(Arrays.asList(path.split("\\.")));
@@ -83,14 +63,9 @@ public class ForgeConfigSpec
 
         public Builder pop()
         {
-            return pop(1);
-        }
-
-        public Builder pop(int count)
-        {
-            if (count > currentPath.size())
-                throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
-            for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
+            if (currentPath.isEmpty())
+                throw new IllegalArgumentException("Attempted to pop 1 elements when we only had: " + currentPath);
+            currentPath.remove(currentPath.size() - 1);
             return this;
         }
 
@@ -114,39 +89,14 @@ public class ForgeConfigSpec
             return add(new BooleanValue(path(path), defaultValue));
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue)
-        {
-            return add(new ConfigValue<>(path(path), defaultValue, o -> o != null && defaultValue.getClass().isInstance(o)));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator)
-        {
-            return add(new ConfigValue<>(path(path), defaultValue, validator));
-        }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max)
         {
             return add(new IntValue(path(path), defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max)
-        {
-            return add(new LongValue(path(path), defaultValue, min, max));
-        }
-
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max)
-        {
-            return add(new DoubleValue(path(path), defaultValue, min, max));
-        }
-
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue)
         {
             return add(new EnumValue<>(path(path), defaultValue));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator)
-        {
-            return add(new ConfigValue<>(path(path), defaultValue, o -> o instanceof List<?> l && l.stream().allMatch(elementValidator)));
         }
 
         public ForgeConfigSpec build()
@@ -189,35 +139,12 @@ public class ForgeConfigSpec
             return (T) raw;
         }
 
-        public List<String> getPath()
-        {
-            return path;
-        }
-
         public T get()
         {
             if (spec == null || spec.config == null)
                 throw new IllegalStateException("Cannot get config value before config is loaded.");
             if (cached == null) cached = fromStored(spec.config.get(path));
             return cached;
-        }
-
-        public T getDefault()
-        {
-            return defaultValue;
-        }
-
-        public void set(T value)
-        {
-            if (spec == null || spec.config == null)
-                throw new IllegalStateException("Cannot set config value before config is loaded.");
-            spec.config.set(path, toStored(value));
-            cached = null;
-        }
-
-        public void save()
-        {
-            spec.save();
         }
     }
 
@@ -243,42 +170,20 @@ public class ForgeConfigSpec
         }
     }
 
-    public static class LongValue extends ConfigValue<Long>
-    {
-        LongValue(List<String> path, long defaultValue, long min, long max)
-        {
-            super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() == n.longValue() && n.longValue() >= min && n.longValue() <= max);
-        }
-
-        @Override
-        Long fromStored(Object raw)
-        {
-            return ((Number) raw).longValue();
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double>
-    {
-        DoubleValue(List<String> path, double defaultValue, double min, double max)
-        {
-            super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
-        }
-
-        @Override
-        Double fromStored(Object raw)
-        {
-            return ((Number) raw).doubleValue();
-        }
-    }
-
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T>
     {
         private final Class<T> type;
 
         EnumValue(List<String> path, T defaultValue)
         {
-            super(path, defaultValue, o -> o instanceof String s && Arrays.stream(defaultValue.getDeclaringClass().getEnumConstants()).anyMatch(c -> c.name().equals(s)));
+            super(path, defaultValue, o -> o instanceof String s && byName(defaultValue.getDeclaringClass(), s) != null);
             this.type = defaultValue.getDeclaringClass();
+        }
+
+        /** Forge's default EnumGetMethod.NAME_IGNORECASE */
+        private static <T extends Enum<T>> T byName(Class<T> type, String name)
+        {
+            return Arrays.stream(type.getEnumConstants()).filter(c -> c.name().equalsIgnoreCase(name)).findFirst().orElse(null);
         }
 
         @Override
@@ -290,7 +195,7 @@ public class ForgeConfigSpec
         @Override
         T fromStored(Object raw)
         {
-            return Enum.valueOf(type, (String) raw);
+            return byName(type, (String) raw);
         }
     }
 }

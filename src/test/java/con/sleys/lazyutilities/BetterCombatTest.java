@@ -108,7 +108,7 @@ class BetterCombatTest {
         assertTrue(caught.contains("[host] zombie 3: health 19.0/20.0"), caught);
 
         Path common = game.resolve("config/lazy_utilities/LazyUtilities-Common.toml");
-        Files.writeString(common, Files.readString(common).replace("fatalBetterCombatRuntimeHandler = \"CATCH\"", "fatalBetterCombatRuntimeHandler = \"EXCEPTION\""));
+        Files.writeString(common, Files.readString(common).replace("fatalBetterCombatRuntimeHandler = \"CATCH\"", "fatalBetterCombatRuntimeHandler = \"exception\""));
         String thrown = start(input).output;
         assertTrue(thrown.contains("[host] error: java.lang.IllegalStateException: faulty_blade: fallo al atacar"), thrown);
         assertFalse(thrown.contains("[host] zombie 3: health"), thrown);
