@@ -1,5 +1,5 @@
 // Stand-in for Forge's event bus (host class): listeners by event type, priority order, cancelling.
-// Static @SubscribeEvent methods of a registered Class, instance ones of a registered object;
+// Static @SubscribeEvent methods of a registered Class, instance ones of a registered object (not those @OnlyIn the other dist);
 // registering the same class or object twice adds nothing; addListener finds the event type with typetools.
 package net.minecraftforge.eventbus.api;
 
@@ -9,6 +9,8 @@ import java.util.*;
 import java.util.function.Consumer;
 
 import net.jodah.typetools.TypeResolver;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class BusBuilder implements IEventBus
 {
@@ -32,7 +34,8 @@ public final class BusBuilder implements IEventBus
         for (Method method : allMethods(clazz))
         {
             SubscribeEvent sub = method.getAnnotation(SubscribeEvent.class);
-            if (sub == null || Modifier.isStatic(method.getModifiers()) != isClass) continue;
+            OnlyIn onlyIn = method.getAnnotation(OnlyIn.class);   // Forge strips a method of the other dist from its class
+            if (sub == null || Modifier.isStatic(method.getModifiers()) != isClass || onlyIn != null && onlyIn.value() != FMLEnvironment.dist) continue;
             if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent annotation, but requires a single Event argument");
             method.setAccessible(true);

@@ -44,7 +44,12 @@ class LoadTest {
 
     @Test
     void dedicatedServerLoadLeavesTheClientOut() throws Exception {
-        String out = HostRun.start(game, "", "--server").output;
+        Path jar = Files.createDirectories(game.resolve("lazy_utilities/epicfight")).resolve("epicfight.jar");
+        try (var zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(jar))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/mods.toml"));
+            zip.write("modId=\"epicfight\"\n".getBytes());
+        }
+        String out = HostRun.start(game, "", "--server", "--mods", "epicfight").output;
 
         assertTrue(Files.exists(game.resolve("config/lazy_utilities/LazyUtilities-Common.toml")));
         assertFalse(Files.exists(game.resolve("config/lazy_utilities/LazyUtilities-Client.toml")));
@@ -52,5 +57,6 @@ class LoadTest {
         assertFalse(out.contains("key mapping"), out);
         assertFalse(out.contains("Codex"), out);
         assertFalse(out.contains("CameraControllerEvent"), out);
+        assertTrue(Files.exists(jar), out);   // the legacy runner's @OnlyIn(CLIENT) listener is not subscribed
     }
 }
