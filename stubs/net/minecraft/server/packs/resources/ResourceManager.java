@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.server.packs.resources.ResourceManager (host interface; here the class of the
-// multi-pack manager): the opened packs of one type, lowest first; a location is served by the highest pack holding it.
+// multi-pack manager): the opened packs of one type, lowest first; a location is served by the highest pack holding it
+// among those whose namespaces (getNamespaces) include the location's.
 package net.minecraft.server.packs.resources;
 
 import java.io.InputStream;
@@ -30,6 +31,7 @@ public class ResourceManager implements AutoCloseable
     {
         for (int i = packs.size() - 1; i >= 0; i--)
         {
+            if (!packs.get(i).m_5698_(type).contains(location.m_135827_())) continue;
             IoSupplier<InputStream> supplier = packs.get(i).m_214146_(type, location);
             if (supplier != null) return Optional.of(new Resource(packs.get(i), supplier));
         }
