@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.EffectInstance (host class): a post-processing program read
-// from assets/<ns>/shaders/program/<name>.json on the class path; holds the uniforms that JSON declares.
+// from assets/<ns>/shaders/program/<name>.json through the client's resource manager; holds the uniforms it declares.
 package net.minecraft.client.renderer;
 
 import java.io.IOException;

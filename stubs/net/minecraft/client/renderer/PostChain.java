@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.PostChain (host class): a post-processing chain read from
-// its JSON (assets/<ns>/<path> on the class path): the targets and the passes it names, with the pass-level uniform
-// values applied. A missing file, an unknown target or an unknown uniform throws IOException, as the host's does.
+// its JSON (assets/<ns>/<path> through the client's resource manager): the targets and the passes it names, with the
+// pass-level uniform values applied. A missing file, an unknown target or an unknown uniform throws IOException, as
+// the host's does.
 package net.minecraft.client.renderer;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -19,7 +21,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.shaders.Uniform;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
 
 public class PostChain implements AutoCloseable
 {
@@ -70,15 +74,13 @@ public class PostChain implements AutoCloseable
         return pass;
     }
 
-    /** Reads assets/<namespace>/<path> from the class path as JSON. */
+    /** Reads assets/<namespace>/<path> as JSON through the client's resource manager (the highest pack holding it). */
     static JsonObject readJson(String namespace, String path) throws IOException
     {
-        String resource = "assets/" + namespace + "/" + path;
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = PostChain.class.getClassLoader();
-        try (InputStream in = loader.getResourceAsStream(resource))
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath(namespace, path);
+        Resource resource = Minecraft.m_91087_().m_91098_().getResource(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
+        try (InputStream in = resource.open())
         {
-            if (in == null) throw new java.io.FileNotFoundException(namespace + ":" + path);
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         catch (JsonParseException | IllegalStateException e)
