@@ -44,32 +44,50 @@ class ScreenShadersTest {
         assertTrue(s[2].contains("pass lazy_utilities:noise_overlay minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Time=[1.0], Intensity=[0.475]"), s[2]);
     }
 
+    /** The mod's program JSON with FocalUV defaulting to 0,0. */
+    private static String focalAtZero(String file) throws java.io.IOException {
+        return new String(ScreenShadersTest.class.getResourceAsStream("/" + file).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("[0.5, 0.45]", "[0.0, 0.0]");
+    }
+
     @Test
-    void radialEffectsToggleAndAnExpiringTimerLeavesTheirEffectAlone() throws Exception {
+    void radialEffectsToggleTickTheirUniformsRenderAndAnExpiringTimerLeavesThemAlone() throws Exception {
+        // a resource pack whose radial programs default FocalUV to 0,0: the effects' ticks write 0.5,0.45
+        String dir = "assets/lazy_utilities/shaders/program/radial_fast_blur/";
+        GlobalPacksTest.zip(game, "lazy_utilities/global/resourcepacks/focal.zip", "pack.mcmeta", "{\"pack\":{\"pack_format\":15,\"description\":\"focal\"}}",
+                dir + "radial_blur.json", focalAtZero(dir + "radial_blur.json"), dir + "radial_mask.json", focalAtZero(dir + "radial_mask.json"),
+                dir + "posterize_combine.json", focalAtZero(dir + "posterize_combine.json"));
         String[] s = steps(HostRun.start(game, """
                 /lazy-utilities client trigger radial_fast_blur
                 tick 1
+                frame
                 effect
                 /lazy-utilities client trigger radial_fast_blur
                 effect
                 /lazy-utilities client trigger noise_overlay
                 /lazy-utilities client trigger radial_mask
                 tick 20
+                frame
                 effect
                 /lazy-utilities client trigger radial_mask
                 effect
                 /lazy-utilities client trigger radial_blur
+                effect
+                tick 1
+                frame
                 effect"""));
 
-        assertTrue(s[2].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json"), s[2]);
+        assertTrue(s[3].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json, processed 2"), s[3]);   // the frame's and its render listener's
         for (String pass : new String[]{"radial_blur minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Strength=[0.12], Samples=[12], FocalUV=[0.5, 0.45]]",
                 "radial_mask swap -> swap2: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Radius=[0.5], Feather=[0.12], AmbientBoost=[0.04], FocalUV=[0.5, 0.45]]",
                 "posterize_combine swap2 -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], GlowIntensity=[0.04], GhostStrength=[0.9], FocalUV=[0.5, 0.45]]"}) {
-            assertTrue(s[2].contains("pass lazy_utilities:radial_fast_blur/" + pass), pass);
+            assertTrue(s[3].contains("pass lazy_utilities:radial_fast_blur/" + pass), pass);
         }
-        assertTrue(s[4].contains("effect none"), s[4]);
-        assertTrue(s[8].contains("effect lazy_utilities:shaders/post/radial_mask.json,"), s[8]);
-        assertTrue(s[10].contains("effect none"), s[10]);
-        assertTrue(s[12].contains("effect lazy_utilities:shaders/post/radial_blur.json,"), s[12]);
+        assertTrue(s[5].contains("effect none"), s[5]);
+        assertTrue(s[10].contains("effect lazy_utilities:shaders/post/radial_mask.json, processed 2"), s[10]);
+        assertTrue(s[10].contains("radial_mask minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Radius=[0.5], Feather=[0.12], AmbientBoost=[0.04], FocalUV=[0.5, 0.45]]"), s[10]);
+        assertTrue(s[12].contains("effect none"), s[12]);
+        assertTrue(s[14].contains("Samples=[12], FocalUV=[0.0, 0.0]]"), s[14]);   // the pack's default, before a tick
+        assertTrue(s[17].contains("effect lazy_utilities:shaders/post/radial_blur.json, processed 2"), s[17]);
+        assertTrue(s[17].contains("Samples=[12], FocalUV=[0.5, 0.45]]"), s[17]);
     }
 }
