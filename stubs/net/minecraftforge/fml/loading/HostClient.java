@@ -4,6 +4,7 @@ package net.minecraftforge.fml.loading;
 
 import java.io.PrintStream;
 
+import com.github.exopandora.shouldersurfing.api.model.Perspective;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -195,8 +196,11 @@ public class HostClient
                         + " (" + minecraft.f_91066_.m_92176_() + ")");
             }
             case "perspective" -> {
-                minecraft.f_91066_.m_92157_(CameraType.valueOf(words[1].toUpperCase(java.util.Locale.ROOT)));
-                out.println("[host] perspective " + minecraft.f_91066_.m_92176_());
+                // "shoulder on|off": Shoulder Surfing's toggle between its shoulder view and plain third person back
+                if (words[1].equals("shoulder")) Perspective.shoulderSurfingEnabled = words[2].equals("on");
+                else minecraft.f_91066_.m_92157_(CameraType.valueOf(words[1].toUpperCase(java.util.Locale.ROOT)));
+                out.println("[host] perspective " + minecraft.f_91066_.m_92176_() + (net.minecraftforge.fml.ModList.get().isLoaded("shouldersurfing")
+                        ? " (shoulder view " + (Perspective.shoulderSurfingEnabled ? "on" : "off") + ")" : ""));
             }
             case "title", "press" -> EpicFightHostActions.clientAction(this, words, out);
             case "particles" -> {

@@ -32,6 +32,14 @@ class CameraTransitionTest {
         assertTrue(s[5].contains(BACK), s[5]);
     }
 
+    /** Shoulder Surfing's shoulder view switched off: its plain third person back takes a relative shot (both of OnCameraEvent's branches apply it). */
+    @Test
+    void shoulderSurfingsPlainThirdPersonTakesRelativeShots() throws Exception {
+        String[] s = ScreenShadersTest.steps(HostRun.start(game, "perspective third_person_back\nperspective shoulder off\n/lazy_utilities_example camera aim\nframe",
+                "--mods", "shouldersurfing"));
+        assertTrue(s[3].contains("[host] camera (-1.5, 66.12, -1.0) yaw 30.0 pitch 0.0 (THIRD_PERSON_BACK)"), s[3]);
+    }
+
     @Test
     void easingsRunFromStartToTarget() {
         assertEquals(1.0, CameraInterpolation.DIRECT.apply(0.0));
