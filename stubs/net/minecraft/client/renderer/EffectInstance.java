@@ -17,7 +17,6 @@ public class EffectInstance implements AutoCloseable
 {
     private final String name;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
-    private boolean closed;
 
     /** Reads the program; a missing or malformed file throws IOException, as the host's does. */
     public EffectInstance(String name) throws IOException
@@ -60,8 +59,6 @@ public class EffectInstance implements AutoCloseable
 
     public Map<String, Uniform> uniforms() { return uniforms; }
 
-    public boolean isClosed() { return closed; }
-
     @Override
-    public void close() { closed = true; }
+    public void close() {}
 }

@@ -64,7 +64,6 @@ public abstract class LivingEntity extends Entity
 
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
-    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 
     /** Host side: the attributes the entity has and their base values. */
     protected net.minecraft.world.entity.ai.attributes.AttributeMap createAttributes()
@@ -75,9 +74,6 @@ public abstract class LivingEntity extends Entity
                 .add(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_, 0.0)
                 .add(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_, 0.0);
     }
-
-    /** getAttributes */
-    public net.minecraft.world.entity.ai.attributes.AttributeMap m_21204_() { return attributes; }
 
     /** getAttribute */
     public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) { return attributes.m_22146_(attribute); }
@@ -134,9 +130,6 @@ public abstract class LivingEntity extends Entity
 
     /** hasEffect */
     public boolean m_21023_(net.minecraft.world.effect.MobEffect effect) { return activeEffects.containsKey(effect); }
-
-    /** getEffect */
-    public net.minecraft.world.effect.MobEffectInstance m_21124_(net.minecraft.world.effect.MobEffect effect) { return activeEffects.get(effect); }
 
     /** getActiveEffects */
     public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> m_21220_() { return java.util.Collections.unmodifiableCollection(activeEffects.values()); }

@@ -1,9 +1,8 @@
 // The stand-in host's actions for Epic Fight's state and the player's hands and feet (not a Forge class):
 //   ef state <level> | ef stamina <value> | ef skill <id> on|off | ef unskill <id>   (Epic Fight's patches, both sides)
-//   hold <item id> | tag <item tag id> (binds the tag to the held item kind)
+//   tag <item tag id> (binds the tag to the held item kind)
 //   move <x y z> (one tick; the player keeps walking until idle) | idle <ticks> (stands still for N ticks)
-//   client: title (opens the title screen) | screen (prints what the open screen draws) | press <button label>
-//           overlay (draws the HUD overlays once, prints the fills) | tooltip (the held item's tooltip, as on hover)
+//   client: title (opens the title screen) | press <button label>
 package net.minecraftforge.fml.loading;
 
 import java.io.PrintStream;

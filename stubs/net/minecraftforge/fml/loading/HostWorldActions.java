@@ -1,7 +1,7 @@
 // The stand-in host's world actions (not a Forge class): what a player's hands and vanilla commands would do to the
-// server's world: summon mobs, give items, attack and be attacked, set an entity's surroundings, the biome, the
+// server's world: summon mobs, put items in hands, attack and be attacked, set an entity's surroundings, the biome, the
 // weather, strike lightning, splash a water bottle, set an attribute, and print an entity's health and effects.
-// An entity is named by its id (printed when summoned) or "player".
+// An entity is named by its id (printed when summoned), its type (the first one alive) or "player".
 package net.minecraftforge.fml.loading;
 
 import java.io.PrintStream;
@@ -36,8 +36,6 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 final class HostWorldActions
 {
-    static final String WORDS = "summon give attack mobattack block biome weather lightning splash attribute effects";
-
     private HostWorldActions() {}
 
     static void run(StandInHost host, String[] w, PrintStream out)

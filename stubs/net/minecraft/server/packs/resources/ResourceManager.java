@@ -25,8 +25,6 @@ public class ResourceManager implements AutoCloseable
         this.packs = List.copyOf(packs);
     }
 
-    public List<PackResources> packs() { return packs; }
-
     public Optional<Resource> getResource(ResourceLocation location)
     {
         for (int i = packs.size() - 1; i >= 0; i--)
