@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.EffectInstance (host class): a post-processing program read
-// from assets/<ns>/shaders/program/<name>.json on the class path; holds the uniforms that JSON declares.
+// from assets/<ns>/shaders/program/<name>.json through the client's resource manager; holds the uniforms it declares.
 package net.minecraft.client.renderer;
 
 import java.io.IOException;
@@ -17,7 +17,6 @@ public class EffectInstance implements AutoCloseable
 {
     private final String name;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
-    private boolean closed;
 
     /** Reads the program; a missing or malformed file throws IOException, as the host's does. */
     public EffectInstance(String name) throws IOException
@@ -60,8 +59,6 @@ public class EffectInstance implements AutoCloseable
 
     public Map<String, Uniform> uniforms() { return uniforms; }
 
-    public boolean isClosed() { return closed; }
-
     @Override
-    public void close() { closed = true; }
+    public void close() {}
 }

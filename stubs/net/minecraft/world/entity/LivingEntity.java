@@ -3,9 +3,9 @@
 // runs out is removed, on the server after MobEffectEvent.Expired). Adding an effect asks MobEffectEvent.Applicable
 // (DEFAULT leaves it to isAffectedByPotions); on the server the effect's added hook runs when it is added (and, with
 // its removed hook first, when a stronger or longer instance updates it), its removed hook when it goes. hurt posts
-// LivingAttackEvent then LivingHurtEvent (either cancels; the hurt event sets the amount), lowers health and knocks the
-// entity back from the source's direct entity (LivingKnockBackEvent may cancel it). A dead entity is removed on its
-// next tick.
+// LivingAttackEvent then LivingHurtEvent (either cancels; the hurt event sets the amount), lowers health, knocks the
+// entity back from the source's direct entity (LivingKnockBackEvent may cancel it), then records the damage source
+// (getLastDamageSource forgets it 40 game ticks later). A dead entity is removed on its next tick.
 // Each server tick also posts LivingEquipmentChangeEvent for a slot whose stack changed since the last tick.
 package net.minecraft.world.entity;
 
@@ -33,6 +33,7 @@ public abstract class LivingEntity extends Entity
     private final net.minecraft.world.entity.ai.attributes.AttributeMap attributes = createAttributes();
     private final Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
     private net.minecraft.world.damagesource.DamageSource lastDamageSource;
+    private long lastDamageStamp;
     /** Host side: knockbacks that went through. */
     public int knockbacksTaken;
 
@@ -63,7 +64,6 @@ public abstract class LivingEntity extends Entity
 
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
-    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 
     /** Host side: the attributes the entity has and their base values. */
     protected net.minecraft.world.entity.ai.attributes.AttributeMap createAttributes()
@@ -74,9 +74,6 @@ public abstract class LivingEntity extends Entity
                 .add(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_, 0.0)
                 .add(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_, 0.0);
     }
-
-    /** getAttributes */
-    public net.minecraft.world.entity.ai.attributes.AttributeMap m_21204_() { return attributes; }
 
     /** getAttribute */
     public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) { return attributes.m_22146_(attribute); }
@@ -134,9 +131,6 @@ public abstract class LivingEntity extends Entity
     /** hasEffect */
     public boolean m_21023_(net.minecraft.world.effect.MobEffect effect) { return activeEffects.containsKey(effect); }
 
-    /** getEffect */
-    public net.minecraft.world.effect.MobEffectInstance m_21124_(net.minecraft.world.effect.MobEffect effect) { return activeEffects.get(effect); }
-
     /** getActiveEffects */
     public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> m_21220_() { return java.util.Collections.unmodifiableCollection(activeEffects.values()); }
 
@@ -185,8 +179,12 @@ public abstract class LivingEntity extends Entity
 
     // ---------------------------------------------------------------- hurting
 
-    /** getLastDamageSource */
-    public net.minecraft.world.damagesource.DamageSource m_21225_() { return lastDamageSource; }
+    /** getLastDamageSource: forgotten 40 ticks after it was set */
+    public net.minecraft.world.damagesource.DamageSource m_21225_()
+    {
+        if (level.m_46467_() - lastDamageStamp > 40L) lastDamageSource = null;
+        return lastDamageSource;
+    }
 
     /** hurt */
     @Override
@@ -194,7 +192,6 @@ public abstract class LivingEntity extends Entity
     {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
         if (level.f_46443_ || m_21224_()) return false;
-        lastDamageSource = source;
         net.minecraftforge.event.entity.living.LivingHurtEvent event = new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, amount);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return false;
         if (event.getAmount() > 0.0F) m_21153_(m_21223_() - event.getAmount());
@@ -205,6 +202,8 @@ public abstract class LivingEntity extends Entity
             double dx = direct.m_20185_() - m_20185_(), dz = direct.m_20189_() - m_20189_();
             m_147240_(0.4, dx, dz);
         }
+        lastDamageSource = source;
+        lastDamageStamp = level.m_46467_();
         return true;
     }
 
