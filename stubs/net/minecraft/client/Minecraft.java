@@ -83,7 +83,7 @@ public class Minecraft
         Screen old = this.f_91080_;
         if (screen != null)
         {
-            ScreenEvent.Opening opening = new ScreenEvent.Opening(old, screen);
+            ScreenEvent.Opening opening = new ScreenEvent.Opening(screen);
             if (MinecraftForge.EVENT_BUS.post(opening)) return;
             screen = opening.getNewScreen();
         }

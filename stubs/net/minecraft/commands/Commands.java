@@ -12,8 +12,6 @@ import net.minecraft.network.chat.Component;
 
 public class Commands
 {
-    public enum CommandSelection { DEDICATED, INTEGRATED }
-
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name)

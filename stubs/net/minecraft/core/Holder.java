@@ -17,10 +17,6 @@ public interface Holder<T>
     /** is(ResourceKey) */
     boolean m_203565_(ResourceKey<T> key);
 
-    boolean is(TagKey<T> tag);
-
-    Stream<TagKey<T>> m_203616_();
-
     class Reference<T> implements Holder<T>
     {
         private final ResourceKey<T> key;
@@ -46,10 +42,8 @@ public interface Holder<T>
         @Override
         public boolean m_203565_(ResourceKey<T> other) { return other.equals(key); }
 
-        @Override
         public boolean is(TagKey<T> tag) { return tags.contains(tag); }
 
-        @Override
         public Stream<TagKey<T>> m_203616_() { return tags.stream(); }
     }
 }

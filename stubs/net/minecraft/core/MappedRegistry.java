@@ -36,10 +36,6 @@ public class MappedRegistry<T> implements Registry<T>
     @Override
     public T m_7745_(ResourceLocation id) { return byId.get(id); }
 
-    @Override
-    public boolean m_7804_(ResourceLocation id) { return byId.containsKey(id); }
-
-    @Override
     public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byId.keySet()); }
 
     @Override

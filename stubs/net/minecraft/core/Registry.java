@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.Registry (host interface): ids and their objects.
 package net.minecraft.core;
 
-import java.util.Set;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,10 +11,6 @@ public interface Registry<T> extends Iterable<T>
     ResourceLocation m_7981_(T value);
 
     T m_7745_(ResourceLocation id);
-
-    boolean m_7804_(ResourceLocation id);
-
-    Set<ResourceLocation> m_6566_();
 
     /** getResourceKey */
     default java.util.Optional<ResourceKey<T>> m_7854_(T value)

@@ -21,7 +21,7 @@ public class MinecraftServer
     private int reloadCount;
     private ResourceManager resources;
 
-    public MinecraftServer(boolean dedicated, PackRepository packRepository)
+    public MinecraftServer(PackRepository packRepository)
     {
         this.packRepository = packRepository;
         loadResources();

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.fml.ModContainer (host class): a loaded mod, its info, instance and bus.
+// Stand-in for Forge's net.minecraftforge.fml.ModContainer (host class): a loaded mod, its info and bus.
 package net.minecraftforge.fml;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -8,7 +8,6 @@ public class ModContainer
 {
     private final IModInfo info;
     private final IEventBus bus;
-    private Object instance;
 
     public ModContainer(IModInfo info, IEventBus bus)
     {
@@ -21,6 +20,4 @@ public class ModContainer
     public IModInfo getModInfo() { return info; }
 
     public IEventBus getEventBus() { return bus; }
-
-    public void setMod(Object instance) { this.instance = instance; }
 }

@@ -3,9 +3,6 @@
 // (particle types: the registry ParticleTypes registers the vanilla kinds in).
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
@@ -40,16 +37,5 @@ public class ForgeRegistries
 
         @Override
         public ResourceLocation getKey(V value) { return registry().m_7981_(value); }
-
-        @Override
-        public boolean containsKey(ResourceLocation id) { return registry().m_7804_(id); }
-
-        @Override
-        public Collection<V> getValues()
-        {
-            Collection<V> values = new ArrayList<>();
-            registry().forEach(values::add);
-            return values;
-        }
     }
 }

@@ -16,7 +16,7 @@ public class ParticleTypes
 
     private static SimpleParticleType register(String name)
     {
-        SimpleParticleType type = new SimpleParticleType(false);
+        SimpleParticleType type = new SimpleParticleType();
         BuiltInRegistries.registry(Registries.f_256890_).register(new ResourceLocation(name), type);
         return type;
     }

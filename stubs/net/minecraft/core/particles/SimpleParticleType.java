@@ -6,11 +6,6 @@ import net.minecraft.core.registries.Registries;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions
 {
-    public SimpleParticleType(boolean overrideLimiter)
-    {
-        super(overrideLimiter);
-    }
-
     @Override
     public String toString()
     {

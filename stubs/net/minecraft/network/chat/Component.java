@@ -2,13 +2,9 @@
 // with a style and siblings.
 package net.minecraft.network.chat;
 
-import net.minecraft.util.FormattedCharSequence;
-
 public interface Component extends FormattedText
 {
     Style m_7383_();
-
-    FormattedCharSequence m_7532_();
 
     static MutableComponent m_237113_(String text)
     {

@@ -102,7 +102,6 @@ public class MutableComponent implements Component
         return this;
     }
 
-    @Override
     public FormattedCharSequence m_7532_()
     {
         return new FormattedCharSequence(getString());

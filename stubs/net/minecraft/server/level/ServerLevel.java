@@ -21,7 +21,6 @@ public class ServerLevel extends Level
     /** Host side: the server's level of a dimension. */
     public static ServerLevel byDimension(net.minecraft.resources.ResourceKey<Level> dim) { return BY_DIMENSION.get(dim); }
 
-    @Override
     public List<ServerPlayer> m_6907_()
     {
         List<ServerPlayer> players = new ArrayList<>();

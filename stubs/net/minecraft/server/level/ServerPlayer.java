@@ -3,7 +3,6 @@
 package net.minecraft.server.level;
 
 import net.minecraft.network.Connection;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 
@@ -12,7 +11,7 @@ public class ServerPlayer extends Player
     public ServerGamePacketListenerImpl f_8906_;
     private int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level)
+    public ServerPlayer(ServerLevel level)
     {
         super(level);
     }

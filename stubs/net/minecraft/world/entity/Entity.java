@@ -24,7 +24,6 @@ public abstract class Entity
     private float yRot;
     private float xRot;
     private boolean removed;
-    private boolean invisible;
     public int f_19797_;
     /** Host side: the y of the stand-in world's flat ground. */
     public static final double GROUND_Y = 64.0;
@@ -82,9 +81,8 @@ public abstract class Entity
 
     public boolean m_5833_() { return false; }
 
-    public boolean m_20145_() { return invisible; }
-
-    public void m_6842_(boolean invisible) { this.invisible = invisible; }
+    /** setInvisible: nothing is drawn here, so nothing reads it */
+    public void m_6842_(boolean invisible) { }
 
     public double m_20280_(Entity other) { return position.m_82557_(other.position); }
 

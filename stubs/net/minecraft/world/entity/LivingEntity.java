@@ -190,7 +190,7 @@ public abstract class LivingEntity extends Entity
     @Override
     public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount)
     {
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this))) return false;
         if (level.f_46443_ || m_21224_()) return false;
         net.minecraftforge.event.entity.living.LivingHurtEvent event = new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, amount);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return false;
@@ -210,7 +210,7 @@ public abstract class LivingEntity extends Entity
     /** knockback */
     public void m_147240_(double strength, double x, double z)
     {
-        net.minecraftforge.event.entity.living.LivingKnockBackEvent event = new net.minecraftforge.event.entity.living.LivingKnockBackEvent(this, (float) strength, x, z);
+        net.minecraftforge.event.entity.living.LivingKnockBackEvent event = new net.minecraftforge.event.entity.living.LivingKnockBackEvent(this, (float) strength);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return;
         if (event.getStrength() > 0.0F) knockbacksTaken++;
     }

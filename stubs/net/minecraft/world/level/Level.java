@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 
 public abstract class Level
 {
@@ -48,13 +47,6 @@ public abstract class Level
     }
 
     public List<Entity> entities() { return entities; }
-
-    public List<? extends Player> m_6907_()
-    {
-        List<Player> players = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof Player p && !p.m_213877_()) players.add(p);
-        return players;
-    }
 
     public long m_46467_() { return gameTime; }
 

@@ -2,13 +2,11 @@
 // joining a world (LoggingIn).
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event
 {
     public static class LoggingIn extends ClientPlayerNetworkEvent
     {
-        public LoggingIn(LocalPlayer player) { }
     }
 }

@@ -23,7 +23,7 @@ public abstract class ScreenEvent extends Event
     {
         private final Screen newScreen;
 
-        public Opening(Screen currentScreen, Screen screen)
+        public Opening(Screen screen)
         {
             super(screen);
             this.newScreen = screen;

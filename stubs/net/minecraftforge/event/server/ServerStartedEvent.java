@@ -1,12 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStartedEvent (host class, game bus).
 package net.minecraftforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ServerStartedEvent extends Event
 {
-    public ServerStartedEvent(MinecraftServer server)
-    {
-    }
 }

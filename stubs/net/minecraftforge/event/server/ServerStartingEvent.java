@@ -1,12 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStartingEvent (host class, game bus).
 package net.minecraftforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ServerStartingEvent extends Event
 {
-    public ServerStartingEvent(MinecraftServer server)
-    {
-    }
 }

@@ -71,16 +71,10 @@ public final class BusBuilder implements IEventBus
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer)
     {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer)
-    {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class)
             throw new IllegalStateException("Failed to resolve consumer event type: " + consumer);
-        addListener(priority, false, (Class<T>) type, consumer);
+        addListener(EventPriority.NORMAL, false, (Class<T>) type, consumer);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class HostClient
         minecraft.f_91074_ = player;
         if (net.minecraftforge.fml.ModList.get().isLoaded("epicfight"))
             yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.put(player, new yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch(player));
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn(player));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
     }
 
     void registerCommands()

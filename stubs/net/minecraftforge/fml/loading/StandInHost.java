@@ -19,7 +19,6 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.Connection;
@@ -147,7 +146,7 @@ public class StandInHost
                 Mod modAnnotation = c.getAnnotation(Mod.class);
                 if (modAnnotation == null || !modAnnotation.value().equals(mod.info().getModId())) continue;
                 out.println("[loader] constructing " + mod.info().getModId() + " (" + c.getName() + ")");
-                container.setMod(construct(c, context));
+                construct(c, context);
             }
             for (Class<?> c : annotated)
             {
@@ -273,7 +272,7 @@ public class StandInHost
                 List<ModInfo.Dependency> deps = new ArrayList<>();
                 List<Config> depList = toml.getOrElse(List.of("dependencies", id), List.of());
                 for (Config dep : depList)
-                    deps.add(new ModInfo.Dependency(dep.get("modId"), dep.<Boolean>getOrElse("mandatory", true)));
+                    deps.add(new ModInfo.Dependency(dep.get("modId")));
                 result.add(new DiscoveredMod(new ModInfo(id, mod.getOrElse("displayName", id), mod.getOrElse("version", "1.0.0"), deps), root));
             }
         }
@@ -352,8 +351,8 @@ public class StandInHost
     private void startWorld()
     {
         boolean dedicated = FMLEnvironment.dist == Dist.DEDICATED_SERVER;
-        server = new MinecraftServer(dedicated, openRepository(serverPackSources));
-        player = new ServerPlayer(server, server.m_129783_());
+        server = new MinecraftServer(openRepository(serverPackSources));
+        player = new ServerPlayer(server.m_129783_());
         player.setPermissionLevel(4);
         player.m_6034_(0, 64, 0);
         server.m_129783_().m_7967_(player);
@@ -365,10 +364,10 @@ public class StandInHost
             Connection.clientConnection = player.f_8906_.f_9742_;
             client.joinWorld(this);
         }
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), dedicated ? Commands.CommandSelection.DEDICATED : Commands.CommandSelection.INTEGRATED));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         if (client != null) client.registerCommands();
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         out.println("[host] world started (" + (dedicated ? "dedicated server" : "integrated server and client") + ")");
     }

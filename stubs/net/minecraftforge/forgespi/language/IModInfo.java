@@ -9,8 +9,6 @@ public interface IModInfo
 {
     String getModId();
 
-    String getDisplayName();
-
     ArtifactVersion getVersion();
 
     List<? extends ModVersion> getDependencies();
@@ -18,7 +16,5 @@ public interface IModInfo
     interface ModVersion
     {
         String getModId();
-
-        boolean isMandatory();
     }
 }

@@ -22,22 +22,15 @@ public class Pack
     private final Component title;
     private final boolean required;
     private final ResourcesSupplier resources;
-    private final Component description;
-    private final PackType type;
     private final Position position;
-    private final PackSource source;
 
-    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, Component description,
-                 PackType type, Position position, PackSource source)
+    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, Position position)
     {
         this.id = id;
         this.title = title;
         this.required = required;
         this.resources = resources;
-        this.description = description;
-        this.type = type;
         this.position = position;
-        this.source = source;
     }
 
     /**
@@ -53,22 +46,16 @@ public class Pack
             meta = opened.m_5550_(PackMetadataSection.SERIALIZER);
         }
         if (meta == null) return null;
-        return new Pack(id, title, required, resources, meta.description(), type, position, source);
+        return new Pack(id, title, required, resources, position);
     }
 
     public String getId() { return id; }
 
     public Component getTitle() { return title; }
 
-    public Component getDescription() { return description; }
-
     public boolean isRequired() { return required; }
 
     public Position getDefaultPosition() { return position; }
-
-    public PackType getType() { return type; }
-
-    public PackSource getSource() { return source; }
 
     public PackResources open() { return resources.m_247679_(id); }
 }

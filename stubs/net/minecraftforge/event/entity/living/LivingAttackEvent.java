@@ -2,14 +2,13 @@
 // entity is about to be hurt; cancelling it stops the hurt.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingAttackEvent extends LivingEvent
 {
-    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount)
+    public LivingAttackEvent(LivingEntity entity)
     {
         super(entity);
     }

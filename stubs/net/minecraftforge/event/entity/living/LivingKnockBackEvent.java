@@ -10,7 +10,7 @@ public class LivingKnockBackEvent extends LivingEvent
 {
     private final float strength;
 
-    public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ)
+    public LivingKnockBackEvent(LivingEntity target, float strength)
     {
         super(target);
         this.strength = strength;

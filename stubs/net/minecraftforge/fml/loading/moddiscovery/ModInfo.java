@@ -10,7 +10,7 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 public class ModInfo implements IModInfo
 {
-    public record Dependency(String getModId, boolean isMandatory) implements ModVersion {}
+    public record Dependency(String getModId) implements ModVersion {}
 
     private final String modId;
     private final String displayName;
@@ -29,13 +29,10 @@ public class ModInfo implements IModInfo
     @Override
     public String getModId() { return modId; }
 
-    @Override
     public String getDisplayName() { return displayName; }
 
     @Override
     public ArtifactVersion getVersion() { return version; }
-
-    public String getDescription() { return description; }
 
     @Override
     public List<Dependency> getDependencies() { return dependencies; }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.server.packs.metadata.pack.PackMetadataSection (host class): the "pack"
-// section of pack.mcmeta: description and pack format.
+// section of pack.mcmeta: its description.
 package net.minecraft.server.packs.metadata.pack;
 
 import com.google.gson.JsonObject;
@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
 
-public record PackMetadataSection(Component description, int packFormat)
+public record PackMetadataSection(Component description)
 {
     public static final MetadataSectionSerializer<PackMetadataSection> SERIALIZER = new MetadataSectionSerializer<>()
     {
@@ -18,7 +18,7 @@ public record PackMetadataSection(Component description, int packFormat)
         @Override
         public PackMetadataSection m_6322_(JsonObject json)
         {
-            return new PackMetadataSection(MutableComponent.fromJson(json.get("description")), json.get("pack_format").getAsInt());
+            return new PackMetadataSection(MutableComponent.fromJson(json.get("description")));
         }
     };
 }
