@@ -75,7 +75,7 @@ public class GuiGraphics
 
     // ---- text ----
 
-    private int text(Font font, String s, float x, float y, int color, boolean shadow)
+    private int text(Font font, String s, float x, float y, boolean shadow)
     {
         if (s == null) return 0;
         int[] p = at(x, y);
@@ -86,25 +86,25 @@ public class GuiGraphics
     }
 
     /** drawString(Font, String, x, y, color): with shadow */
-    public int m_280488_(Font font, String s, int x, int y, int color) { return text(font, s, x, y, color, true); }
+    public int m_280488_(Font font, String s, int x, int y, int color) { return text(font, s, x, y, true); }
 
     /** drawString(Font, String, x, y, color, shadow) */
-    public int m_280056_(Font font, String s, int x, int y, int color, boolean shadow) { return text(font, s, x, y, color, shadow); }
+    public int m_280056_(Font font, String s, int x, int y, int color, boolean shadow) { return text(font, s, x, y, shadow); }
 
     /** drawString(Font, Component, x, y, color): with shadow */
-    public int m_280430_(Font font, Component c, int x, int y, int color) { return text(font, c.getString(), x, y, color, true); }
+    public int m_280430_(Font font, Component c, int x, int y, int color) { return text(font, c.getString(), x, y, true); }
 
     /** drawString(Font, Component, x, y, color, shadow) */
-    public int m_280614_(Font font, Component c, int x, int y, int color, boolean shadow) { return text(font, c.getString(), x, y, color, shadow); }
+    public int m_280614_(Font font, Component c, int x, int y, int color, boolean shadow) { return text(font, c.getString(), x, y, shadow); }
 
     /** drawString(Font, FormattedCharSequence, x, y, color, shadow) */
-    public int m_280649_(Font font, FormattedCharSequence s, int x, int y, int color, boolean shadow) { return text(font, s.getText(), x, y, color, shadow); }
+    public int m_280649_(Font font, FormattedCharSequence s, int x, int y, int color, boolean shadow) { return text(font, s.getText(), x, y, shadow); }
 
     /** drawCenteredString(Font, String, ...) */
-    public void m_280137_(Font font, String s, int centerX, int y, int color) { text(font, s, centerX - font.m_92895_(s) / 2, y, color, true); }
+    public void m_280137_(Font font, String s, int centerX, int y, int color) { text(font, s, centerX - font.m_92895_(s) / 2, y, true); }
 
     /** drawCenteredString(Font, Component, ...) */
-    public void m_280653_(Font font, Component c, int centerX, int y, int color) { text(font, c.getString(), centerX - font.m_92852_(c) / 2, y, color, true); }
+    public void m_280653_(Font font, Component c, int centerX, int y, int color) { text(font, c.getString(), centerX - font.m_92852_(c) / 2, y, true); }
 
     // ---- shapes and textures ----
 
