@@ -93,7 +93,6 @@ public class EpicFightExample
     };
     public static int idleTicks;
     public static int continuousTicks;
-    public static int emitted;
     /** The global skill keys (per side) whose first continuous tick was printed since their activation. */
     private static final Set<String> continuing = new HashSet<>();
 
@@ -278,15 +277,11 @@ public class EpicFightExample
             if (!player.m_9236_().f_46443_) return;
             // on the client: particles at the hand joint and along the blade
             IParticleEmitterPacket sparks = new ParticlePoseEngineComplex().new SimpleParticleEmitter(ParticleTypes.f_123783_);
-            IParticleEmitterPacket counter = (level, pos, dir) -> {
-                emitted++;
-                sparks.emit(level, pos, dir);
-            };
             List<Vec3> points = List.of(new Vec3(0, 0, 0), new Vec3(0, 0.5, 0));
             ParticlePoseEngineSimple.generateParticles(player, "Tool_R", points, 1.0, new Vec3(0.1, 0.1, 0.1), Vec3.f_82478_, ParticleTypes.f_123744_, 100.0F);
-            ParticlePoseEngineComplex.generateParticles(player, "Tool_R", points, 1.0, new Vec3(0.1, 0.1, 0.1), Vec3.f_82478_, counter, 100.0F);
+            ParticlePoseEngineComplex.generateParticles(player, "Tool_R", points, 1.0, new Vec3(0.1, 0.1, 0.1), Vec3.f_82478_, sparks, 100.0F);
             PoseParticleEngineWeaponSimple.generateHandParticles(player, InteractionHand.MAIN_HAND, ParticleTypes.f_123744_, 100.0F);
-            ParticlePoseEngineWeaponComplex.generateHandParticles(player, InteractionHand.MAIN_HAND, counter, 100.0F);
+            ParticlePoseEngineWeaponComplex.generateHandParticles(player, InteractionHand.MAIN_HAND, sparks, 100.0F);
             EVENTS.add("blade:" + ModelWeaponLecter.getBladeLength(player.m_21205_()).start);
             EVENTS.add("tool:" + ModelCoordLecter.getModelWorldPosition(playerPatch, playerPatch.getArmature().searchJointByName("Tool_R"), 1.0F, Vec3.f_82478_));
             // may the off hand's item go with this one (capability_weapon_*.json, capability_tag_*.json)?

@@ -44,11 +44,7 @@ class LoadTest {
 
     @Test
     void dedicatedServerLoadLeavesTheClientOut() throws Exception {
-        Path jar = Files.createDirectories(game.resolve("lazy_utilities/epicfight")).resolve("epicfight.jar");
-        try (var zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(jar))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/mods.toml"));
-            zip.write("modId=\"epicfight\"\n".getBytes());
-        }
+        GlobalPacksTest.zip(game, "lazy_utilities/epicfight/epicfight.jar", "META-INF/mods.toml", "modId=\"epicfight\"\n");
         String out = HostRun.start(game, "", "--server", "--mods", "epicfight").output;
 
         assertTrue(Files.exists(game.resolve("config/lazy_utilities/LazyUtilities-Common.toml")));
@@ -57,7 +53,7 @@ class LoadTest {
         assertFalse(out.contains("key mapping"), out);
         assertFalse(out.contains("Codex"), out);
         assertFalse(out.contains("CameraControllerEvent"), out);
-        assertTrue(Files.exists(jar), out);   // the legacy runner's @OnlyIn(CLIENT) listener is not subscribed
+        assertTrue(Files.exists(game.resolve("lazy_utilities/epicfight/epicfight.jar")), out);   // the legacy runner's @OnlyIn(CLIENT) listener is not subscribed
     }
 
     /** The example addon registers by class name with each form of RegisterAsReflections; an absent class is skipped. */
