@@ -25,15 +25,26 @@ class ScreenShadersTest {
                 effect
                 tick 19
                 effect
-                /lazy-utilities client trigger bogus
-                /lazy-utilities client shader anything"""));
+                /lazy-utilities client trigger bogus"""));
 
         assertTrue(s[1].startsWith("effect\n[host] effect lazy_utilities:shaders/post/noise_overlay.json"), s[1]);
         assertTrue(s[1].contains("pass lazy_utilities:noise/noise_overlay minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Time=[0.0], Intensity=[1.0]"), s[1]);
         assertTrue(s[3].contains("Time=[1.0], Intensity=[0.475], FocalUV=[0.5, 0.5], Scale=[2.5], ColorFilter=[1.0, 1.0, 1.0]"), s[3]);
         assertEquals("effect\n[host] effect none", s[5].strip());
         assertTrue(s[6].contains("client command returned 0"), s[6]);
-        assertTrue(s[7].contains("client command returned 1"), s[7]);
+    }
+
+    @Test
+    void shaderLoadsThePostEffectOfItsKeyAndAnUnknownKeyLoadsNone() throws Exception {
+        String[] s = steps(HostRun.start(game, """
+                /lazy-utilities client shader no_such_shader
+                effect
+                /lazy-utilities client shader radial_mask
+                frame
+                effect"""));
+
+        assertEquals("effect\n[host] effect none", s[1].strip());
+        assertTrue(s[4].contains("effect lazy_utilities:shaders/post/radial_mask.json, processed 1"), s[4]);
     }
 
     @Test

@@ -11,6 +11,7 @@ import con.sleys.lazyutilities.client.shadering.RadialMask;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -78,6 +79,8 @@ public class LazyUtilitiesCommandsClient {
     }
 
     private static int runShader(CommandSourceStack source, String shaderKey) {
+        var mc = net.minecraft.client.Minecraft.m_91087_();
+        mc.execute(() -> mc.f_91063_.m_109128_(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "shaders/post/" + shaderKey + ".json")));
         return 1;
     }
 
