@@ -36,12 +36,12 @@ class CameraTransitionTest {
         assertTrue(s[5].contains(BACK), s[5]);
     }
 
-    /** Shoulder Surfing's shoulder view switched off: its plain third person back takes a relative shot (both of OnCameraEvent's branches apply it). */
+    /** Shoulder Surfing's shoulder view switched off: its plain third person back takes a relative shot, applied once. */
     @Test
     void shoulderSurfingsPlainThirdPersonTakesRelativeShots() throws Exception {
         String[] s = ScreenShadersTest.steps(HostRun.start(game, "perspective third_person_back\nperspective shoulder off\n/lazy_utilities_example camera aim\nframe",
                 "--mods", "shouldersurfing"));
-        assertTrue(s[3].contains("[host] camera (-1.5, 66.12, -1.0) yaw 30.0 pitch 0.0 (THIRD_PERSON_BACK)"), s[3]);
+        assertTrue(s[3].contains("[host] camera (-0.75, 65.87, -2.5) yaw 15.0 pitch 0.0 (THIRD_PERSON_BACK)"), s[3]);
     }
 
     @Test
@@ -60,7 +60,7 @@ class CameraTransitionTest {
 
     /**
      * Another camera mod holds the camera: only absolute shots start. Shoulder Surfing's shoulder view is also third
-     * person back, so both of OnCameraEvent's branches apply the shot, as written.
+     * person back; the shot is applied once.
      */
     @Test
     void delegatedCameraTakesOnlyAbsoluteShots() throws Exception {
@@ -74,7 +74,7 @@ class CameraTransitionTest {
             String[] s = ScreenShadersTest.steps(run);
 
             assertTrue(s[2].contains(BACK), mod + s[2]);
-            assertTrue(s[4].contains(mod.equals("nimble") ? CINEMATIC : "[host] camera (0.0, 67.62, -8.0) yaw -60.0 pitch 0.0 (THIRD_PERSON_BACK)"), mod + s[4]);
+            assertTrue(s[4].contains(CINEMATIC), mod + s[4]);
             assertEquals(1, ((java.util.Map<?, ?>) run.get("con.sleys.lazyutilities.forgeevent.CameraControllerEvent", "activeTransitions")).size());
         }
     }

@@ -87,18 +87,45 @@ class ScreenShadersTest {
                 frame
                 effect"""));
 
-        assertTrue(s[3].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json, processed 2"), s[3]);   // the frame's and its render listener's
+        assertTrue(s[3].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json, processed 1"), s[3]);   // the frame's alone
         for (String pass : new String[]{"radial_blur minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Strength=[0.12], Samples=[12], FocalUV=[0.5, 0.45]]",
                 "radial_mask swap -> swap2: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Radius=[0.5], Feather=[0.12], AmbientBoost=[0.04], FocalUV=[0.5, 0.45]]",
                 "posterize_combine swap2 -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], GlowIntensity=[0.04], GhostStrength=[0.9], FocalUV=[0.5, 0.45]]"}) {
             assertTrue(s[3].contains("pass lazy_utilities:radial_fast_blur/" + pass), pass);
         }
         assertTrue(s[5].contains("effect none"), s[5]);
-        assertTrue(s[10].contains("effect lazy_utilities:shaders/post/radial_mask.json, processed 2"), s[10]);
+        assertTrue(s[10].contains("effect lazy_utilities:shaders/post/radial_mask.json, processed 1"), s[10]);
         assertTrue(s[10].contains("radial_mask minecraft:main -> swap: [InSize=[1.0, 1.0], OutSize=[1.0, 1.0], Radius=[0.5], Feather=[0.12], AmbientBoost=[0.04], FocalUV=[0.5, 0.45]]"), s[10]);
         assertTrue(s[12].contains("effect none"), s[12]);
         assertTrue(s[14].contains("Samples=[12], FocalUV=[0.0, 0.0]]"), s[14]);   // the pack's default, before a tick
-        assertTrue(s[17].contains("effect lazy_utilities:shaders/post/radial_blur.json, processed 2"), s[17]);
+        assertTrue(s[17].contains("effect lazy_utilities:shaders/post/radial_blur.json, processed 1"), s[17]);
         assertTrue(s[17].contains("Samples=[12], FocalUV=[0.5, 0.45]]"), s[17]);
+    }
+
+    /** An effect another one replaced (the game renderer closed its chain) is not processed again, and its trigger starts it anew. */
+    @Test
+    void aReplacedEffectIsNotProcessedAndItsTriggerStartsItAgain() throws Exception {
+        HostRun run = HostRun.start(game, """
+                /lazy-utilities client trigger noise_overlay
+                /lazy-utilities client trigger impact_frame
+                frame
+                effect
+                /lazy-utilities client trigger radial_blur
+                /lazy-utilities client trigger radial_fast_blur
+                /lazy-utilities client trigger radial_mask
+                /lazy-utilities client trigger radial_blur
+                effect
+                /lazy-utilities client trigger radial_fast_blur
+                effect
+                /lazy-utilities client trigger radial_mask
+                effect""");
+        String[] s = steps(run);
+
+        assertTrue(s[3].contains("effect lazy_utilities:shaders/post/impact_frame.json, processed 1"), s[3]);
+        Object noise = run.get("con.sleys.lazyutilities.client.shadering.NoiseOverlay", "noiseChain");
+        assertEquals(0, noise.getClass().getField("timesProcessed").getInt(noise));
+        assertTrue(s[8].contains("effect lazy_utilities:shaders/post/radial_blur.json,"), s[8]);
+        assertTrue(s[10].contains("effect lazy_utilities:shaders/post/radial_fast_blur.json,"), s[10]);
+        assertTrue(s[12].contains("effect lazy_utilities:shaders/post/radial_mask.json,"), s[12]);
     }
 }

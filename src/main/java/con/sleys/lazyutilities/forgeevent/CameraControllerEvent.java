@@ -66,9 +66,7 @@ public class CameraControllerEvent {
                     event.getForgeEvent().setYaw(event.getForgeEvent().getYaw() + currentYaw);
                 } catch(RuntimeException ignore) {}
             }
-        }
-
-        if(event.cameraType == CameraType.THIRD_PERSON_BACK) {
+        } else if(event.cameraType == CameraType.THIRD_PERSON_BACK) {
             try {
                 event.camera.m_90568_(
                         event.offset.f_82479_,

@@ -1,7 +1,5 @@
 package con.sleys.lazyutilities.client.shadering;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 
 import java.util.Objects;
@@ -11,7 +9,6 @@ import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -45,7 +42,6 @@ public class ImpactFrame {
     public static void clearImpactFrame() {
         if (impactChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == impactChain) Minecraft.m_91087_().f_91063_.m_109086_();
-            else impactChain.close();
             impactChain = null;
         }
         effectTimer = 0;
@@ -96,16 +92,6 @@ public class ImpactFrame {
 
                 if (effectTimer <= 0)
                     clearImpactFrame();
-            }
-        }
-
-        @SubscribeEvent
-        public static void onRender(RenderLevelStageEvent event) {
-            if (impactChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
-                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
-                impactChain.m_110023_(event.getPartialTick());
-
-                RenderSystem.enableDepthTest();
             }
         }
     }

@@ -1,7 +1,5 @@
 package con.sleys.lazyutilities.client.shadering;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 import con.sleys.lazyutilities.utilities.ScreenUtilities;
 
@@ -10,7 +8,6 @@ import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -44,7 +41,6 @@ public class NoiseOverlay {
     public static void clearImpactFrame() {
         if (noiseChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == noiseChain) Minecraft.m_91087_().f_91063_.m_109086_();
-            else noiseChain.close();
             noiseChain = null;
         }
         effectTimer = 0;
@@ -84,15 +80,6 @@ public class NoiseOverlay {
 
                 if (effectTimer <= 0)
                     clearImpactFrame();
-            }
-        }
-        @SubscribeEvent
-        public static void onRender(RenderLevelStageEvent event) {
-            if (noiseChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
-                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
-                noiseChain.m_110023_(event.getPartialTick());
-
-                RenderSystem.enableDepthTest();
             }
         }
     }

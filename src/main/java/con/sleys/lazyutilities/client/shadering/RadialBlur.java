@@ -1,7 +1,5 @@
 package con.sleys.lazyutilities.client.shadering;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 import con.sleys.lazyutilities.utilities.ScreenUtilities;
 
@@ -10,7 +8,6 @@ import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -18,7 +15,7 @@ public class RadialBlur {
     private static PostChain radialBlurChain;
 
     public static boolean existRadialBlur() {
-        return radialBlurChain != null;
+        return radialBlurChain != null && radialBlurChain == Minecraft.m_91087_().f_91063_.m_109149_();
     }
 
     private static final ResourceLocation POST_CHAIN_LOCATION =
@@ -61,7 +58,6 @@ public class RadialBlur {
     public static void clearRadialBlur() {
         if (radialBlurChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == radialBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
-            else radialBlurChain.close();
             radialBlurChain = null;
         }
     }
@@ -69,17 +65,8 @@ public class RadialBlur {
     public static class RadialBlurTickEvent {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
-            if (event.phase == TickEvent.Phase.END && radialBlurChain != null) {
+            if (event.phase == TickEvent.Phase.END && existRadialBlur()) {
                 updateUniforms();
-            }
-        }
-        @SubscribeEvent
-        public static void onRender(RenderLevelStageEvent event) {
-            if (radialBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
-                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
-                radialBlurChain.m_110023_(event.getPartialTick());
-
-                RenderSystem.enableDepthTest();
             }
         }
     }

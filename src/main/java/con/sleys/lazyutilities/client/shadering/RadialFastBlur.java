@@ -1,7 +1,5 @@
 package con.sleys.lazyutilities.client.shadering;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 import con.sleys.lazyutilities.utilities.ScreenUtilities;
 
@@ -10,7 +8,6 @@ import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -18,7 +15,7 @@ public class RadialFastBlur {
     private static PostChain radialFastBlurChain;
 
     public static boolean existRadialFastBlur() {
-        return radialFastBlurChain != null;
+        return radialFastBlurChain != null && radialFastBlurChain == Minecraft.m_91087_().f_91063_.m_109149_();
     }
 
     private static final ResourceLocation POST_CHAIN_LOCATION =
@@ -75,7 +72,6 @@ public class RadialFastBlur {
     public static void clearRadialFastBlur() {
         if (radialFastBlurChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == radialFastBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
-            else radialFastBlurChain.close();
             radialFastBlurChain = null;
         }
     }
@@ -83,18 +79,8 @@ public class RadialFastBlur {
     public static class RadialFastBlurTickEvent {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
-            if (event.phase == TickEvent.Phase.END && radialFastBlurChain != null) {
+            if (event.phase == TickEvent.Phase.END && existRadialFastBlur()) {
                 updateUniforms();
-            }
-        }
-
-        @SubscribeEvent
-        public static void onRender(RenderLevelStageEvent event) {
-            if (radialFastBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
-                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
-                radialFastBlurChain.m_110023_(event.getPartialTick());
-
-                RenderSystem.enableDepthTest();
             }
         }
     }

@@ -1,7 +1,5 @@
 package con.sleys.lazyutilities.client.shadering;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import con.sleys.lazyutilities.LazyUtilitiesMod;
 import con.sleys.lazyutilities.utilities.ScreenUtilities;
 
@@ -10,7 +8,6 @@ import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -18,7 +15,7 @@ public class RadialMask {
     private static PostChain radialMuskBlurChain;
 
     public static boolean existRadialMusk() {
-        return radialMuskBlurChain != null;
+        return radialMuskBlurChain != null && radialMuskBlurChain == Minecraft.m_91087_().f_91063_.m_109149_();
     }
 
     private static final ResourceLocation POST_CHAIN_LOCATION =
@@ -63,7 +60,6 @@ public class RadialMask {
     public static void clearRadialMusk() {
         if (radialMuskBlurChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == radialMuskBlurChain) Minecraft.m_91087_().f_91063_.m_109086_();
-            else radialMuskBlurChain.close();
             radialMuskBlurChain = null;
         }
     }
@@ -71,17 +67,8 @@ public class RadialMask {
     public static class RadialMaskTickEvent {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
-            if (event.phase == TickEvent.Phase.END && radialMuskBlurChain != null) {
+            if (event.phase == TickEvent.Phase.END && existRadialMusk()) {
                 updateUniforms();
-            }
-        }
-        @SubscribeEvent
-        public static void onRender(RenderLevelStageEvent event) {
-            if (radialMuskBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
-                RenderSystem.disableDepthTest(); // 2D 后处理不需要深度
-                radialMuskBlurChain.m_110023_(event.getPartialTick());
-
-                RenderSystem.enableDepthTest();
             }
         }
     }
