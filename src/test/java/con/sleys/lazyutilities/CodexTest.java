@@ -91,11 +91,11 @@ class CodexTest {
         assertTrue(attributes.contains("[screen] rendered FIXED: 1 lazy_utilities_example:codex_sword"), attributes);
 
         String lore = frames.get(1);
-        assertTrue(lore.contains(": Lore\n[screen] 64,65: Forged in the first\n[screen] 64,76: winter of the northern\n"), lore);
+        assertTrue(lore.contains(": Lore\n[screen] 64,65: Forged in the first\n[screen] 64,74: winter of the northern\n"), lore);
         assertFalse(lore.contains("No warden has dared"), lore);   // below the panel
         String scrolled = frames.get(2);
         assertFalse(scrolled.contains("Forged in the first"), scrolled);
-        assertTrue(scrolled.contains("[screen] 64,57: kingdom, this sword\n"), scrolled);
+        assertTrue(scrolled.contains("[screen] 64,53: kingdom, this sword\n"), scrolled);
 
         assertTrue(frames.get(3).contains(": Skills\n[screen] 64,65: Pass Breaker\n[screen] 64,76: A rising slash that\n"), frames.get(3));
         assertTrue(frames.get(4).contains(": Passives\n[screen] 64,65: Warden's Vigil\n[screen] 64,76: Hits on a target that\n"), frames.get(4));

@@ -48,11 +48,10 @@ public class ScreenUtilities {
     // Proyecta y ajusta al tamaño normalizado de pantalla
     public static Vec2 projectToScreenNormalized(Vec3 worldPos) {
         Vec3 screenCoords = projectToScreen(worldPos);
-        Minecraft mc = Minecraft.m_91087_();
 
-        // Normalizar coordenadas al tamaño de la pantalla
-        float normalizedX = (float)(screenCoords.f_82479_ / mc.m_91268_().m_85441_());
-        float normalizedY = (float)(screenCoords.f_82480_ / mc.m_91268_().m_85442_());
+        // Las coordenadas ya vienen normalizadas al tamaño de la pantalla ([0,1])
+        float normalizedX = (float) screenCoords.f_82479_;
+        float normalizedY = (float) screenCoords.f_82480_;
 
         return new Vec2(normalizedX, normalizedY);
     }
@@ -63,8 +62,8 @@ public class ScreenUtilities {
         float yaw = camera.m_90590_();
 
         Matrix4f viewMatrix = new Matrix4f().identity();
-        viewMatrix.rotateY((float) Math.toRadians(-yaw));
         viewMatrix.rotateX((float) Math.toRadians(pitch));
+        viewMatrix.rotateY((float) Math.toRadians(yaw + 180.0F));
         viewMatrix.translate((float)-camPos.f_82479_, (float)-camPos.f_82480_, (float)-camPos.f_82481_);
 
         return viewMatrix;

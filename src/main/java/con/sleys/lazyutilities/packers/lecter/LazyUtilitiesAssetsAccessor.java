@@ -47,6 +47,7 @@ public class LazyUtilitiesAssetsAccessor extends AbstractPackResources {
         this.assetsRoot = root.resolve("assets");
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
+            if (fs != null) fs.close();
             throw new IOException("[Lazy Utilities -/- Assets] pack.mcmeta no encontrado en: " + metaPath);
         }
     }

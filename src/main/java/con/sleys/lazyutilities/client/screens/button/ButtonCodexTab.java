@@ -33,14 +33,14 @@ public class ButtonCodexTab extends Button {
         
         // 确定按钮的纹理位置 - 根据按钮状态显示不同的背景纹理
         // Minecraft原生按钮有不同状态的纹理
-        int vOffset = 46; // 默认基础纹理的垂直偏移（正常状态）
+        int vOffset = 66; // 默认基础纹理的垂直偏移（正常状态）
         
         if (!this.f_93623_) {
-            vOffset = 0; // 禁用状态
+            vOffset = 46; // 禁用状态
         } else if (this.selected) {
             vOffset = 86; // 被选中状态
         } else if (this.m_198029_()) {
-            vOffset = 66; // 鼠标悬停状态
+            vOffset = 86; // 鼠标悬停状态
         }
         
         // 以九宫格方式渲染按钮背景

@@ -55,9 +55,10 @@ public abstract class WrappedTextTab extends CodexTab {
     }
 
     protected boolean isEndOfParagraph(FormattedCharSequence line) {
-        String lineText = line.toString();
-        return lineText.trim().isEmpty() ||
-               lineText.matches(".*[.!?]$") ||
-               lineText.length() < (maxWidth * 0.70);
+        StringBuilder lineText = new StringBuilder();
+        line.m_13731_((index, style, codePoint) -> { lineText.appendCodePoint(codePoint); return true; });
+        return lineText.toString().trim().isEmpty() ||
+               lineText.toString().matches(".*[.!?]$") ||
+               font.m_92724_(line) < (maxWidth * 0.70);
     }
 }
