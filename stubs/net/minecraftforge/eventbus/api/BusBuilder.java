@@ -1,6 +1,8 @@
 // Stand-in for Forge's event bus (host class): listeners by event type, priority order, cancelling.
 // Static @SubscribeEvent methods of a registered Class, instance ones of a registered object (not those @OnlyIn the other dist);
 // registering the same class or object twice adds nothing; addListener finds the event type with typetools.
+// On a dedicated server no net.minecraft.client class exists: a listener whose event type's public constructors name one
+// fails to register, as Forge's bus does when it builds the type's listener list (through its public constructor).
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
@@ -9,6 +11,7 @@ import java.util.*;
 import java.util.function.Consumer;
 
 import net.jodah.typetools.TypeResolver;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
@@ -38,10 +41,19 @@ public final class BusBuilder implements IEventBus
             if (sub == null || Modifier.isStatic(method.getModifiers()) != isClass || onlyIn != null && onlyIn.value() != FMLEnvironment.dist) continue;
             if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent annotation, but requires a single Event argument");
+            if (FMLEnvironment.dist == Dist.DEDICATED_SERVER) checkDist(method.getParameterTypes()[0]);
             method.setAccessible(true);
             Object instance = isClass ? null : target;
             listeners.add(new Listener(method.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), event -> invoke(method, instance, event), counter++));
         }
+    }
+
+    private static void checkDist(Class<?> eventType)
+    {
+        for (var constructor : eventType.getConstructors())
+            for (Class<?> type : constructor.getParameterTypes())
+                if (type.getName().startsWith("net.minecraft.client."))
+                    throw new RuntimeException("Attempted to load class " + type.getName().replace('.', '/') + " for invalid dist DEDICATED_SERVER");
     }
 
     private static List<Method> allMethods(Class<?> clazz)

@@ -55,6 +55,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -185,6 +187,7 @@ public class EpicFightExample
             guard.getDataManager().setData(GUARD_FAIL_EXECUTION, true);
         }
 
+        @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void stamina(StaminaOverlayEvent.RenderEvent event)
         {

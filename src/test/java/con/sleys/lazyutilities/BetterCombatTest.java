@@ -114,6 +114,13 @@ class BetterCombatTest {
     }
 
     @Test
+    void dedicatedServerStartsWithoutTheClientKeyMapping() throws Exception {
+        String out = HostRun.start(game, "", "--server", "--mods", "bettercombat").output;
+        assertTrue(out.contains("game bus: con.sleys.lazyutilities.modules.bettercombat.forgeevent.WeaponTickEvent"), out);
+        assertFalse(out.contains("LZMBetterCombatKeybinding"), out);
+    }
+
+    @Test
     void withoutBetterCombatNothingIsRegistered() throws Exception {
         HostRun run = HostRun.start(game, "hold " + EX + "combat_sword\ntick\nsummon zombie\nattack zombie\nhud");
         assertEquals(List.of(), received(run));

@@ -44,7 +44,7 @@ public class LZBetterCombat extends LazyUtilitiesCore
 
     @CompatibilityRun(modid = "bettercombat")
     public void BetterCombat() {
-        modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
+        if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
 
         modBus.register(WeaponTickEvent.class);
         modBus.register(WeaponKeyEvent.class);

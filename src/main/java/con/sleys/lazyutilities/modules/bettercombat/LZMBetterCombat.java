@@ -46,6 +46,6 @@ public class LZMBetterCombat extends LazyUtilitiesCore {
 
     @CompatibilityRun(modid = "bettercombat")
     public void BetterCombat() {
-        modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
+        if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
     }
 }
