@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
@@ -135,8 +134,11 @@ public class EpicFightExample
     public static void registerAnimations(AnimationManager.AnimationRegistryEvent event)
     {
         AnimationsRegisterEvent.Register register = AnimationsRegisterEvent.createForEF10(event, LazyUtilitiesExample.MODID);
-        Consumer<Object> builder = b -> {};
-        register.tryRegister(builder);
+        new AnimationsRegisterEvent.CapabilityRegisterAnimations()
+        {
+            @Override
+            protected void buildAnimations() {}
+        }.capabilityRegisterAnimations(register);
         EVENTS.add("animations:" + register.getCurrentVersion() + " " + event.builders.keySet());
     }
 

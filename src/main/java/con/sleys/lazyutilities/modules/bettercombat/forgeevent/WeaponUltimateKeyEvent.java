@@ -126,7 +126,7 @@ public class WeaponUltimateKeyEvent {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player == null || player.m_5833_() || player.m_213877_() || player.m_21224_() || !player.m_6084_())  return;
-        if (event.side.isClient()) {
+        if (event.side.isClient() && player instanceof LocalPlayer) {
             if (LZMBetterCombatKeybinding.ultimateSkillKeyBinding == null) return;
             boolean isPressed = LZMBetterCombatKeybinding.ultimateSkillKeyBinding.m_90857_();
             ItemStack mainHand = event.player.m_21205_();

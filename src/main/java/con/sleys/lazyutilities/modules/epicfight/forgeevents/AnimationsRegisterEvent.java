@@ -151,7 +151,8 @@ public class AnimationsRegisterEvent {
     public static abstract class CapabilityRegisterAnimations implements ICapabilityRegisterAnimations {
         @Override
         public void capabilityRegisterAnimations(Register event) {
-            event.tryRegister(this::buildAnimations);
+            if (event.getCurrentVersion() == EpicFightType.EF9) event.tryRegister(this::buildAnimations);
+            else event.tryRegister(builder -> buildAnimations());
         }
 
         protected abstract void buildAnimations();
