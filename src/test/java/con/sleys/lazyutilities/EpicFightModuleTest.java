@@ -83,6 +83,12 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void afkWaitsItsDelayAfterALongWalk() throws Exception {
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:idle\nmove 2 64 0\ntick 480\nidle 30", EF, "epicfight"));
+        assertFalse(events.contains("idle:start"), events.toString());
+    }
+
+    @Test
     void staminaBarIsFilledByTheStamina() throws Exception {
         String out = HostRun.start(game, "ef stamina 7.5\nhud", EF, "epicfight").output;
         assertTrue(out.contains("[hud] fill 10,50 14,100"), out);

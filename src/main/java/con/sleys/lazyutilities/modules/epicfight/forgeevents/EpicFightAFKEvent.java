@@ -59,6 +59,7 @@ public class EpicFightAFKEvent {
 
         boolean isAFK = clientData.m_128471_(TAG_AFK_IS_AFK);
         boolean playerAfk = isPlayerAfk(player, mc, patch);
+        if (!playerAfk) COUNTERS_SEND_PACKETS = 0;
 
         if (playerAfk && COUNTERS_SEND_PACKETS >= SEND_PACKET_THRESHOLD && !isAFK) {
             clientData.m_128379_(TAG_AFK_IS_AFK, true);
