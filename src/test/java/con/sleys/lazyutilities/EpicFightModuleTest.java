@@ -164,6 +164,14 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void legacyRunnerReadsAModIdWrittenWithSpaces() throws Exception {
+        Path folder = game.resolve("lazy_utilities/epicfight");
+        zip(folder.resolve("wom.jar"), Map.of("META-INF/mods.toml", "[[mods]]\nmodId = \"wom\"\n"));
+        HostRun.start(game, "", EF, "epicfight");
+        assertTrue(Files.exists(folder.resolve("wom.jar.DISABLE")));
+    }
+
+    @Test
     void legacyRunnerScreenIsSkippedWhileTheRequestsAreUnchanged() throws Exception {
         HostRun.start(game, "title\ntick 60\npress Continue", EF, "epicfight");
         String out = HostRun.start(game, "title\ntick 60\nscreen", EF, "epicfight").output;

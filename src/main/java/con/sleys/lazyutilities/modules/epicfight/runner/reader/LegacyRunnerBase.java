@@ -54,7 +54,7 @@ public abstract class LegacyRunnerBase  {
 
                                     if (modIdToFileMap.containsKey(modId)) {
                                         LZEpicFightMod.LOGGER.error("[LZM: Epic Fight] NameSpace Duplicado en el archivo .zip: {}", modId);
-                                        break;
+                                        continue;
                                     }
                                     modIdToFileMap.put(modId, file);
                                     registerAddon(modId, file, knownAddons, detectedAddons, sourceModId, targetModId);
@@ -78,7 +78,7 @@ public abstract class LegacyRunnerBase  {
 
                                     if (modIdToFileMap.containsKey(modId)) {
                                         LZEpicFightMod.LOGGER.error("[LZM: Epic Fight] NameSpace Duplicado en el archivo .jar: {}", modId);
-                                        break;
+                                        continue;
                                     }
 
                                     modIdToFileMap.put(modId, file);
@@ -158,7 +158,7 @@ public abstract class LegacyRunnerBase  {
 
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        if (line.trim().startsWith("modId=")) {
+                        if (line.trim().matches("modId\\s*=.*")) {
                             String modId = line.split("=")[1].split("#")[0].replace("\"", "").trim();
                             if (!modId.isEmpty()) {
                                 return modId;
