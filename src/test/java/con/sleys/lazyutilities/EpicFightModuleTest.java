@@ -172,6 +172,17 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void legacyRunnerScreenShowsWhenTheSavedRequestsAreEmptyOrCut() throws Exception {
+        for (String saved : List.of("", "{}", "{\"requests\": {\"epicacg\"")) {
+            Files.createDirectories(game.resolve("lazy_utilities"));
+            Files.writeString(game.resolve("lazy_utilities/RequestKeys.json"), saved);
+            String out = HostRun.start(game, "title\ntick 60\nscreen\npress Continue", EF, "epicfight").output;
+            assertTrue(out.contains("EF Addon"), saved + "\n" + out);
+            assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""), saved);
+        }
+    }
+
+    @Test
     void legacyRunnerScreenIsSkippedWhileTheRequestsAreUnchanged() throws Exception {
         HostRun.start(game, "title\ntick 60\npress Continue", EF, "epicfight");
         String out = HostRun.start(game, "title\ntick 60\nscreen", EF, "epicfight").output;

@@ -2,6 +2,7 @@ package con.sleys.lazyutilities.modules.epicfight.runner.register;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import con.sleys.lazyutilities.modules.epicfight.LZEpicFightMod;
 
@@ -46,9 +47,12 @@ public class RequestRecordStorage {
                     ChangesMade = false;
                     CounterLoop = true;
                 }
+            } else {
+                ChangesMade = true; // sin peticiones guardadas
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("[LZM: Epic Fight] Error al leer el archivo JSON: ", e);
+            ChangesMade = true;
         }
     }
 
