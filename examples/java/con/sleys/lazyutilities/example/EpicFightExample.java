@@ -1,6 +1,7 @@
 package con.sleys.lazyutilities.example;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -83,7 +84,7 @@ public class EpicFightExample
 {
     /** What the addon saw, in order (read by the tests). */
     /** What the addon received, each line also printed as "[example] ..." so a run shows it. */
-    public static final List<String> EVENTS = new ArrayList<>()
+    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<>()
     {
         @Override
         public boolean add(String line)
@@ -91,11 +92,11 @@ public class EpicFightExample
             System.out.println("[example] " + line);
             return super.add(line);
         }
-    };
+    });
     public static int idleTicks;
     public static int continuousTicks;
     /** The global skill keys (per side) whose first continuous tick was printed since their activation. */
-    private static final Set<String> continuing = new HashSet<>();
+    private static final Set<String> continuing = Collections.synchronizedSet(new HashSet<>());
 
     public static final RegistryObject<Item> STATE_BLADE = LazyUtilitiesExample.ITEMS.register("state_blade", StateBlade::new);
     public static final RegistryObject<Item> PLAIN_BLADE = LazyUtilitiesExample.ITEMS.register("plain_blade", () -> new Blade(new Item.Properties()));
@@ -200,7 +201,7 @@ public class EpicFightExample
     /** Keeps an event once per kind and side (the listener events come every tick, from each side in turn). */
     private static void record(String event)
     {
-        if (!EVENTS.subList(Math.max(0, EVENTS.size() - 2), EVENTS.size()).contains(event)) EVENTS.add(event);
+        synchronized (EVENTS) { if (!EVENTS.subList(Math.max(0, EVENTS.size() - 2), EVENTS.size()).contains(event)) EVENTS.add(event); }
     }
 
     private static String side(Player player)

@@ -17,6 +17,7 @@ import con.sleys.lazyutilities.modules.bettercombat.skills.ArmorAbilityTagSyncHa
 import con.sleys.lazyutilities.network.CTSMessageApplyCooldown;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -40,7 +41,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
  */
 public class ExampleBetterCombatItems
 {
-    public static final List<String> RECEIVED = new ArrayList<>();
+    public static final List<String> RECEIVED = Collections.synchronizedList(new ArrayList<>());
 
     static void record(String line)
     {
