@@ -66,8 +66,10 @@ public class ModelWeaponLecter {
                 return;
             }
 
-            InputStream stream = resourceOpt.get().open();
-            String json = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            String json;
+            try (InputStream stream = resourceOpt.get().open()) {
+                json = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            }
             Gson gson = new Gson();
             String path = resourceLocation.getPath();
 

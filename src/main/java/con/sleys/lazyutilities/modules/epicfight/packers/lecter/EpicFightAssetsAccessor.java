@@ -53,8 +53,10 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
 
         Path metaPath = root.resolve("pack.mcmeta");
 
-        if (!Files.exists(metaPath))
+        if (!Files.exists(metaPath)) {
+            if (fs != null) fs.close();
             throw new IOException("[LZM: Epic Fight] pack.mcmeta no encontrado en: " + metaPath);
+        }
     }
 
     @Override
