@@ -1,10 +1,10 @@
 package con.sleys.lazyutilities.example;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
@@ -55,6 +55,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -82,7 +84,7 @@ public class EpicFightExample
 {
     /** What the addon saw, in order (read by the tests). */
     /** What the addon received, each line also printed as "[example] ..." so a run shows it. */
-    public static final List<String> EVENTS = new ArrayList<>()
+    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<>()
     {
         @Override
         public boolean add(String line)
@@ -90,11 +92,11 @@ public class EpicFightExample
             System.out.println("[example] " + line);
             return super.add(line);
         }
-    };
+    });
     public static int idleTicks;
     public static int continuousTicks;
     /** The global skill keys (per side) whose first continuous tick was printed since their activation. */
-    private static final Set<String> continuing = new HashSet<>();
+    private static final Set<String> continuing = Collections.synchronizedSet(new HashSet<>());
 
     public static final RegistryObject<Item> STATE_BLADE = LazyUtilitiesExample.ITEMS.register("state_blade", StateBlade::new);
     public static final RegistryObject<Item> PLAIN_BLADE = LazyUtilitiesExample.ITEMS.register("plain_blade", () -> new Blade(new Item.Properties()));
@@ -133,8 +135,11 @@ public class EpicFightExample
     public static void registerAnimations(AnimationManager.AnimationRegistryEvent event)
     {
         AnimationsRegisterEvent.Register register = AnimationsRegisterEvent.createForEF10(event, LazyUtilitiesExample.MODID);
-        Consumer<Object> builder = b -> {};
-        register.tryRegister(builder);
+        new AnimationsRegisterEvent.CapabilityRegisterAnimations()
+        {
+            @Override
+            protected void buildAnimations() {}
+        }.capabilityRegisterAnimations(register);
         EVENTS.add("animations:" + register.getCurrentVersion() + " " + event.builders.keySet());
     }
 
@@ -185,6 +190,7 @@ public class EpicFightExample
             guard.getDataManager().setData(GUARD_FAIL_EXECUTION, true);
         }
 
+        @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void stamina(StaminaOverlayEvent.RenderEvent event)
         {
@@ -195,7 +201,7 @@ public class EpicFightExample
     /** Keeps an event once per kind and side (the listener events come every tick, from each side in turn). */
     private static void record(String event)
     {
-        if (!EVENTS.subList(Math.max(0, EVENTS.size() - 2), EVENTS.size()).contains(event)) EVENTS.add(event);
+        synchronized (EVENTS) { if (!EVENTS.subList(Math.max(0, EVENTS.size() - 2), EVENTS.size()).contains(event)) EVENTS.add(event); }
     }
 
     private static String side(Player player)

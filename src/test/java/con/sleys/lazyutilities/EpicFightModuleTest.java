@@ -83,6 +83,12 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void afkWaitsItsDelayAfterALongWalk() throws Exception {
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:idle\nmove 2 64 0\ntick 480\nidle 30", EF, "epicfight"));
+        assertFalse(events.contains("idle:start"), events.toString());
+    }
+
+    @Test
     void staminaBarIsFilledByTheStamina() throws Exception {
         String out = HostRun.start(game, "ef stamina 7.5\nhud", EF, "epicfight").output;
         assertTrue(out.contains("[hud] fill 10,50 14,100"), out);
@@ -155,6 +161,25 @@ class EpicFightModuleTest {
         assertTrue(run.output.contains(": Continue") && run.output.contains("State") && run.output.contains("EF Addon"), run.output);
         assertTrue(run.output.contains("[screen] TitleScreen"), run.output);
         assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""));
+    }
+
+    @Test
+    void legacyRunnerReadsAModIdWrittenWithSpaces() throws Exception {
+        Path folder = game.resolve("lazy_utilities/epicfight");
+        zip(folder.resolve("wom.jar"), Map.of("META-INF/mods.toml", "[[mods]]\nmodId = \"wom\"\n"));
+        HostRun.start(game, "", EF, "epicfight");
+        assertTrue(Files.exists(folder.resolve("wom.jar.DISABLE")));
+    }
+
+    @Test
+    void legacyRunnerScreenShowsWhenTheSavedRequestsAreEmptyOrCut() throws Exception {
+        for (String saved : List.of("", "{}", "{\"requests\": {\"epicacg\"")) {
+            Files.createDirectories(game.resolve("lazy_utilities"));
+            Files.writeString(game.resolve("lazy_utilities/RequestKeys.json"), saved);
+            String out = HostRun.start(game, "title\ntick 60\nscreen\npress Continue", EF, "epicfight").output;
+            assertTrue(out.contains("EF Addon"), saved + "\n" + out);
+            assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""), saved);
+        }
     }
 
     @Test
