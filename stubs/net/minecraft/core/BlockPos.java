@@ -11,4 +11,7 @@ public record BlockPos(int x, int y, int z)
     /** getY */
     public int m_123342_() { return y; }
 
+    /** below */
+    public BlockPos m_7495_() { return new BlockPos(x, y - 1, z); }
+
 }

@@ -93,8 +93,9 @@ final class HostWorldActions
                 LivingEntity e = living(host, w[1]);
                 Block block = Blocks.BY_NAME.get(w[2]);
                 if (block == null) throw new IllegalArgumentException("Unknown block " + w[2]);
-                level.setBlock(e.m_20183_(), block);
-                out.println("[host] " + w[2] + " at " + e.m_20183_());
+                net.minecraft.core.BlockPos at = w.length > 3 && w[3].equals("below") ? e.m_20183_().m_7495_() : e.m_20183_();
+                level.setBlock(at, block);
+                out.println("[host] " + w[2] + " at " + at);
             }
             case "biome" -> {
                 ResourceKey<net.minecraft.world.level.biome.Biome> key = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation(w[1]));

@@ -123,6 +123,44 @@ class ElementsTest {
         assertTrue(expiry >= before + 1200 && expiry <= after + 1200, expiry + " in [" + (before + 1200) + ", " + (after + 1200) + "]");
     }
 
+    /** Hydro then Electro: Electrocharged, counted once, leaves Electro for 160 ticks; it, as Geo then Pyro's Burning, hurts every 35 ticks. */
+    @Test
+    void aReactionLeavesItsResultingElementAndTicksAtItsInterval() throws Exception {
+        HostRun run = start(true, false, """
+                summon zombie
+                attribute 3 max_health 500
+                wield sword elements:hydro
+                attack 3
+                wield sword elements:electro
+                tick 50
+                attack 3
+                summon zombie
+                attribute 4 max_health 500
+                wield sword elements:geo
+                attack 4
+                wield sword elements:pyro
+                tick 50
+                attack 4
+                tick 35
+                effects 3
+                effects 4
+                tick 35
+                effects 3
+                effects 4
+                tick 35
+                effects 3
+                effects 4
+                """);
+        String out = run.output;
+        assertTrue(out.split("> summon zombie")[1].contains("lzm_elements:electro x1, 160 ticks, lzm_elements:electrocharged x1, 260 ticks"), out);
+        Map<?, ?> load = (Map<?, ?>) run.get("con.sleys.lazyutilities.modules.elements.combat.cooldowns.ERGCS", "ergcs_globalCooldowns");
+        assertEquals(java.util.Set.of(6, 5), java.util.Set.copyOf(load.values()), out);   // Electrocharged 6, Burning 5: each once
+        String[] windows = out.split("> tick 35");
+        for (String entity : new String[]{"zombie 3", "zombie 4"})
+            for (int i = 1; i < windows.length - 1; i++)
+                assertTrue(health(windows[i + 1], entity) < health(windows[i], entity), entity + " window " + i + "\n" + out);
+    }
+
     /** Frozen adds 25 to the target's ERGCS load each time; at 205 the next reaction raises the reactions shield instead. */
     @Test
     void theReactionLoadLimitRaisesTheShield() throws Exception {
@@ -142,19 +180,22 @@ class ElementsTest {
                 summon zombie 10 64 0
                 block 3 water
                 summon zombie 30 64 0
-                block 4 sand
+                block 4 sand below
                 summon zombie 50 64 0
                 block 5 powder_snow
                 summon zombie 70 64 0
                 summon blaze 70 64 3
                 summon zombie 90 64 0
                 lightning 8
+                summon zombie 110 64 0
+                block 10 magma below
                 tick 2
                 effects 3
                 effects 4
                 effects 5
                 effects 6
                 effects 8
+                effects 10
                 """;
         String out = start(false, true, input).output;
         assertTrue(lastLine(out, "[host] zombie 3:").contains("lzm_elements:hydro"), out);
@@ -162,6 +203,7 @@ class ElementsTest {
         assertTrue(lastLine(out, "[host] zombie 5:").contains("lzm_elements:cryo"), out);
         assertTrue(lastLine(out, "[host] zombie 6:").contains("lzm_elements:pyro"), out);
         assertTrue(lastLine(out, "[host] zombie 8:").contains("lzm_elements:electro"), out);
+        assertTrue(lastLine(out, "[host] zombie 10:").contains("lzm_elements:pyro"), out);   // standing on magma
 
         String off = start(false, false, input).output;
         assertTrue(lastLine(off, "[host] zombie 3:").endsWith("effects []"), off);
@@ -189,9 +231,12 @@ class ElementsTest {
                 tooltip 36
                 wield sword -
                 tooltip 36
+                wield sword other,elements:pyro
+                tooltip 36
                 """).output;
         assertTrue(out.contains("[tooltip]  Damage type: Geo (white)\n[tooltip]  Element: Geo (white)\n[tooltip]  Buff: more damage against grounded and Rooted targets (white)"), out);
         assertFalse(out.contains("Physical"), out);   // physical lines are off by default
+        assertTrue(out.split("other,elements:pyro")[1].contains("[tooltip]  Damage type: Pyro (white)"), out);   // a later element tag
     }
 
     @Test

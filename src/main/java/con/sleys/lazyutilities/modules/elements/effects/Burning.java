@@ -62,7 +62,7 @@ public class Burning extends MobEffect {
         CompoundTag tag = entity.getPersistentData();
         if (tag.m_128441_("ElementalPrimerizo") ||  tag.m_128441_("ElementoPrimerizoUsado")){
 
-            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") :tag.m_128461_("ElementoPrimerizoUsado");
+            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") :tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
 
             switch (elemento) {
                 case "PYRO" -> { }
@@ -106,7 +106,7 @@ public class Burning extends MobEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
         CompoundTag tag = entity.getPersistentData();
         if (entity != null && entity.m_9236_() instanceof ServerLevel serverLevel) {
-            if(entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+            if(entity.f_19797_ % PARTICLE_EXECUTER != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
 
             int particleCount = 5;
             // Partículas de fuego

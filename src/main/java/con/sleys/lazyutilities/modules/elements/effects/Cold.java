@@ -76,7 +76,7 @@ public class Cold extends MobEffect {
         //lógica extra a los combos de este efecto
         CompoundTag tag = entity.getPersistentData();
         if (tag.m_128441_("ElementalPrimerizo") ||  tag.m_128441_("ElementoPrimerizoUsado")){
-            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") :tag.m_128461_("ElementoPrimerizoUsado");
+            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") :tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
             switch (elemento) {
                 case "CRYO" -> {
                 }
@@ -147,7 +147,7 @@ public class Cold extends MobEffect {
 
                 float finalDamage = ElementsDamageEffect.applyElementalModifiers(entity,  SourceDamage * damageAmount * bonus, ElementsDamageType.CRYO);
                 DamageSource damageSource = new DamageSource(
-                        entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ElementsDamageType.PYRO)
+                        entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ElementsDamageType.CRYO)
                 );
                 entity.m_6469_(damageSource, finalDamage);
             }

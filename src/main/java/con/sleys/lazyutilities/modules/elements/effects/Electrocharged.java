@@ -105,7 +105,7 @@ public class Electrocharged extends MobEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
         if (entity == null || !(entity.m_9236_() instanceof ServerLevel serverLevel)) return;
 
-        if (entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+        if (entity.f_19797_ % PARTICLE_EXECUTER != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
 
         // Sparks only show when the plain Electro effect is not also active; damage still applies
         if (!entity.m_21023_(ElementsList.ELECTRO.get()) && entity.f_19797_ % PARTICLE_EXECUTER == 0) {

@@ -37,7 +37,7 @@ public class ReactionsShield extends MobEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
         UUID entityId = entity.m_20148_();
         if (entity.f_20916_ > 0) ERGCS.decreaseCooldown(entityId);
-        if ((entity.m_9236_().m_46467_() % 2) == 0L) ERGCS.decreaseCooldown(entityId); // Extra decrease on even game ticks
+        if ((entity.m_9236_().m_46467_() / 2 % 2) == 0L) ERGCS.decreaseCooldown(entityId); // Extra decrease on every other update
         if (ERGCS.getCooldown(entityId) < 10) entity.m_21195_(this);
     }
 

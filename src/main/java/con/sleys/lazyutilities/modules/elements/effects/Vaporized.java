@@ -58,7 +58,7 @@ public class Vaporized extends MobEffect {
         float ExecutionDamage = elementalData.damageValue;
         tag.m_128350_("Vaporizado_Damage",ExecutionDamage);
         if (tag.m_128441_("ElementalPrimerizo") || tag.m_128441_("ElementoPrimerizoUsado")) {
-            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") : tag.m_128461_("ElementoPrimerizoUsado");
+            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") : tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
             Level level = entity.m_9236_();
             Vec3 pos = TextParticleUtilities.getRandomEdgePosition(entity);
             Component translated = Component.m_237115_("effect.text.vaporized");

@@ -45,7 +45,7 @@ public class TextParticleHandler {
                 ));
             }
 
-            LZElementsMod.PACKET_HANDLER.send(target, new STCTextParticlePacket(pos.m_7096_(), pos.m_7098_(), pos.m_7094_(), text, color, lifetime));
+            LZElementsMod.PACKET_HANDLER.send(target, new STCTextParticlePacket(pos.m_7096_(), pos.m_7098_(), pos.m_7094_(), text, color, lifetime, scale));
         }
     }
 

@@ -104,8 +104,7 @@ public class ICD {
         return false;
     }
 
-    public static void cleanup() {
-        long currentTime = System.currentTimeMillis();
+    public static void cleanup(long currentTime) {
         icdMap.entrySet().removeIf(entry -> (currentTime - entry.getValue().lastHitTime) > MAX_IDLE_TICKS);
     }
 

@@ -183,7 +183,7 @@ public class ElementalDamageHandler {
             ListTag tags = weapon.m_41783_().m_128437_("Tags", 8);
             for (int i = 0; i < tags.size(); i++) {
                 // se usaran los colores de ChatFormatting del juego
-                return switch (tags.m_128778_(i)) {
+                Component element = switch (tags.m_128778_(i)) {
                     case "elements:pyro" -> Component.m_237113_("Pyro").m_130940_(ChatFormatting.RED);
                     case "elements:hydro" -> Component.m_237113_("Hydro").m_130940_(ChatFormatting.BLUE);
                     case "elements:electro" -> Component.m_237113_("Electro").m_130940_(ChatFormatting.DARK_PURPLE);
@@ -191,6 +191,7 @@ public class ElementalDamageHandler {
                     case "elements:geo" -> Component.m_237113_("Geo").m_130940_(ChatFormatting.GOLD);
                     default -> null;
                 };
+                if (element != null) return element;
             }
         }
         return Component.m_237113_("Physical").m_130940_(ChatFormatting.GRAY);

@@ -86,16 +86,16 @@ public class ElementalReactions {
             UUID entityId = entity.m_20148_();
             if (!ERGCS.isBlocked(entityId) && !entity.m_21023_(ElementsList.REACTIONS_SHIELD.get())) {
                 if (ERCS.canReact(entityId, reaction)) {
+                    ERCS.applyCooldown(entityId, reaction);
                     entity.m_7292_(reaction.createEffectInstance(reaction.reactionDuration));
                     if (reaction.resultingElement != null)
-                        entity.m_7292_(reaction.createEffectInstance(reaction.resultingElementDuration));
+                        entity.m_7292_(new MobEffectInstance(ElementalStatusManager.getEffectForElement(reaction.resultingElement), reaction.resultingElementDuration));
                     if (ElementsModuleConfig.isDepurateReactions()) {
                         LOGGER.info("[Reactions Matrix] Aplicando reacci\u00f3n: " + first + " + " + second + " -> "
                                 + reaction.effectSupplier.get().m_19481_() + " con duraci\u00f3n de reacci\u00f3n: "
                                 + reaction.reactionDuration + " y duraci\u00f3n del elemento resultante: "
                                 + reaction.resultingElementDuration);
                     }
-                    ERCS.applyCooldown(entityId, reaction);
                     ERGCS.addReaction(entityId, reaction);
                 } else if (ElementsModuleConfig.isDepurateReactions())
                     LOGGER.info("[Reactions Matrix] Reacci\u00f3n en cooldown: " + first + " + " + second);

@@ -46,8 +46,8 @@ public class GeoTrackerEvent {
 
         entity.getPersistentData().m_128405_("GeoCounter", entity.getPersistentData().m_128451_("GeoCounter") + 1);
 
-        if (level.m_8055_(pos).m_60713_(Blocks.f_49994_)
-                || level.m_8055_(pos).m_60713_(Blocks.f_49992_)) {
+        if (level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49994_)
+                || level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49992_)) {
             ElementalDealer.applyElement(entity, GEOfect, duration);
             return;
         }
