@@ -33,8 +33,8 @@ public class ElementalKnockbackHandler {
                     LivingEntity target = event.getEntity();
             target.m_147240_(0, 0, 0);
 
-            // Marcar para evitar aplicar empuje adicional
-            target.getPersistentData().m_128379_("noKnockback", true);
+            // Marcar para evitar aplicar empuje adicional, si un atacante lo causa
+            if (source.m_7639_() != null) target.getPersistentData().m_128379_("noKnockback", true);
         }
     }
 
