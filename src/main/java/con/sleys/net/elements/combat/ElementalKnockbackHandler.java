@@ -28,8 +28,8 @@ public class ElementalKnockbackHandler {
 			// Knockback con fuerza cero
 			target.m_147240_(0.0, 0.0, 0.0);
 
-			// Marcar que se ha aplicado el knockback cero
-			target.getPersistentData().m_128379_("noKnockback", true);
+			// Marcar que se ha aplicado el knockback cero, si un atacante causa otro que cancelar
+			if (source.m_7639_() != null) target.getPersistentData().m_128379_("noKnockback", true);
 		}
 	}
 

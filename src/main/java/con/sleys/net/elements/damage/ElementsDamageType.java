@@ -23,7 +23,7 @@ public class ElementsDamageType {
     public static final ResourceKey<DamageType> ELECTRO_TICK = create("electro_damage_tick");
     public static final ResourceKey<DamageType> CRYO_TICK = create("cryo_damage_tick");
 
-    public static final ResourceKey<DamageType> ELEMENTS = create("elements_damage_tick");
+    public static final ResourceKey<DamageType> ELEMENTS = create("elements_damage");
     public static final ResourceKey<DamageType> ELEMENTS_TICK= create("elements_damage_tick");
 
     // Método auxiliar para crear los ResourceKey

@@ -90,7 +90,7 @@ public class ElementalReactions {
             entity.m_7292_(reaction.createEffectInstance(reaction.reactionDuration));
             if (reaction.resultingElement != null) {
                 // elemento resultante
-                entity.m_7292_(reaction.createEffectInstance(reaction.resultingElementDuration));
+                entity.m_7292_(new MobEffectInstance(ElementalStatusManager.getEffectForElement(reaction.resultingElement), reaction.resultingElementDuration));
             }
             // Log de depuración
             if (ElementsModVariables.DepuratedReactions || ConfigFile.isDepuratedReactions()) {

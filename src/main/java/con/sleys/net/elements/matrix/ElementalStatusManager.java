@@ -89,7 +89,7 @@ public class ElementalStatusManager {
         }
     }
 
-    private static MobEffect getEffectForElement(ElementalReactions.Element element) {
+    static MobEffect getEffectForElement(ElementalReactions.Element element) {
         switch (element) {
             case PYRO: return ElementsList.PYRO.get();
             case HYDRO: return ElementsList.HYDRO.get();

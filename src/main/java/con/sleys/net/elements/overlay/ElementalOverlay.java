@@ -33,7 +33,7 @@ public class ElementalOverlay {
             return;
         }
 
-        if (!ElementsModVariables.insolatedOverlaySystem && !LazyUtilitiesConfigFile.showElementalOverlay()) {
+        if (!ElementsModVariables.insolatedOverlaySystem && LazyUtilitiesConfigFile.showElementalOverlay()) {
             Minecraft mc = Minecraft.m_91087_();
             LocalPlayer player = mc.f_91074_;
             if (player == null || player.m_7500_() || player.m_5833_()) return;

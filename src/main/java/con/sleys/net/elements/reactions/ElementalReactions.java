@@ -114,10 +114,12 @@ public class ElementalReactions {
             if (!ERGCS.isBlocked(entityId) && !entity.m_21023_(ElementsList.REACTIONS_SHIELD.get())) {
                 // Verificar el cooldown de la reacción específica de la entidad
                 if (ERCS.canReact(entityId, reaction)) {
+                    // Aplicar cooldown
+                    ERCS.applyCooldown(entityId, reaction);
                     // Aplicar los efectos de la reacción
                     entity.m_7292_(reaction.createEffectInstance(reaction.reactionDuration));
                     if (reaction.resultingElement != null) {
-                        entity.m_7292_(reaction.createEffectInstance(reaction.resultingElementDuration));
+                        entity.m_7292_(new MobEffectInstance(ElementalStatusManager.getEffectForElement(reaction.resultingElement), reaction.resultingElementDuration));
                     }
                     if(ElementsModVariables.DepuratedReactions || LazyUtilitiesConfigFile.isDepuratedReactions()){
                         LOGGER.info("[Elements - Elemental Reactions / Matrix] Aplicando reacción: " + first + " + " + second
@@ -125,8 +127,6 @@ public class ElementalReactions {
                                 + " con duración de reacción: " + reaction.reactionDuration
                                 + " y duración del elemento resultante: " + reaction.resultingElementDuration);
                     }
-                    // Aplicar cooldown
-                    ERCS.applyCooldown(entityId, reaction);
                     ERGCS.addReaction(entityId, reaction);
                 } else {
                     if(ElementsModVariables.DepuratedReactions || LazyUtilitiesConfigFile.isDepuratedReactions()){

@@ -94,7 +94,7 @@ public class ElementalStatusManager {
 
     }
 
-    private static MobEffect getEffectForElement(ElementalReactions.Element element) {
+    static MobEffect getEffectForElement(ElementalReactions.Element element) {
         return switch (element) {
             case PYRO -> ElementsList.PYRO.get();
             case HYDRO -> ElementsList.HYDRO.get();

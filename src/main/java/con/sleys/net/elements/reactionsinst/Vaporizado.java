@@ -68,7 +68,7 @@ public class Vaporizado extends MobEffect {
         if (tag.m_128441_("ElementalPrimerizo") || tag.m_128441_("ElementoPrimerizoUsado")) {
             String elemento = tag.m_128441_("ElementalPrimerizo")
                     ? tag.m_128461_("ElementalPrimerizo")
-                    : tag.m_128461_("ElementoPrimerizoUsado");
+                    : tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
 
             Level level = entity.m_9236_();
             Vec3 pos = TextParticleUtilities.getRandomEdgePosition(entity);

@@ -76,7 +76,7 @@ public class Frio extends MobEffect {
         CompoundTag tag = entity.getPersistentData();
         if (tag.m_128441_("ElementalPrimerizo") || tag.m_128441_("ElementoPrimerizoUsado")) {
             String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") :
-                    tag.m_128461_("ElementoPrimerizoUsado");
+                    tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
             
             switch (elemento) {
                 case "CRYO" -> {
@@ -177,7 +177,7 @@ public class Frio extends MobEffect {
             float finalDamage = ElementsDamageEffect.applyElementalModifiers(entity, SourceDamage * damageAmount * bonus, ElementsDamageType.CRYO);
             DamageSource damageSource = new DamageSource(entity.m_9236_().m_9598_()
                     .m_175515_(Registries.f_268580_)
-                    .m_246971_(ElementsDamageType.PYRO));
+                    .m_246971_(ElementsDamageType.CRYO));
             entity.m_6469_(damageSource, finalDamage);
         }
     }

@@ -64,7 +64,7 @@ public class Quemadura extends MobEffect {
 
         CompoundTag tag = entity.getPersistentData();
         if (tag.m_128441_("ElementalPrimerizo") || tag.m_128441_("ElementoPrimerizoUsado")) {
-            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") : tag.m_128461_("ElementoPrimerizoUsado");
+            String elemento = tag.m_128441_("ElementalPrimerizo") ? tag.m_128461_("ElementalPrimerizo") : tag.m_128461_("ElementoPrimerizoUsado").replaceAll(".*,", "");
             switch (elemento) {
                 case "PYRO" -> {
                     // Efecto PYRO no modifica el daño base
@@ -135,7 +135,7 @@ public class Quemadura extends MobEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
         CompoundTag tag = entity.getPersistentData();
         if (entity == null ||!(entity.m_9236_() instanceof ServerLevel level)) return;
-        if (entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+        if (entity.f_19797_ % PARTICLE_EXECUTER != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
 
         if (!entity.m_21023_(ElementsList.PYRO.get()) && entity.f_19797_ % PARTICLE_EXECUTER == 0) {
             UUID entityId = entity.m_20148_();
@@ -155,7 +155,7 @@ public class Quemadura extends MobEffect {
         }
 
         if (!entity.m_6060_() && entity.f_19797_ % DAMAGE_INTERVAL == 0) {
-            float SourceDamage = tag.m_128441_("Frio_Damage") ? tag.m_128457_("Frio_Damage") : 1.0f;
+            float SourceDamage = tag.m_128441_("Quemadura_Damage") ? tag.m_128457_("Quemadura_Damage") : 1.0f;
             float bonus = tag.m_128441_("Quemadura_Bonus") ? tag.m_128457_("Quemadura_Bonus") : 1.0f;
 
             float finalDamage = ElementsDamageEffect.applyElementalModifiers(entity, SourceDamage * damageAmount * bonus, ElementsDamageType.PYRO);

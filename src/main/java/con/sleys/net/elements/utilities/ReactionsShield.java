@@ -37,7 +37,7 @@ public class ReactionsShield extends MobEffect {
         final UUID entityId = entity.m_20148_();
 
         if (entity.f_20916_ > 0) {ERGCS.decreaseCooldown(entityId);}
-        if (entity.m_9236_().m_46467_() % 2 == 0) {ERGCS.decreaseCooldown(entityId);}
+        if (entity.m_9236_().m_46467_() / 2 % 2 == 0) {ERGCS.decreaseCooldown(entityId);}
         if (ERGCS.getCooldown(entityId) < 10) {entity.m_21195_(this);}
     }
 

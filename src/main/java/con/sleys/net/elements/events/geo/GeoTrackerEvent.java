@@ -52,8 +52,8 @@ public class GeoTrackerEvent {
 
 
         // Check for immediate geo effect based on blocks.
-        if (level.m_8055_(pos).m_60713_(Blocks.f_49994_) ||
-                level.m_8055_(pos).m_60713_(Blocks.f_49992_)) {
+        if (level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49994_) ||
+                level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49992_)) {
             ElementalDealer.applyElement(entity, effect, duration);
             return;
         }

@@ -44,7 +44,7 @@ public class PyroTrackerEvent {
 
         boolean isOnFire = entity.m_6060_();
         boolean isInLava = entity.m_20077_();
-        boolean isOnMagma = level.m_8055_(pos).m_60713_(Blocks.f_50450_);
+        boolean isOnMagma = level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50450_);
 
         boolean nearBlazeOrMagmaCube = !level.m_6249_(entity, new AABB(pos).m_82400_(5.0),
                 e -> e instanceof Blaze || e instanceof MagmaCube).isEmpty();
