@@ -142,10 +142,12 @@ class EpicFightModuleTest {
         Path folder = game.resolve("lazy_utilities/epicfight");
         zip(folder.resolve("cool_addon.zip"), Map.of("pack.mcmeta", "{}", "assets/cooladdon/", "", "assets/cooladdon/animmodels/animations/biped/", "", "assets/cooladdon/animmodels/animations/biped/a.json", "{}"));
         zip(folder.resolve("jar_addon.jar"), Map.of("pack.mcmeta", "{}", "META-INF/mods.toml", "modId=\"jaraddon\"\n", "assets/jaraddon/x.json", "{}"));
-        String out = HostRun.start(game, "packs\nresource client redirected_cooladdon:animmodels/animations/biped/a.json\nresource client jaraddon:x.json\nresource client cooladdon:animmodels/animations/biped/a.json", EF, "epicfight").output;
+        zip(folder.resolve("spaced_addon.jar"), Map.of("pack.mcmeta", "{}", "META-INF/mods.toml", "[[mods]]\nmodId = \"spacedaddon\"\n", "assets/spacedaddon/x.json", "{}"));
+        String out = HostRun.start(game, "packs\nresource client redirected_cooladdon:animmodels/animations/biped/a.json\nresource client jaraddon:x.json\nresource client cooladdon:animmodels/animations/biped/a.json\nresource client spacedaddon:x.json", EF, "epicfight").output;
         assertTrue(out.contains("client resource redirected_cooladdon:animmodels/animations/biped/a.json from " + folder.resolve("cool_addon.zip") + ": {}"), out);
         assertTrue(out.contains("client resource cooladdon:animmodels/animations/biped/a.json not found"), out);   // the zip serves its redirected namespace only
         assertTrue(out.contains("client resource jaraddon:x.json from " + folder.resolve("jar_addon.jar") + ": {}"), out);
+        assertTrue(out.contains("client resource spacedaddon:x.json from " + folder.resolve("spaced_addon.jar") + ": {}"), out);   // modId written with spaces around '='
     }
 
     @Test

@@ -118,7 +118,7 @@ public class FileReadUtilities {
                      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        if (line.trim().startsWith("modId=")) {
+                        if (line.trim().matches("modId\\s*=.*")) {
                             String modId = line.split("=")[1].split("#")[0].replace("\"", "").trim();
                             if (!modId.isEmpty()) {
                                 return modId;
