@@ -33,7 +33,7 @@ public class EarlySetupConfig {
         dispatcher.register(Commands.m_82127_("lazy-utilities")
                 .then(Commands.m_82127_("global")
                         .then(Commands.m_82127_("source")
-                                .then(Commands.m_82127_("/reload-config")
+                                .then(Commands.m_82127_("/reload-config").requires(src -> src.m_6761_(2))
                                         .executes(ctx -> {
                                             MinecraftServer server = ctx.getSource().m_81377_();
                                             server.m_6846_().m_11302_();
@@ -56,7 +56,7 @@ public class EarlySetupConfig {
         dispatcher.register(Commands.m_82127_("lazy-utilities")
                 .then(Commands.m_82127_("global")
                         .then(Commands.m_82127_("source")
-                                .then(Commands.m_82127_("/reload")
+                                .then(Commands.m_82127_("/reload").requires(src -> src.m_6761_(2))
                                         .then(Commands.m_82129_("modid", StringArgumentType.string())
                                                 .executes(ctx -> {
                                                     String modid = StringArgumentType.getString(ctx, "modid");
@@ -72,7 +72,7 @@ public class EarlySetupConfig {
     }
 
     /**
-     * Reloads the server resources with the available packs whose id contains the given mod ID.
+     * Reloads the server resources with the selected packs when a selected pack's id contains the given mod ID.
      *
      * @param server The Minecraft server instance.
      * @param modid  The mod ID to reload.
@@ -88,7 +88,7 @@ public class EarlySetupConfig {
         }
 
         if (!packsToReload.isEmpty()) {
-            server.m_129861_(packsToReload);
+            server.m_129861_(packRepository.m_10523_());
             LOGGER.info("Recursos del mod " + modid + " recargados.");
         } else {
             LOGGER.warn("No se encontró el mod " + modid + " en los recursos activos.");

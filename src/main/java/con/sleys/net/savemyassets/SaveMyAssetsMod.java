@@ -35,6 +35,8 @@ public class SaveMyAssetsMod {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 
         bus.addListener(this::ExecuteEarlyConfigSystem);
+        bus.addListener(this::AddDatapackFinder);
+        bus.addListener(this::AddResourcepackFinder);
     }
 
     private void createDirWithSub(Path baseDir, String subFolderName) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -105,15 +106,16 @@ public class AddonLoaderExecute {
 
     private static void deleteDirectory(Path directory) throws IOException {
         if (Files.exists(directory)) {
-            Files.walk(directory)
-                    .sorted((path1, path2) -> path2.compareTo(path1)) // To delete files before directories
-                    .forEach(path -> {
-                        try {
-                            Files.delete(path);
-                        } catch (IOException e) {
-                            LOGGER.error("[Epic Fight - Utilities / Commands] Fallo al eliminar la carpeta: " + path + " | Error: " + e.getMessage());
-                        }
-                    });
+            try (Stream<Path> walk = Files.walk(directory)) {
+                walk.sorted((path1, path2) -> path2.compareTo(path1)) // To delete files before directories
+                        .forEach(path -> {
+                            try {
+                                Files.delete(path);
+                            } catch (IOException e) {
+                                LOGGER.error("[Epic Fight - Utilities / Commands] Fallo al eliminar la carpeta: " + path + " | Error: " + e.getMessage());
+                            }
+                        });
+            }
         }
     }
 }

@@ -39,7 +39,7 @@ public class AddonLoaderAnimationProcessor {
             Path modCacheFolder = cachePath.resolve("biped").resolve(targetModId);
             
             try (Stream<Path> paths = Files.walk(modCacheFolder)) {
-                Path cacheFilePath = paths.filter(path -> path.toString().endsWith(fileName))
+                Path cacheFilePath = paths.filter(path -> path.getFileName().toString().equals(fileName))
                         .findFirst()
                         .orElse(null);
                 

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
@@ -24,7 +25,7 @@ import net.minecraft.server.packs.resources.IoSupplier;
 public class DatapackAssetsPack extends AbstractPackResources {
 
     private final Path dataFolder;
-    private final Set<String> registeredPaths = new HashSet<>();
+    private final Set<String> registeredPaths = ConcurrentHashMap.newKeySet();
 
     public DatapackAssetsPack(Path rootPath) {
 		super("lazy_datapacks", false);
@@ -75,6 +76,7 @@ public class DatapackAssetsPack extends AbstractPackResources {
 		}
 
 		if (Files.exists(resourcePathObj)) {
+			Set<String> listedPaths = new HashSet<>();
 			try (var walk = Files.find(resourcePathObj, Integer.MAX_VALUE, (p, attrs) -> attrs.isRegularFile())) {
 				walk.forEach(fullPath -> {
 					// Relativo a la carpeta del namespace, no a dataFolder
@@ -90,7 +92,7 @@ public class DatapackAssetsPack extends AbstractPackResources {
 
 					ResourceLocation key = new ResourceLocation(namespace, relative);
 
-					if (!registeredPaths.add(key.toString())) {
+					if (!listedPaths.add(key.toString())) {
 						SaveMyAssetsMod.LOGGER.debug("[Data] Recurso ignorado: {}", relative);
 						return;
 					}

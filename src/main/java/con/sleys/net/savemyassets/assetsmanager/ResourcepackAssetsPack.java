@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
@@ -25,7 +26,7 @@ import net.minecraft.server.packs.resources.IoSupplier;
 public class ResourcepackAssetsPack extends AbstractPackResources {
 
     private final Path dataFolder;
-    private final Set<String> registeredPaths = new HashSet<>();
+    private final Set<String> registeredPaths = ConcurrentHashMap.newKeySet();
 
     public ResourcepackAssetsPack(File assetsFolder) {
         super("lazy_resourcepacks", false);
@@ -82,6 +83,7 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 		}
 
 		if (Files.exists(searchPath)) {
+			Set<String> listedPaths = new HashSet<>();
 			try (var walk = Files.find(searchPath, Integer.MAX_VALUE, (p, attrs) -> attrs.isRegularFile())) {
 				walk.forEach(file -> {
 					// Relativo al namespaceRoot en vez de al dataFolder
@@ -97,7 +99,7 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 
 					ResourceLocation key = new ResourceLocation(namespace, relativePathStr);
 
-					if (!registeredPaths.add(key.toString())) {
+					if (!listedPaths.add(key.toString())) {
 						SaveMyAssetsMod.LOGGER.debug("[Assets] Recurso duplicado, no listando: {}", relativeToNamespace);
 						return;
 					}
