@@ -60,15 +60,16 @@ public class CacheCleanUp {
      */
     private static void deleteDirectory(Path path) throws IOException {
         if (Files.exists(path)) {
-            Files.walk(path)
-                    .sorted(Comparator.reverseOrder()) // Necesario para eliminar los archivos antes que las carpetas.
-                    .forEach(p -> {
-                        try {
-                            Files.delete(p);
-                        } catch (IOException e) {
-                            LOGGER.error("[Epic Fight - Utilities / Cleaner - Cache] No se pudo eliminar: " + p + "| Error: ", e);
-                        }
-                    });
+            try (Stream<Path> walk = Files.walk(path)) {
+                walk.sorted(Comparator.reverseOrder()) // Necesario para eliminar los archivos antes que las carpetas.
+                        .forEach(p -> {
+                            try {
+                                Files.delete(p);
+                            } catch (IOException e) {
+                                LOGGER.error("[Epic Fight - Utilities / Cleaner - Cache] No se pudo eliminar: " + p + "| Error: ", e);
+                            }
+                        });
+            }
         }
     }
 }

@@ -75,9 +75,9 @@ public class EpicFightUtilitiesServerCommands {
                             LOGGER.info("§aDatapacks cleared successfully!");
                         }
                         case "both" -> {
+                            deleteDirectory(Paths.get("mods/Lazy Utilities/.epicfight"));
                             deleteDirectory(Paths.get("lazy_datapacks/data"));
-                            deleteDirectory(Paths.get("resourcepacks/Lazy Utilities"));
-                            LOGGER.info("Both cache and resourcepack cleared successfully!");
+                            LOGGER.info("Both cache and datapacks cleared successfully!");
                         }
                         default -> LOGGER.info("§cUnknown action: " + target);
                     }

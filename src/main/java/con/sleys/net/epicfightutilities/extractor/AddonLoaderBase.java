@@ -127,7 +127,7 @@ public abstract class AddonLoaderBase {
                      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        if (line.trim().startsWith("modId=")) {
+                        if (line.trim().matches("modId\\s*=.*")) {
                             String modId = line.split("=")[1].split("#")[0].replace("\"", "").trim();
                             if (!modId.isEmpty()) {
                                 return modId;
@@ -184,7 +184,7 @@ public abstract class AddonLoaderBase {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                if (entry.getName().startsWith("assets/") && entry.getName().contains("/animmodels/animations/biped/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/") && entry.getName().contains("/animmodels/animations/biped/")) {
                     return true;
                 }
             }
@@ -198,9 +198,9 @@ public abstract class AddonLoaderBase {
         try (ZipFile zipFile = new ZipFile(file)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             for (ZipEntry entry : Collections.list(entries)) {
-                if (entry.getName().startsWith("assets/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/")) {
                     String[] parts = entry.getName().split("/");
-                    if (parts.length > 1) {
+                    if (parts.length > (entry.isDirectory() ? 1 : 2)) {
                         return parts[1]; // Extracts modId from the second part of the path.
                     }
                 }

@@ -215,17 +215,17 @@ public class ClientAnimationExtractor {
 	private static String extractModIdFromAssets(File file, boolean isJarFile, String targetModId) {
         try (ZipFile zipFile = new ZipFile(file)) {
             for (ZipEntry entry : Collections.list(zipFile.entries())) {
-                if (entry.getName().startsWith("assets/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/")) {
                     String[] parts = entry.getName().split("/");
                     if (parts.length > 1) {
-                        if (isJarFile && JAR_EXCLUDED_FOLDERS.contains(parts[1])) {
+                        if ((isJarFile && JAR_EXCLUDED_FOLDERS.contains(parts[1])) || !parts[1].equals(targetModId)) {
                             continue;
                         }
                         String modId = parts[1];
                         LOGGER.info("[Epic Fight - Utilities / Process] modId Extraido: " + modId);
                         LOGGER.info("[Epic Fight - Utilities / Process] modId Target: " + targetModId);
                         
-                        return modId.equals(targetModId) ? modId : null;
+                        return modId;
                     }
                 }
             }

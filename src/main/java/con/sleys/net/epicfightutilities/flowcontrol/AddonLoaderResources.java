@@ -47,7 +47,7 @@ public class AddonLoaderResources {
                 entity.m_5661_(Component.m_237113_("§bStarting the reload process..."), false);
                 entity.m_5661_(Component.m_237113_("§bPlease wait..."), false);
                 entity.m_5661_(Component.m_237113_("§bReloading resourcepacks..."), false);
-                mc.m_91391_();
+                mc.execute(mc::m_91391_);
                 Thread.sleep(1500);
                 Thread.sleep(1500);
                 entity.m_5661_(Component.m_237113_("§bReloading datapacks..."), false);
@@ -63,7 +63,7 @@ public class AddonLoaderResources {
 
     public static void executeReload(CommandSourceStack source, Player entity) {
         if (!source.m_81372_().m_5776_() && source.m_81377_() != null) {
-            source.m_81377_().m_129892_().m_230957_(source, "lazy-utilities global source /reload epicfight");
+            source.m_81377_().execute(() -> source.m_81377_().m_129892_().m_230957_(source, "lazy-utilities global source /reload epicfight"));
         } else {
             entity.m_5661_(Component.m_237113_("§cFailed to execute reload. Server not available."), false);
         }

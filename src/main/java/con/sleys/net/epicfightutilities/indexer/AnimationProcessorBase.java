@@ -18,7 +18,7 @@ public abstract class AnimationProcessorBase {
             Path modCacheFolder = cachePath.resolve("biped").resolve(targetModId);
             try (Stream<Path> paths = Files.walk(modCacheFolder)) {
                 Path cacheFilePath = paths
-                    .filter(path -> path.toString().endsWith(fileName))
+                    .filter(path -> path.getFileName().toString().equals(fileName))
                     .findFirst()
                     .orElse(null);
 

@@ -69,8 +69,10 @@ public class BladeLengthConfig {
                 LOGGER.warn("[EFU / Blade Config] No se pudo acceder al archivo: " + resourceLocation);
                 return;
             }
-            InputStream stream = resourceOpt.get().m_215507_();
-            String json = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            String json;
+            try (InputStream stream = resourceOpt.get().m_215507_()) {
+                json = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            }
             Gson gson = new Gson();
 
             // The file kind is chosen by a marker in its path
