@@ -15,7 +15,7 @@ public abstract class Entity
     private static int nextId = 1;
 
     private final int id = nextId++;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
     protected Level level;
     private Vec3 position = Vec3.f_82478_;
@@ -50,6 +50,7 @@ public abstract class Entity
     public int m_19879_() { return id; }
 
     public UUID m_20148_() { return uuid; }
+    public void m_20084_(UUID uuid) { this.uuid = uuid; }
 
     public abstract String typeName();
 

@@ -70,6 +70,7 @@ public class HostClient
         this.host = host;
         ClientLevel level = new ClientLevel();
         LocalPlayer player = new LocalPlayer(level);
+        player.m_20084_(host.player.m_20148_());   // the client's player has the profile's UUID, as the server's does
         player.m_6034_(host.player.m_20185_(), host.player.m_20186_(), host.player.m_20189_());
         level.m_7967_(player);
         minecraft.f_91073_ = level;

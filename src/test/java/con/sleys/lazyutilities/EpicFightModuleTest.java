@@ -174,6 +174,15 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void aZipWithoutFolderEntriesIsAnAddonOfItsNamespace() throws Exception {
+        Path folder = game.resolve("lazy_utilities/epicfight");
+        zip(folder.resolve("plain.zip"), Map.of("pack.mcmeta", "{}", "assets/plainaddon/animmodels/animations/biped/a.json", "{}"));
+        HostRun run = HostRun.start(game, "resource client redirected_plainaddon:animmodels/animations/biped/a.json", EF, "epicfight");
+        assertTrue(((List<?>) run.get("con.sleys.lazyutilities.modules.epicfight.runner.reader.LegacyRunnerClient", "Addons_Loader")).contains("Detected Addons: [plainaddon]"));
+        assertTrue(run.output.contains("client resource redirected_plainaddon:animmodels/animations/biped/a.json from " + folder.resolve("plain.zip") + ": {}"), run.output);
+    }
+
+    @Test
     void legacyRunnerScreenShowsWhenTheSavedRequestsAreEmptyOrCut() throws Exception {
         for (String saved : List.of("", "{}", "{\"requests\": {\"epicacg\"")) {
             Files.createDirectories(game.resolve("lazy_utilities"));

@@ -143,9 +143,9 @@ public class FileReadUtilities {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                if (entry.getName().startsWith("assets/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/")) {
                     String[] parts = entry.getName().split("/");
-                    if (parts.length > 1) {
+                    if (parts.length > (entry.isDirectory() ? 1 : 2)) {
                         String namespace = parts[1];
                         if (!excludedNamespaces.contains(namespace) && !namespaces.contains(namespace)) {
                             namespaces.add(namespace);

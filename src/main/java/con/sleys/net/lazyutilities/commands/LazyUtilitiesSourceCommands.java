@@ -33,7 +33,7 @@ public class LazyUtilitiesSourceCommands {
         dispatcher.register(Commands.m_82127_("lazy-utilities")
             .then(Commands.m_82127_("global")
             .then(Commands.m_82127_("source")
-                .then(Commands.m_82127_("/reload-config").executes(ctx -> {
+                .then(Commands.m_82127_("/reload-config").requires(src -> src.m_6761_(2)).executes(ctx -> {
                     MinecraftServer server = ctx.getSource().m_81377_();
 
                     if (server.m_6982_()) {
@@ -55,7 +55,7 @@ public class LazyUtilitiesSourceCommands {
         dispatcher.register(Commands.m_82127_("lazy-utilities")
             .then(Commands.m_82127_("global")
             .then(Commands.m_82127_("source")
-                .then(Commands.m_82127_("/reload")
+                .then(Commands.m_82127_("/reload").requires(src -> src.m_6761_(2))
                 .then(Commands.m_82129_("modid", StringArgumentType.string())
                     .executes(ctx -> {
                         MinecraftServer server = ctx.getSource().m_81377_();

@@ -24,13 +24,14 @@ public class PlayerAttackEvent {
 
     public static class EntityStateTracker {
         private static final Map<UUID, Integer> lastStates = new HashMap<>();
+        private static final Map<UUID, Integer> lastClientStates = new HashMap<>();
 
         public static int getPrevious(Player player) {
-            return lastStates.getOrDefault(player.m_20148_(), -1);
+            return (player.m_9236_().f_46443_ ? lastClientStates : lastStates).getOrDefault(player.m_20148_(), -1);
         }
 
         public static void update(Player player, int newState) {
-            lastStates.put(player.m_20148_(), newState);
+            (player.m_9236_().f_46443_ ? lastClientStates : lastStates).put(player.m_20148_(), newState);
         }
     }
 

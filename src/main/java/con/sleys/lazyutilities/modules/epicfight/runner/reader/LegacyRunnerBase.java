@@ -136,9 +136,7 @@ public abstract class LegacyRunnerBase  {
             for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 if (entry.getName().startsWith("assets/") && entry.getName().contains("/animmodels/animations/biped/")) {
-                    if (entry.isDirectory()) {
-                        return true;
-                    }
+                    return true;
                 }
             }
         } catch (IOException e) {e.printStackTrace();
@@ -179,9 +177,9 @@ public abstract class LegacyRunnerBase  {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
             for (ZipEntry entry : Collections.list(entries)) {
-                if (entry.getName().startsWith("assets/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/")) {
                     String[] parts = entry.getName().split("/");
-                    if (parts.length > 1) {
+                    if (parts.length > (entry.isDirectory() ? 1 : 2)) {
                         return parts[1];
                     }
                 }
