@@ -100,9 +100,9 @@ public class Pyro extends MobEffect {
             for (int i = 0; i < 1; i++) {
                 serverLevel.m_8767_(
                         ParticleTypes.f_123744_,
-                        entity.m_20185_() + ((ThreadLocalRandom.current().nextDouble() - 0.25) * 0.4),
+                        entity.m_20185_() + ((ThreadLocalRandom.current().nextDouble() - 0.5) * 0.4),
                         yOffset + ThreadLocalRandom.current().nextDouble(0.1, 0.4),
-                        entity.m_20189_() + ((ThreadLocalRandom.current().nextDouble() - 0.25) * 0.4),
+                        entity.m_20189_() + ((ThreadLocalRandom.current().nextDouble() - 0.5) * 0.4),
                         2,
                         0.15, 0.25, 0.15,
                         0.05);

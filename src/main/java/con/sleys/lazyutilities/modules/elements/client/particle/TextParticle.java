@@ -73,7 +73,7 @@ public class TextParticle {
         poseStack.m_85841_(-0.025F * scaleFactor, -0.025F * scaleFactor, 0.025F * scaleFactor);
 
         // Fade out over the lifetime
-        int alpha = (int)((1.0f - (float)age / lifetime) * 255.0f) << 24;
+        int alpha = Math.max(4, (int)((1.0f - (float)age / lifetime) * 255.0f)) << 24; // below 4 the font draws it opaque
         int color = alpha | (this.color & 0x00FFFFFF);
 
         font.m_272077_(
