@@ -55,10 +55,11 @@ public abstract class WrappedTextTab extends CodexTab {
     }
 
     protected boolean isEndOfParagraph(FormattedCharSequence line) {
-        StringBuilder lineText = new StringBuilder();
-        line.m_13731_((index, style, codePoint) -> { lineText.appendCodePoint(codePoint); return true; });
-        return lineText.toString().trim().isEmpty() ||
-               lineText.toString().matches(".*[.!?]$") ||
+        StringBuilder characters = new StringBuilder();
+        line.m_13731_((index, style, codePoint) -> { characters.appendCodePoint(codePoint); return true; });
+        String lineText = characters.toString();
+        return lineText.trim().isEmpty() ||
+               lineText.matches(".*[.!?]$") ||
                font.m_92724_(line) < (maxWidth * 0.70);
     }
 }
