@@ -23,7 +23,7 @@ public class LazyUtilitiesConfigClient {
         LAZY_UTILITIES_CONFIG = BUILDER.build();
     }
 
-    public static boolean isDepurateRedirector() {
+    public static boolean isRenderArmorStand() {
         try {
             return ALLOW_RENDER_STAND_IN_CODEX.get();
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class NoiseOverlay {
         });
     }
 
-    public static void clearImpactFrame() {
+    public static void clearNoiseOverlay() {
         if (noiseChain != null) {
             if (Minecraft.m_91087_().f_91063_.m_109149_() == noiseChain) Minecraft.m_91087_().f_91063_.m_109086_();
             noiseChain = null;
@@ -79,7 +79,7 @@ public class NoiseOverlay {
                 updateUniforms();
 
                 if (effectTimer <= 0)
-                    clearImpactFrame();
+                    clearNoiseOverlay();
             }
         }
     }

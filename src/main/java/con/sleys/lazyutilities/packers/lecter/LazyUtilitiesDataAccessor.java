@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
 public class LazyUtilitiesDataAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
-    private final Path assetsRoot;
+    private final Path dataRoot;
     private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
@@ -44,7 +44,7 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
             this.root = fs.getPath("/");
         }
 
-        this.assetsRoot = root.resolve("data");
+        this.dataRoot = root.resolve("data");
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
             throw new IOException("[Lazy Utilities -/- Data] pack.mcmeta no encontrado en: " + metaPath);
@@ -60,13 +60,13 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
 
     @Override
     public IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation location) {
-        Path path = assetsRoot
+        Path path = dataRoot
                 .resolve(location.m_135827_())
                 .resolve(location.m_135815_())
                 .normalize();
 
         // Reject locations that resolve outside the data root
-        if (!path.startsWith(assetsRoot)) {
+        if (!path.startsWith(dataRoot)) {
             LazyUtilitiesMod.LOGGER.warn("[Lazy Utilities -/- Data] Intento de acceso a ruta no permitida: {}", path);
             return null;
         }
@@ -76,10 +76,10 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
 
     @Override
     public void m_8031_(PackType type, String namespace, String path, PackResources.ResourceOutput output) {
-        Path nsRoot = assetsRoot.resolve(namespace).normalize();
+        Path nsRoot = dataRoot.resolve(namespace).normalize();
         Path searchPath = nsRoot.resolve(path).normalize();
 
-        if (!searchPath.startsWith(assetsRoot)) {
+        if (!searchPath.startsWith(dataRoot)) {
             LazyUtilitiesMod.LOGGER.warn("[Lazy Utilities -/- Data] Ruta no permitida: {}", searchPath);
             return;
         }
@@ -105,9 +105,9 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
 
     @Override
     public Set<String> m_5698_(PackType type) {
-        if (!Files.exists(assetsRoot)) return Set.of();
+        if (!Files.exists(dataRoot)) return Set.of();
 
-        try (Stream<Path> stream = Files.list(assetsRoot)) {
+        try (Stream<Path> stream = Files.list(dataRoot)) {
             return stream.filter(Files::isDirectory)
                     .map(path -> path.getFileName().toString())
                     .collect(Collectors.toSet());

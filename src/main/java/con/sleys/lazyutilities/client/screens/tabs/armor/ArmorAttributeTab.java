@@ -60,7 +60,7 @@ public class ArmorAttributeTab extends CodexTab {
     @Override
     public void renderContent(GuiGraphics gg, int x, int y, int mouseX, int mouseY) {
         Font font = Minecraft.m_91087_().f_91062_;
-        if (LazyUtilitiesConfigClient.isDepurateRedirector()) renderArmorStandWithItem(gg, stack, slot, x, y);
+        if (LazyUtilitiesConfigClient.isRenderArmorStand()) renderArmorStandWithItem(gg, stack, slot, x, y);
 
         int offsetY = y + 27 + this.correctionFactor;
         List<FormattedCharSequence> wrappedName = font.m_92923_(this.itemName, 125);
