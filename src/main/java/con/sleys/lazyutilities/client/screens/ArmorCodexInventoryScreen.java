@@ -213,9 +213,9 @@ public class ArmorCodexInventoryScreen extends AbstractContainerScreen<Inventory
 
     public static void renderEntityInInventoryFollowsAngle(GuiGraphics guiGraphics, int x, int y, int scale, float angleXComponent, float angleYComponent, LivingEntity entity)
     {
-        Quaternionf quaternionf = new Quaternionf().rotateZ(3.1415927F);
-        Quaternionf quaternionf1 = new Quaternionf().rotateX(angleYComponent * 20.0F * 0.017453292F);
-        quaternionf.mul(quaternionf1);
+        Quaternionf rotation = new Quaternionf().rotateZ((float) Math.PI);
+        Quaternionf xRotation = new Quaternionf().rotateX(angleYComponent * 20.0F * ((float) Math.PI / 180F));
+        rotation.mul(xRotation);
         float savedYBodyRot = entity.f_20883_;
         float savedYRot = entity.m_146908_();
         float savedXRot = entity.m_146909_();
@@ -226,7 +226,7 @@ public class ArmorCodexInventoryScreen extends AbstractContainerScreen<Inventory
         entity.m_146926_(-angleYComponent * 20.0F);
         entity.f_20885_ = entity.m_146908_();
         entity.f_20886_ = entity.m_146908_();
-        renderEntityInInventory(guiGraphics, x, y, scale, quaternionf, quaternionf1, entity);
+        renderEntityInInventory(guiGraphics, x, y, scale, rotation, xRotation, entity);
         entity.f_20883_ = savedYBodyRot;
         entity.m_146922_(savedYRot);
         entity.m_146926_(savedXRot);
@@ -238,8 +238,8 @@ public class ArmorCodexInventoryScreen extends AbstractContainerScreen<Inventory
     Quaternionf overrideCameraOrientation, LivingEntity entity)
     {
         guiGraphics.m_280168_().m_85836_();
-        guiGraphics.m_280168_().m_85837_((double) x, (double) y, 50.0);
-        guiGraphics.m_280168_().m_252931_((new Matrix4f()).scaling((float) scale, (float) scale, (float) (-scale)));
+        guiGraphics.m_280168_().m_85837_(x, y, 50.0);
+        guiGraphics.m_280168_().m_252931_(new Matrix4f().scaling(scale, scale, -scale));
         guiGraphics.m_280168_().m_252781_(pose);
         Lighting.m_166384_();
         EntityRenderDispatcher entityRenderDispatcher = Minecraft.m_91087_().m_91290_();

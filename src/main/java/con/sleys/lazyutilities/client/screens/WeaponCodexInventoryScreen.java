@@ -29,6 +29,7 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import org.jetbrains.annotations.NotNull;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * =====================================================================================================================
@@ -145,13 +146,13 @@ public class WeaponCodexInventoryScreen extends AbstractContainerScreen<Inventor
 
     @Override
     protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        int i = this.f_97735_;
-        int j = this.f_97736_;
+        int left = this.f_97735_;
+        int top = this.f_97736_;
 
-        guiGraphics.m_280218_(INVENTORY_LOCATION, i, j, 0, 0, this.f_97726_, this.f_97727_);
+        guiGraphics.m_280218_(INVENTORY_LOCATION, left, top, 0, 0, this.f_97726_, this.f_97727_);
 
         if (this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
-            renderEntityInInventoryFollowsMouse(guiGraphics,i + 51, j + 75, 30, (float) (i + 51) - this.xMouse, (float) (j + 75 - 50) - this.yMouse, this.f_96541_.f_91074_);
+            renderEntityInInventoryFollowsMouse(guiGraphics,left + 51, top + 75, 30, (float) (left + 51) - this.xMouse, (float) (top + 75 - 50) - this.yMouse, this.f_96541_.f_91074_);
         }
     }
 
@@ -185,7 +186,7 @@ public class WeaponCodexInventoryScreen extends AbstractContainerScreen<Inventor
             return true;
         }
 
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.m_7379_();
             return true;
         }
