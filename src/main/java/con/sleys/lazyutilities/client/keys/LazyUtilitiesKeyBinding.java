@@ -6,6 +6,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 public class LazyUtilitiesKeyBinding
 {
     public static KeyMapping extendItemDetails;
@@ -16,7 +18,7 @@ public class LazyUtilitiesKeyBinding
         extendItemDetails = new KeyMapping(
                 "lazy_utilities.key.render_details_screen",             // Translation key
                 InputConstants.Type.KEYSYM,                     // Key type
-                88,                                             // Default key (X)
+                GLFW.GLFW_KEY_X,                                // Default key (X)
                 "lazy_utilities.key.config_name");    // Key category
         event.register(extendItemDetails);
     }

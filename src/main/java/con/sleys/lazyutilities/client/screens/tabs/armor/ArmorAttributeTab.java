@@ -66,7 +66,7 @@ public class ArmorAttributeTab extends CodexTab {
         List<FormattedCharSequence> wrappedName = font.m_92923_(this.itemName, 125);
         for(FormattedCharSequence line : wrappedName){
             int lineWidth = font.m_92724_(line);
-            int adjustedX = x + (60) - lineWidth / 2;
+            int adjustedX = x + 60 - lineWidth / 2;
             gg.m_280649_(font, line, adjustedX, offsetY, 0xFFFFFF, false);
             offsetY += 10;
         }
@@ -124,6 +124,6 @@ public class ArmorAttributeTab extends CodexTab {
 
     private boolean isCommentLine(Component line) {
         Style style = line.m_7383_();
-        return style.m_131135_() != null && style.m_131135_().m_131265_() == 5592405;
+        return style.m_131135_() != null && style.m_131135_().m_131265_() == 0x555555;
     }
 }
