@@ -55,24 +55,24 @@ public class ElementsModuleConfig {
     }
 
     public static boolean isAllowReactions() {
-        return ((boolean) ALLOW_REACTIONS.get());
+        return ALLOW_REACTIONS.get();
     }
 
     public static boolean isAllowElementsInEnvironment() {
-        return ((boolean) ALLOW_ELEMENTS_IN_ENVIRONMENT.get());
+        return ALLOW_ELEMENTS_IN_ENVIRONMENT.get();
     }
 
     public static boolean isDepurateReactions() {
-        return ((boolean) DEPURATE_REACTIONS.get());
+        return DEPURATE_REACTIONS.get();
     }
     public static boolean isDepurateICD() {
-        return ((boolean) DEPURATE_ICD.get());
+        return DEPURATE_ICD.get();
     }
     public static boolean isDepurateERCS() {
-        return ((boolean) DEPURATE_ERCS.get());
+        return DEPURATE_ERCS.get();
     }
 
     public static boolean isDepurateEDS() {
-        return ((boolean) DEPURATE_DAMAGE.get());
+        return DEPURATE_DAMAGE.get();
     }
 }

@@ -33,14 +33,14 @@ public class ElementsModuleConfigClient {
     }
 
     public static boolean isAllowAttributes() {
-        return ((boolean) ALLOW_ATTRIBUTES.get());
+        return ALLOW_ATTRIBUTES.get();
     }
 
     public static boolean isAllowPhysicalAttribute() {
-        return ((boolean) ALLOW_PHYSICAL_ATTRIBUTES.get());
+        return ALLOW_PHYSICAL_ATTRIBUTES.get();
     }
 
     public static boolean isAllowPhysicalImpactAttribute() {
-        return ((boolean) ALLOW_PHYSICAL_IMPACT_ATTRIBUTES.get());
+        return ALLOW_PHYSICAL_IMPACT_ATTRIBUTES.get();
     }
 }
