@@ -4,5 +4,5 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public interface ParticleEmitterPacket {
-    void emit(Level level,Vec3 vec3_1,Vec3 vec3_2);
+    void emit(Level level,Vec3 position,Vec3 velocity);
 }

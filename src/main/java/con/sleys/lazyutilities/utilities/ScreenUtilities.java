@@ -84,11 +84,11 @@ public class ScreenUtilities {
         System.out.println("Vector to point: " + toPoint);
         System.out.println("Distance to point: " + toPoint.m_82553_());
 
-        Vec3 s = projectToScreen(worldPos);
-        Vec2 s1 = projectToScreenNormalized(worldPos);
+        Vec3 screenPos = projectToScreen(worldPos);
+        Vec2 normalizedPos = projectToScreenNormalized(worldPos);
 
-        System.out.println("Resultado Final, X: " + s.f_82479_ + " Y:" + s.f_82480_ + " S:" + s.f_82481_);
-        System.out.println("Resultado Final Normalizado, X: " + s1.f_82470_ + " Y: " + s1.f_82471_);
+        System.out.println("Resultado Final, X: " + screenPos.f_82479_ + " Y:" + screenPos.f_82480_ + " S:" + screenPos.f_82481_);
+        System.out.println("Resultado Final Normalizado, X: " + normalizedPos.f_82470_ + " Y: " + normalizedPos.f_82471_);
 
         System.out.println("=== END DEBUG ===");
     }
