@@ -73,6 +73,16 @@ class EpicFightModuleTest {
     }
 
     @Test
+    void eachSideGetsItsOwnGlobalSkillActivationAndDeactivation() throws Exception {
+        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:plain_blade\ntag lazy_utilities_example:frost.tag\ntick 1"
+                + "\nhold lazy_utilities_example:state_blade\ntick 1", EF, "epicfight"));
+        for (String side : List.of("server", "client")) {
+            assertEquals(1, events.stream().filter(("global:activation:" + side + ":lazy_utilities_example:frost.tag")::equals).count(), events.toString());
+            assertEquals(1, events.stream().filter(("global:deactivation:" + side + ":lazy_utilities_example:frost.tag")::equals).count());
+        }
+    }
+
+    @Test
     void afkRunsIdleAnimationsUntilThePlayerMoves() throws Exception {
         HostRun run = HostRun.start(game, "ef skill lazy_utilities_example:idle\nidle 480\nmove 2 64 0\ntick 20", EF, "epicfight");
         List<String> events = events(run);

@@ -25,6 +25,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
  * */
 public class GlobalSkillEvent {
     private static final Set<String> playersWithActivePassive = new HashSet<>();
+    private static final Set<String> clientPlayersWithActivePassive = new HashSet<>();
     private static final Map<String, Set<String>> registryKeys = new HashMap<>();
 
     /**
@@ -201,6 +202,7 @@ public class GlobalSkillEvent {
 
         UUID playerUUID = event.player.m_20148_();
         ItemStack mainHand = event.player.m_21205_();
+        Set<String> playersWithActivePassive = event.player.m_9236_().f_46443_ ? clientPlayersWithActivePassive : GlobalSkillEvent.playersWithActivePassive;
 
         for (Set<String> skillTags : registryKeys.values()) {
             for (String tagKey : skillTags) {
