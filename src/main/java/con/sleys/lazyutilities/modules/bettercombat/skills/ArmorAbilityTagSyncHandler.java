@@ -55,7 +55,7 @@ public class ArmorAbilityTagSyncHandler {
         BiConsumer<String, Boolean> syncSender =
                 type == LazyUtilitiesCore.ExecutionType.SERVER
                         ?
-                        (t, v) -> STCFocalTagSyncSender.sendBoolean((ServerPlayer) (Object) player, t, v)
+                        (t, v) -> STCFocalTagSyncSender.sendBoolean((ServerPlayer) player, t, v)
                         :
                         CTSFocalTagSyncSender::sendBoolean;
 

@@ -83,7 +83,7 @@ public class GlobalSkillEvent {
 
         public LZEpicFightSkillEvent(PlayerPatch<?> playerPatch, TickEvent.PlayerTickEvent forgeEvent, String passiveKey) {
             this.playerPatch = playerPatch;
-            this.player = (Player) playerPatch.getOriginal();
+            this.player = playerPatch.getOriginal();
             this.forgeEvent = forgeEvent;
             this.passiveKey = passiveKey;
         }

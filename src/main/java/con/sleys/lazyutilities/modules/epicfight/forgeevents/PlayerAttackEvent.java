@@ -44,7 +44,7 @@ public class PlayerAttackEvent {
 
         public EFAttackInteractionState(PlayerPatch<?> playerPatch, int prevState, TickEvent.PlayerTickEvent forgeEvent) {
             this.playerPatch = playerPatch;
-            this.player = (Player) playerPatch.getOriginal();
+            this.player = playerPatch.getOriginal();
             this.state = playerPatch.getEntityState().getLevel();
             this.prevState = prevState;
             this.forgeEvent = forgeEvent;

@@ -1,6 +1,5 @@
 package con.sleys.lazyutilities.modules.epicfight.model;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 import yesman.epicfight.api.animation.Joint;
@@ -14,7 +13,7 @@ public class ModelCoordLecter{
     public static Vec3 getModelWorldPosition(LivingEntityPatch<?> entityPatch, Joint joint, float partialTicks, Vec3 localOffset) {
         Pose pose = entityPatch.getAnimator().getPose(partialTicks);
 
-        Vec3 entityPos = ((LivingEntity) entityPatch.getOriginal()).getPosition(partialTicks);
+        Vec3 entityPos = entityPatch.getOriginal().getPosition(partialTicks);
         OpenMatrix4f modelMatrix = OpenMatrix4f.createTranslation(
                         (float) entityPos.x,
                         (float) entityPos.y,

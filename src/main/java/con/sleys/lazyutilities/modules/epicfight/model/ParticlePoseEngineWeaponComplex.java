@@ -84,13 +84,13 @@ public class ParticlePoseEngineWeaponComplex {
     }
 
     private static void ExecuteParticlesOnArmature(Joint joint, LivingEntityPatch<?> entityPatch, IParticleEmitterPacket emitter, float amount, Vec3 particleSpeed, LinkedList<Vec3> tran, double step, double vol_x, double vol_y, double vol_z, double cord_x, double cord_y, double cord_z) {
-        Level world = ((LivingEntity) entityPatch.getOriginal()).m_9236_();
+        Level world = entityPatch.getOriginal().m_9236_();
         Random random = ThreadLocalRandom.current();
 
         for (float i = 1; i <= 9; i += 2) {
             float t = (i + random.nextFloat() - 1) / 10.0F;
             Pose middlePose = entityPatch.getAnimator().getPose(t);
-            Vec3 posMid = ((LivingEntity) entityPatch.getOriginal()).m_20318_(t);
+            Vec3 posMid = entityPatch.getOriginal().m_20318_(t);
             OpenMatrix4f middleModelTf = OpenMatrix4f.createTranslation((float) posMid.f_82479_, (float) posMid.f_82480_, (float) posMid.f_82481_).mulBack(OpenMatrix4f.createRotatorDeg(180F, Vec3f.Y_AXIS).mulBack(entityPatch.getModelMatrix(t)));
             OpenMatrix4f middleJointTf = entityPatch.getArmature().getBindedTransformFor(middlePose, joint).mulFront(middleModelTf);
 

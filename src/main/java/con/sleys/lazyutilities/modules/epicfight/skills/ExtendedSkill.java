@@ -27,7 +27,7 @@ public abstract class ExtendedSkill extends Skill implements IUpdateContainerMod
     public void updateContainer(SkillContainer container) {
         super.updateContainer(container);
             PlayerPatch<?> patchPlayer = container.getExecutor();
-            Player player = (Player) patchPlayer.getOriginal();
+            Player player = patchPlayer.getOriginal();
             Level level = player.m_9236_();
 
             boolean isClientSide = level.m_5776_();
@@ -106,7 +106,7 @@ public abstract class ExtendedSkill extends Skill implements IUpdateContainerMod
         super.onRemoved(container);
 
         if(implementIdleAnimations()){
-            if (!((Player) container.getExecutor().getOriginal()).m_9236_().f_46443_) {
+            if (!container.getExecutor().getOriginal().m_9236_().f_46443_) {
                 //Si estamos en SERVIDOR.
 
                 PlayerPatch<?> patchPlayer = container.getExecutor();

@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.forgespi.language.IModInfo;
 
@@ -66,7 +65,7 @@ public class LegacyRunnerClient extends LegacyRunnerBase{
     private void updateModDescription(String newDescription) {
         try {
             ModList modList = ModList.get();
-            IModInfo modInfo = ((ModContainer) modList.getModContainerById("lzm_epicfight").get()).getModInfo();
+            IModInfo modInfo = modList.getModContainerById("lzm_epicfight").get().getModInfo();
 
             // Sobrescribe por reflexión la descripción mostrada del mod
             Field descriptionField = modInfo.getClass().getDeclaredField("description");
