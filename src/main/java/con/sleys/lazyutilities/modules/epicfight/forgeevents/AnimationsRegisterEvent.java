@@ -29,7 +29,7 @@ public class AnimationsRegisterEvent {
          * @param modId          The mod ID used to identify this registration
          * @throws ClassNotFoundException Out of range capability animation level EpicFight
          */
-        public Register(@org.jetbrains.annotations.Nullable Object registryTarget, String modId) throws ClassNotFoundException {
+        public Register(@Nullable Object registryTarget, String modId) throws ClassNotFoundException {
             this.registryTarget = registryTarget;
             this.modId = modId;
             this.currentVersion = EpicFightType.detectVersion();

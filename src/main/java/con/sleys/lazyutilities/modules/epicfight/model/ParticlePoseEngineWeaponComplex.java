@@ -41,7 +41,7 @@ public class ParticlePoseEngineWeaponComplex {
         if (bladeData.end == 0 && bladeData.start == 0)
             return;
 
-        LinkedList<Vec3> offsets = new LinkedList<Vec3>();
+        LinkedList<Vec3> offsets = new LinkedList<>();
 
         double step;
         boolean isMirror = bladeData.mirror;
