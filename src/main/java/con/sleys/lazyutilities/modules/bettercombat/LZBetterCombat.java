@@ -30,13 +30,13 @@ public class LZBetterCombat extends LazyUtilitiesCore
     private final static String BetterCombatConfigFile = "lazy_utilities/LZM_BetterCombat-Client.toml";
 
     private static FMLJavaModLoadingContext modContext;
-    private static IEventBus modBus;
+    private static IEventBus forgeBus;
 
     @SuppressWarnings("removal")
     public LZBetterCombat(FMLJavaModLoadingContext context)
     {
         modContext = context;
-        modBus = MinecraftForge.EVENT_BUS;
+        forgeBus = MinecraftForge.EVENT_BUS;
 
 
         CapabilityRun(this, "LZM: Better Combat");
@@ -46,15 +46,15 @@ public class LZBetterCombat extends LazyUtilitiesCore
     public void BetterCombat() {
         if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
 
-        modBus.register(WeaponTickEvent.class);
-        modBus.register(WeaponKeyEvent.class);
-        modBus.register(WeaponCombatEvent.class);
+        forgeBus.register(WeaponTickEvent.class);
+        forgeBus.register(WeaponKeyEvent.class);
+        forgeBus.register(WeaponCombatEvent.class);
 
         if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) {
             modContext.registerConfig(ModConfig.Type.CLIENT, BetterCombatModuleConfigClient.BETTERCOMBAT_CONFIG, BetterCombatConfigFile);
 
-            modBus.register(WeaponOverlayEvent.class);
-            modBus.register(WeaponUltimateKeyEvent.class);
+            forgeBus.register(WeaponOverlayEvent.class);
+            forgeBus.register(WeaponUltimateKeyEvent.class);
         }
 
     }

@@ -51,7 +51,7 @@ public class WeaponKeyEvent {
 
     /**<p>{@link ItemHandEvent}</p>*/
     @SubscribeEvent
-    public static void onTimeHandEvent(WeaponKeyEvent.ItemHandEvent event) {
+    public static void onItemHandEvent(WeaponKeyEvent.ItemHandEvent event) {
         Player player = event.getPlayer();
 
         if (BooleanUtilities.isValidPlayer(player)){
