@@ -41,11 +41,11 @@ public class CryoTrackerEvent {
             return;
         }
 
-        MobEffect CRYOfect = ElementsList.CRYO.get();
+        MobEffect cryoEffect = ElementsList.CRYO.get();
         int duration = 500;
 
         if (level.m_8055_(pos).m_60713_(Blocks.f_152499_)) {
-            ElementalDealer.applyElement(entity, CRYOfect, duration);
+            ElementalDealer.applyElement(entity, cryoEffect, duration);
             return;
         }
 
@@ -67,7 +67,7 @@ public class CryoTrackerEvent {
         boolean highAltitude = pos.m_123342_() >= REQUIRED_ALTITUDE;
 
         if (inFrozenBiome) {
-            ElementalDealer.applyElement(entity, CRYOfect, duration);
+            ElementalDealer.applyElement(entity, cryoEffect, duration);
             return;
         }
 
@@ -75,7 +75,7 @@ public class CryoTrackerEvent {
 
         if (isSnowBiome || highAltitude) {
             if (entity.getPersistentData().m_128451_("CryoCounter") >= REQUIRED_TICKS) {
-                ElementalDealer.applyElement(entity, CRYOfect, duration);
+                ElementalDealer.applyElement(entity, cryoEffect, duration);
                 entity.getPersistentData().m_128405_("CryoCounter", 0);
             }
         } else {

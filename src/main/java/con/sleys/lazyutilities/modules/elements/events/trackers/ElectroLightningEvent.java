@@ -26,9 +26,9 @@ public class ElectroLightningEvent {
             return;
         }
 
-        MobEffect ELECTROfect = ElementsList.ELECTRO.get();
+        MobEffect electroEffect = ElementsList.ELECTRO.get();
         int duration = 500;
 
-        ElementalDealer.applyElement(entity, ELECTROfect, duration);
+        ElementalDealer.applyElement(entity, electroEffect, duration);
     }
 }

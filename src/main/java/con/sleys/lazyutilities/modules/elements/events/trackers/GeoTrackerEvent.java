@@ -41,14 +41,14 @@ public class GeoTrackerEvent {
             return;
         }
 
-        MobEffect GEOfect = ElementsList.GEO.get();
+        MobEffect geoEffect = ElementsList.GEO.get();
         int duration = 500;
 
         entity.getPersistentData().m_128405_("GeoCounter", entity.getPersistentData().m_128451_("GeoCounter") + 1);
 
         if (level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49994_)
                 || level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49992_)) {
-            ElementalDealer.applyElement(entity, GEOfect, duration);
+            ElementalDealer.applyElement(entity, geoEffect, duration);
             return;
         }
 
@@ -66,7 +66,7 @@ public class GeoTrackerEvent {
 
         if (inDesert ||  deepCave) {
             if (entity.getPersistentData().m_128451_("GeoCounter") >= REQUIRED_TICKS) {
-                ElementalDealer.applyElement(entity, GEOfect, duration);
+                ElementalDealer.applyElement(entity, geoEffect, duration);
                 entity.getPersistentData().m_128405_("GeoCounter", 0);
             }
         } else {

@@ -31,7 +31,7 @@ public class HydroPotionTrackerEvent {
             return;
         }
 
-        MobEffect HYDROfect = ElementsList.HYDRO.get();
+        MobEffect hydroEffect = ElementsList.HYDRO.get();
         int duration = 500;
 
         if (!(event.getProjectile() instanceof ThrownPotion potion)) return;
@@ -46,7 +46,7 @@ public class HydroPotionTrackerEvent {
             if (result instanceof EntityHitResult entityHit) {
                 Entity entity = entityHit.m_82443_();
                 if (entity instanceof LivingEntity target) {
-                    ElementalDealer.applyElement(target, HYDROfect, duration);
+                    ElementalDealer.applyElement(target, hydroEffect, duration);
                 }
             }
         }

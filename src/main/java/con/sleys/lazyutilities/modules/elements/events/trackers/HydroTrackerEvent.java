@@ -31,11 +31,11 @@ public class HydroTrackerEvent {
             return;
         }
 
-        MobEffect HYDROfect = ElementsList.HYDRO.get();
+        MobEffect hydroEffect = ElementsList.HYDRO.get();
         int duration = 500;
 
         if (entity.m_20069_() || level.m_46758_(entity.m_20183_())) {
-            ElementalDealer.applyElement(entity, HYDROfect, duration);
+            ElementalDealer.applyElement(entity, hydroEffect, duration);
         }
     }
 }

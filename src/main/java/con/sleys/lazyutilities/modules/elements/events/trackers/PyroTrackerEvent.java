@@ -37,7 +37,7 @@ public class PyroTrackerEvent {
             return;
         }
 
-        MobEffect PYROfect = ElementsList.PYRO.get();
+        MobEffect pyroEffect = ElementsList.PYRO.get();
         int duration = 60;
 
         boolean isOnFire = entity.m_6060_();
@@ -47,7 +47,7 @@ public class PyroTrackerEvent {
                 e -> e instanceof Blaze || e instanceof MagmaCube).isEmpty();
 
         if (isOnFire || isInLava || isOnMagma || nearBlazeOrMagmaCube) {
-            ElementalDealer.applyElement(entity, PYROfect, duration);
+            ElementalDealer.applyElement(entity, pyroEffect, duration);
         }
     }
 }
