@@ -48,8 +48,7 @@ public class Burning extends MobEffect {
         super(MobEffectCategory.NEUTRAL, -1);
     }
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
     public boolean m_6584_(int duration, int amplifier) {
         return true;

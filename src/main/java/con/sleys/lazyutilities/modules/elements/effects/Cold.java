@@ -56,8 +56,7 @@ public class Cold extends MobEffect {
     }
 
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
     @Override
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {

@@ -43,8 +43,7 @@ public class Electro extends MobEffect {
 
     @Override
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class Electrocharged extends MobEffect {
 
     @Override
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class Frozen extends MobEffect {
     }
 
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override

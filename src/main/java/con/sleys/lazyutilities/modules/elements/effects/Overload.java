@@ -46,8 +46,7 @@ public class Overload extends MobEffect {
     }
 
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class Rooted extends MobEffect {
     private static final UUID SPEED_MODIFIER_ID = UUID.fromString("3a1a34b4-4c3b-42d3-bb4f-dcdbb8d7b1f5");
 
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override
