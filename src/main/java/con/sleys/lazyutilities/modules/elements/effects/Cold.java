@@ -130,7 +130,6 @@ public class Cold extends MobEffect {
                     // Retrieves the size of the entity from the size map
                     entitySizes.putIfAbsent(entityId, entity.m_6972_(entity.m_20089_()).f_20378_);
                     float entityHeight = entitySizes.get(entityId);
-                    entity.m_217043_();
                     for (int i = 0; i < 5; i++) {
                         double yOffset = entity.m_20186_() + (entityHeight / 2.0);
                         // Adjust the offset to spread particles over the entity's body

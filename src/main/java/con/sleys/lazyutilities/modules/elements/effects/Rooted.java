@@ -87,7 +87,6 @@ public class Rooted extends MobEffect {
         entitySizes.putIfAbsent(entityId, entity.m_6972_(entity.m_20089_()).f_20378_);
         float entityHeight = entitySizes.get(entityId);
 
-        entity.m_217043_();
         for (int i = 0; i < 5; i++) {
             double yOffset = entity.m_20186_() + (entityHeight / 2.0);
             double randomOffset = (entity.m_217043_().m_188500_() * 0.5);
