@@ -44,8 +44,7 @@ public class Rooted extends MobEffect {
     private static final UUID SPEED_MODIFIER_ID = UUID.fromString("3a1a34b4-4c3b-42d3-bb4f-dcdbb8d7b1f5");
 
     public List<ItemStack> getCurativeItems() {
-        ArrayList<ItemStack> cures = new ArrayList<>();
-        return cures;
+        return new ArrayList<>();
     }
 
     @Override
@@ -88,7 +87,6 @@ public class Rooted extends MobEffect {
         entitySizes.putIfAbsent(entityId, entity.m_6972_(entity.m_20089_()).f_20378_);
         float entityHeight = entitySizes.get(entityId);
 
-        entity.m_217043_();
         for (int i = 0; i < 5; i++) {
             double yOffset = entity.m_20186_() + (entityHeight / 2.0);
             double randomOffset = (entity.m_217043_().m_188500_() * 0.5);
