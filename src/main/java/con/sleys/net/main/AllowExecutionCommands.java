@@ -22,7 +22,7 @@ public class AllowExecutionCommands {
 
             if (server == null) return false;
 
-            int opLevel = Optional.ofNullable((ServerOpListEntry)server.m_6846_().m_11307_()
+            int opLevel = Optional.ofNullable(server.m_6846_().m_11307_()
                             .m_11388_(player.m_36316_()))
                     .map(ServerOpListEntry::m_11363_)
                     .orElse(0);

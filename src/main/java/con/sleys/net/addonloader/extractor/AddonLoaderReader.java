@@ -263,7 +263,7 @@ public class AddonLoaderReader {
             ModList modList = ModList.get();
             IModInfo modInfo = modList.getModContainerById("epic_fight_utilities").get().getModInfo();
 
-            Field descriptionField = ((Object) modInfo).getClass().getDeclaredField("description");
+            Field descriptionField = modInfo.getClass().getDeclaredField("description");
             descriptionField.setAccessible(true);
             descriptionField.set(modInfo, newDescription);
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import java.util.Optional;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.players.ServerOpListEntry;
 import net.minecraft.world.entity.player.Player;
 
 public class LazyUtilitiesCommandsAutority {
@@ -20,7 +19,7 @@ public class LazyUtilitiesCommandsAutority {
             MinecraftServer server = serverPlayer.m_20194_();
             if (server == null) return false;
 
-            int opLevel = Optional.ofNullable((ServerOpListEntry) server.m_6846_().m_11307_().m_11388_(player.m_36316_())).map(op -> op.m_11363_()).orElse(0);
+            int opLevel = Optional.ofNullable(server.m_6846_().m_11307_().m_11388_(player.m_36316_())).map(op -> op.m_11363_()).orElse(0);
 
             if (player.m_20194_().m_129792_() && player.m_20194_().m_129910_().m_5468_()) return true;
 
