@@ -39,7 +39,6 @@ public class AddonLoaderFlowDepurated {
             if (!AssetRequestManager.hasRequests()) {
                 entity.m_5661_(Component.m_237113_(
                         "§c[Lazy Utilities] There are no pull requests for Epic Fight - Utilities, The process is ignored"), false);
-                String targetModId = "";
                 CleanUpManager.triggerCleanup();
                 return;
             }

@@ -40,13 +40,12 @@ public class AddonLoaderIndexer {
                 return;
             }
 
-            File targetCacheFolder = cacheFolder;
-            if (!targetCacheFolder.exists() || !targetCacheFolder.isDirectory()) {
+            if (!cacheFolder.exists() || !cacheFolder.isDirectory()) {
                 LOGGER.warn("[Epic Fight - Utilities / Indexer - Cache Reader] No hay archivos en caché para: " + targetModId);
                 return;
             }
 
-            Set<String> cacheFileNames = AddonLoaderCacheReader.readCacheFiles(targetCacheFolder);
+            Set<String> cacheFileNames = AddonLoaderCacheReader.readCacheFiles(cacheFolder);
             LOGGER.info("[Epic Fight - Utilities / Indexer - Cache Reader] Archivos en caché limitados: " + cacheFileNames);
 
             AddonLoaderDictionaryReader dictionaryReader = AddonLoaderDictionaryReader.AddonLoaderDictionaryReaderFactory.getReader(targetModId);
@@ -61,7 +60,7 @@ public class AddonLoaderIndexer {
             Set<String> commonFiles = new HashSet<>(dictionaryFileNames);
             commonFiles.retainAll(cacheFileNames);
 
-            Path cachePath = targetCacheFolder.toPath();
+            Path cachePath = cacheFolder.toPath();
             for (String fileName : commonFiles) {
                 LOGGER.info("[Epic Fight - Utilities / Indexer - Animation Processor] Procesando y actualizando animación: " + fileName);
                 AddonLoaderAnimationProcessor.processAndWriteToMod(fileName, cachePath, resourceManager,sourceModId, targetModId);

@@ -74,7 +74,6 @@ public class BladeLengthConfig {
             String json = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
 
             Gson gson = new Gson();
-            String pathString = resourceLocation.m_135815_();
 
             if (resourceLocation.m_135815_().contains("tag_") && !resourceLocation.m_135815_().contains("capability_")) {
                 LOGGER.info("[Debug] Archivo Tag Encontrado" + resourceLocation);
