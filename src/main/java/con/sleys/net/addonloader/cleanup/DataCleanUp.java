@@ -17,14 +17,14 @@ import org.apache.logging.log4j.Logger;
 public class DataCleanUp {
 
     public static final Logger LOGGER = LogManager.getLogger(AddonLoaderMod.class);
-    private static final Path assetsBasePath = Paths.get("resourcepacks/Lazy Utilities/data");
+    private static final Path dataBasePath = Paths.get("resourcepacks/Lazy Utilities/data");
 
     /**
  * Executes cleanup of unused directories in the data folder.
  */
 public static void executeDataCleanup(Set<String> targetModIds) {
     LOGGER.info("[Epic Fight - Utilities / Cleaner - Data] Iniciando limpieza de assets...");
-    try (Stream<Path> assetDirs = Files.list(assetsBasePath)) {
+    try (Stream<Path> assetDirs = Files.list(dataBasePath)) {
         assetDirs
                 .filter(Files::isDirectory)
                 .forEach(sourceModPath -> {

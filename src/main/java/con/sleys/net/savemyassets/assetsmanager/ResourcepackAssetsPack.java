@@ -25,19 +25,19 @@ import net.minecraft.server.packs.resources.IoSupplier;
  */
 public class ResourcepackAssetsPack extends AbstractPackResources {
 
-    private final Path dataFolder;
+    private final Path assetsRoot;
     private final Set<String> registeredPaths = ConcurrentHashMap.newKeySet();
 
     public ResourcepackAssetsPack(File assetsFolder) {
         super("lazy_resourcepacks", false);
-        this.dataFolder = assetsFolder.toPath().resolve("assets");
+        this.assetsRoot = assetsFolder.toPath().resolve("assets");
     }
 
 	@Override
 	public IoSupplier<InputStream> m_8017_(String... fullPath) {
-		Path path = dataFolder.resolve(String.join("/", fullPath)).normalize();
+		Path path = assetsRoot.resolve(String.join("/", fullPath)).normalize();
 
-		if (!path.startsWith(dataFolder)) {
+		if (!path.startsWith(assetsRoot)) {
 			SaveMyAssetsMod.LOGGER.warn("[Assets] Intento de acceso a ruta no permitida: {}", path);
 			return null;
 		}
@@ -47,9 +47,9 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 
 	@Override
 	public IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation location) {
-		Path path = dataFolder.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
+		Path path = assetsRoot.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
 
-		if (!path.startsWith(dataFolder)) {
+		if (!path.startsWith(assetsRoot)) {
 			SaveMyAssetsMod.LOGGER.fatal("[Assets] Intento de acceso a ruta no permitida: {}", path);
 			return null;
 		}
@@ -74,10 +74,10 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 	public void m_8031_(PackType type, String namespace, String basePath, ResourceOutput resourceOutput) {
 		if (type != PackType.CLIENT_RESOURCES) return;
 
-		Path namespaceRoot = dataFolder.resolve(namespace).normalize();
+		Path namespaceRoot = assetsRoot.resolve(namespace).normalize();
 		Path searchPath = namespaceRoot.resolve(basePath).normalize();
 
-		if (!searchPath.startsWith(dataFolder)) {
+		if (!searchPath.startsWith(assetsRoot)) {
 			SaveMyAssetsMod.LOGGER.fatal("[Assets] Intento de acceso a ruta no permitida: {}", searchPath);
 			return;
 		}
@@ -86,7 +86,7 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 			Set<String> listedPaths = new HashSet<>();
 			try (var walk = Files.find(searchPath, Integer.MAX_VALUE, (p, attrs) -> attrs.isRegularFile())) {
 				walk.forEach(file -> {
-					// Relativo al namespaceRoot en vez de al dataFolder
+					// Relativo al namespaceRoot en vez de al assetsRoot
 					Path relativeToNamespace = namespaceRoot.relativize(file).normalize();
 
 					// Convertir a clave utilizando ResourceLocation
@@ -114,10 +114,10 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 
 	@Override
 	public Set<String> m_5698_(PackType type) {
-		if (!Files.exists(dataFolder)) return Set.of();
+		if (!Files.exists(assetsRoot)) return Set.of();
 
 		try {
-			Set<String> namespaces = Files.list(dataFolder)
+			Set<String> namespaces = Files.list(assetsRoot)
 					.filter(Files::isDirectory)
 					.map(p -> p.getFileName().toString())
 					.collect(Collectors.toSet());
@@ -125,7 +125,7 @@ public class ResourcepackAssetsPack extends AbstractPackResources {
 			SaveMyAssetsMod.LOGGER.debug("[Assets] Namespaces detectados: {}", namespaces);
 			return namespaces;
 		} catch (IOException e) {
-			SaveMyAssetsMod.LOGGER.error("[Assets] Error al obtener namespaces en {}: {}", dataFolder, e.getMessage());
+			SaveMyAssetsMod.LOGGER.error("[Assets] Error al obtener namespaces en {}: {}", assetsRoot, e.getMessage());
 			return Set.of();
 		}
 	}
