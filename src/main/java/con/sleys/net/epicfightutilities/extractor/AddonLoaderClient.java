@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.forgespi.language.IModInfo;
 
@@ -79,7 +78,7 @@ public class AddonLoaderClient extends AddonLoaderBase {
     private void updateModDescription(String newDescription) {
         try {
             ModList modList = ModList.get();
-            IModInfo modInfo = ((ModContainer) modList.getModContainerById("epic_fight_utilities").get()).getModInfo();
+            IModInfo modInfo = modList.getModContainerById("epic_fight_utilities").get().getModInfo();
 
             Field descriptionField = modInfo.getClass().getDeclaredField("description");
             descriptionField.setAccessible(true);

@@ -50,7 +50,7 @@ public static class EFAttackInteractionState extends Event{
 	
 	public EFAttackInteractionState(PlayerPatch<?> playerPatch,int prevState) {
 		this.playerPatch = playerPatch;
-		this.player = (Player) playerPatch.getOriginal();
+		this.player = playerPatch.getOriginal();
 		this.state = playerPatch.getEntityState().getLevel();
 		this.prevsate = prevState;
 	}

@@ -1,6 +1,5 @@
 package con.sleys.net.epicfightutilities.utilities.models;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 import yesman.epicfight.api.animation.Joint;
@@ -20,7 +19,7 @@ public class WeaponCoordLecter {
         Pose pose = entityPatch.getAnimator().getPose(partialTicks);
 
         // 2. Posición de la entidad en el mundo
-        Vec3 entityPos = ((LivingEntity) entityPatch.getOriginal()).m_20318_(partialTicks);
+        Vec3 entityPos = entityPatch.getOriginal().m_20318_(partialTicks);
 
         // 3. Matriz del modelo (incluye rotación de cuerpo)
         OpenMatrix4f modelMatrix = OpenMatrix4f.createTranslation(

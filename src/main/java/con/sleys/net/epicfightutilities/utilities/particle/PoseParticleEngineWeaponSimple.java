@@ -93,7 +93,7 @@ public class PoseParticleEngineWeaponSimple {
                                                    double probabilityFactor, double randSpaceVolX, double randSpaceVolY, double randSpaceVolZ,
                                                    double cordSpaceX, double cordSpaceY, double cordSpaceZ) {
 
-        LivingEntity livingEntity = (LivingEntity) entitypatch.getOriginal();
+        LivingEntity livingEntity = entitypatch.getOriginal();
         Level level = livingEntity.m_9236_();
         Random rand = ThreadLocalRandom.current();
 
