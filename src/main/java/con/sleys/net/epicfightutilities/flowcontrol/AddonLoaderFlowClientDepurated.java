@@ -42,7 +42,6 @@ public class AddonLoaderFlowClientDepurated {
             // Verificar si hay solicitudes antes de continuar con la extracción
             if (!AssetRequestManager.hasRequests()) {
                 entity.m_5661_(Component.m_237113_("§c[Lazy Utilities] There are no pull requests for Epic Fight - Utilities, The process is ignored"), false);
-                String modsRequests = "";
                 CleanUpManager.triggerCleanup();
                 return;
             }

@@ -26,14 +26,12 @@ public abstract class AddonIndexerBase {
                 return;
             }
 
-            File targetCacheFolder = cacheFolder;
-
-            if (!targetCacheFolder.exists() || !targetCacheFolder.isDirectory()) {
+            if (!cacheFolder.exists() || !cacheFolder.isDirectory()) {
                 LOGGER.warn("[Epic Fight - Utilities / Indexer - Cache Reader] No hay archivos en caché para: " + targetModId);
                 return;
             }
 
-            Set<String> cacheFileNames = AddonCacheReader.readCacheFiles(targetCacheFolder);
+            Set<String> cacheFileNames = AddonCacheReader.readCacheFiles(cacheFolder);
             LOGGER.info("[Epic Fight - Utilities / Indexer - Cache Reader] Archivos en caché limitados: " + cacheFileNames);
 
             DictionaryReaderBase dictionaryReader = getDictionaryReader(targetModId);
@@ -49,7 +47,7 @@ public abstract class AddonIndexerBase {
             Set<String> commonFiles = new HashSet<>(dictionaryFileNames);
             commonFiles.retainAll(cacheFileNames);
 
-            Path cachePath = targetCacheFolder.toPath();
+            Path cachePath = cacheFolder.toPath();
             for (String fileName : commonFiles) {
                 LOGGER.info("[Epic Fight - Utilities / Indexer - Animation Processor] Procesando y actualizando animación: " + fileName);
                 processAnimation(fileName, cachePath, sourceModId, targetModId);
