@@ -46,13 +46,13 @@ public static class EFAttackInteractionState extends Event{
 	public final PlayerPatch<?> playerPatch;
 	public final Player player;
 	public final int state;
-	public final int prevsate;
+	public final int prevState;
 	
 	public EFAttackInteractionState(PlayerPatch<?> playerPatch,int prevState) {
 		this.playerPatch = playerPatch;
 		this.player = playerPatch.getOriginal();
 		this.state = playerPatch.getEntityState().getLevel();
-		this.prevsate = prevState;
+		this.prevState = prevState;
 	}
 }
 @SubscribeEvent
@@ -63,17 +63,17 @@ public static void onEpicAttackState(EFAttackInteractionState event) {
     	interactionType.AttackInteractionState(event.playerPatch, event.player, event.state);
     }
     // Phase hooks fire once when the state level rises out of the given phase
-    if(event.prevsate == 0 && (event.prevsate < event.state)) {
+    if(event.prevState == 0 && (event.prevState < event.state)) {
     	if (playerItem.m_41720_() instanceof IAnticipationState interactionAnticipation) {
         	interactionAnticipation.AnticipationState(event.playerPatch, event.player, true);
         }
     }
-    if(event.prevsate == 1 && (event.prevsate < event.state)) {
+    if(event.prevState == 1 && (event.prevState < event.state)) {
     	if (playerItem.m_41720_() instanceof IAttackState interactionAttack) {
         	interactionAttack.AttackState(event.playerPatch, event.player, true);
         }
     }
-    if(event.prevsate == 2 && (event.prevsate < event.state)) {
+    if(event.prevState == 2 && (event.prevState < event.state)) {
     	if (playerItem.m_41720_() instanceof IRecoveryState interactionRecovery) {
         	interactionRecovery.RecoveryState(event.playerPatch, event.player, true);
         }
