@@ -57,7 +57,7 @@ public class SpawnTextParticlePacket {
         Component text = buffer.m_130238_();
         int color = buffer.readInt();
         int lifetime = buffer.readInt();
-        Float scale = buffer.readBoolean() ? Float.valueOf(buffer.readFloat()) : null;
+        Float scale = buffer.readBoolean() ? buffer.readFloat() : null;
         return new SpawnTextParticlePacket(x, y, z, text, color, lifetime, scale);
     }
 

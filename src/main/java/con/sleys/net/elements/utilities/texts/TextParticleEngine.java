@@ -1,6 +1,5 @@
 package con.sleys.net.elements.utilities.texts;
 
-import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -11,7 +10,7 @@ public class TextParticleEngine {
     @SubscribeEvent
     public static void registerParticles(RegisterParticleProvidersEvent event) {
         if (TextParticleType.TEXT_PARTICLE.isPresent()) {
-            event.registerSpriteSet((ParticleType) TextParticleType.TEXT_PARTICLE.get(), TextParticleProvider::new);
+            event.registerSpriteSet(TextParticleType.TEXT_PARTICLE.get(), TextParticleProvider::new);
         } else {
             System.err.println("Error: TEXT_PARTICLE no está presente en el registro.");
         }
