@@ -106,7 +106,7 @@ public class Electrocargado extends MobEffect {
         var level = entity.m_9236_();
         if (!(level instanceof ServerLevel serverLevel)) return;
 
-        if (entity.f_19797_ % 10 != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
+        if (entity.f_19797_ % PARTICLE_EXECUTER != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
 
         if (!entity.m_21023_(ElementsList.ELECTRO.get()) && entity.f_19797_ % PARTICLE_EXECUTER == 0) {
             RandomSource rand = entity.m_217043_();
