@@ -123,9 +123,9 @@ public class Quemadura extends MobEffect {
             tag.m_128473_(QUEMADURA_BONUS_KEY);
         }
 
-        final String PYRO_PRIMED_KEY = "ElementoPrimerizoUsado";
-        if (tag.m_128441_(PYRO_PRIMED_KEY)) {
-            tag.m_128473_(PYRO_PRIMED_KEY);
+        final String USED_ELEMENT_KEY = "ElementoPrimerizoUsado";
+        if (tag.m_128441_(USED_ELEMENT_KEY)) {
+            tag.m_128473_(USED_ELEMENT_KEY);
         }
 
         entitySizes.remove(entity.m_20148_());
