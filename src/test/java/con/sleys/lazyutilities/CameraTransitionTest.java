@@ -11,8 +11,7 @@ import con.sleys.lazyutilities.forgeevent.CameraControllerEvent.CameraInterpolat
 
 /**
  * The example addon's aim and cinematic shots are held (DIRECT in, a hold far longer than any run), so their results
- * depend on no timing; its glance shot is
- * looked at one phase at a time, that phase lasting far longer than any run.
+ * depend on no timing; its glance shot is looked at one phase at a time, that phase lasting far longer than any run.
  */
 class CameraTransitionTest {
     private static final String BACK = "[host] camera (0.0, 65.62, -4.0) yaw 0.0 pitch 0.0 (THIRD_PERSON_BACK)";

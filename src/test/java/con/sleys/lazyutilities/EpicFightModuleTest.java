@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class EpicFightModuleTest {
     private static final String EXAMPLE = "con.sleys.lazyutilities.example.EpicFightExample";
-    private static final String EF = "--mods";
+    private static final String MODS = "--mods";
 
     @TempDir
     Path game;
@@ -38,7 +38,7 @@ class EpicFightModuleTest {
 
     @Test
     void innateSkillListenerFollowsTheContainer() throws Exception {
-        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:watched on\ntick 1\nef skill lazy_utilities_example:watched off\ntick 1", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:watched on\ntick 1\nef skill lazy_utilities_example:watched off\ntick 1", MODS, "epicfight"));
         assertTrue(events.containsAll(List.of("innate:active:server:lazy_utilities_example:watched", "innate:active:client:lazy_utilities_example:watched",
                 "innate:inactive:server:lazy_utilities_example:watched", "innate:inactive:client:lazy_utilities_example:watched")), events.toString());
         assertTrue(events.indexOf("innate:active:server:lazy_utilities_example:watched") < events.indexOf("innate:inactive:server:lazy_utilities_example:watched"));
@@ -46,7 +46,7 @@ class EpicFightModuleTest {
 
     @Test
     void attackStatesFireOnceEachAsTheLevelRises() throws Exception {
-        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:state_blade\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1\nef state 3\ntick 1\ntick 1", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:state_blade\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1\nef state 3\ntick 1\ntick 1", MODS, "epicfight"));
         for (String side : List.of("server", "client")) {
             assertEquals(1, events.stream().filter(("anticipation:" + side)::equals).count(), events.toString());
             assertEquals(1, events.stream().filter(("attack:" + side)::equals).count());
@@ -58,14 +58,14 @@ class EpicFightModuleTest {
 
     @Test
     void anItemWithoutAttackDamageOrStatesIsNotCalled() throws Exception {
-        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:plain_blade\nef state 1\ntick 1\nef state 2\ntick 1", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "hold lazy_utilities_example:plain_blade\nef state 1\ntick 1\nef state 2\ntick 1", MODS, "epicfight"));
         assertTrue(events.stream().noneMatch(e -> e.startsWith("state:") || e.startsWith("attack:")), events.toString());
     }
 
     @Test
     void globalSkillsFollowTheItemTag() throws Exception {
         HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntag lazy_utilities_example:burning.tag\ntick 3\nhold lazy_utilities_example:plain_blade\ntick 1"
-                + "\ntag lazy_utilities_example:frost.tag\ntick 1\nhold lazy_utilities_example:state_blade\ntick 1", EF, "epicfight");
+                + "\ntag lazy_utilities_example:frost.tag\ntick 1\nhold lazy_utilities_example:state_blade\ntick 1", MODS, "epicfight");
         List<String> events = events(run);
         assertTrue(events.containsAll(List.of("global:activation:server:lazy_utilities_example:burning.tag", "global:deactivation:server:lazy_utilities_example:burning.tag",
                 "dispatcher:activation:server:lazy_utilities_example:frost.tag", "dispatcher:deactivation:server:lazy_utilities_example:frost.tag")), events.toString());
@@ -74,7 +74,7 @@ class EpicFightModuleTest {
 
     @Test
     void afkRunsIdleAnimationsUntilThePlayerMoves() throws Exception {
-        HostRun run = HostRun.start(game, "ef skill lazy_utilities_example:idle\nidle 480\nmove 2 64 0\ntick 20", EF, "epicfight");
+        HostRun run = HostRun.start(game, "ef skill lazy_utilities_example:idle\nidle 480\nmove 2 64 0\ntick 20", MODS, "epicfight");
         List<String> events = events(run);
         assertTrue(events.contains("idle:start"), events.toString());
         assertTrue(events.stream().anyMatch(e -> e.startsWith("idle:reset after ")), events.toString());
@@ -84,13 +84,13 @@ class EpicFightModuleTest {
 
     @Test
     void afkWaitsItsDelayAfterALongWalk() throws Exception {
-        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:idle\nmove 2 64 0\ntick 480\nidle 30", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:idle\nmove 2 64 0\ntick 480\nidle 30", MODS, "epicfight"));
         assertFalse(events.contains("idle:start"), events.toString());
     }
 
     @Test
     void staminaBarIsFilledByTheStamina() throws Exception {
-        String out = HostRun.start(game, "ef stamina 7.5\nhud", EF, "epicfight").output;
+        String out = HostRun.start(game, "ef stamina 7.5\nhud", MODS, "epicfight").output;
         assertTrue(out.contains("[hud] fill 10,50 14,100"), out);
         assertTrue(out.contains("[hud] fill 10,75 14,100 #FF"), out);
     }
@@ -98,7 +98,7 @@ class EpicFightModuleTest {
     @Test
     void bladeLengthAnswersByIdThenTagThenZero() throws Exception {
         String attack = "\nef state 0\ntick 1\nef state 1\ntick 1\nef state 2\ntick 1";
-        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\nadded-particles", EF, "epicfight");
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\nadded-particles", MODS, "epicfight");
         assertTrue(events(run).contains("blade:0.5"), events(run).toString());
         // the weapon engine's particles (speed -0.1): Tool_R (-0.3, 0.8, 0.2) plus the blade point (-0.4, -0.2, start 0.5),
         // turned 180 degrees about y, at the player (0, 64, 0); each within half the blade's volume 0.1
@@ -111,13 +111,13 @@ class EpicFightModuleTest {
         // a resource pack without the blade's id entry: untagged it has no length, tagged it has the tag's
         GlobalPacksTest.zip(game, "lazy_utilities/global/resourcepacks/no_ids.zip", "pack.mcmeta", "{\"pack\":{\"pack_format\":15,\"description\":\"\"}}",
                 "assets/lazy_utilities_example/blade_parameters/weapon_example.json", "{}");
-        run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\ntag lazy_utilities_example:blades" + attack, EF, "epicfight");
+        run = HostRun.start(game, "hold lazy_utilities_example:state_blade" + attack + "\ntag lazy_utilities_example:blades" + attack, MODS, "epicfight");
         assertEquals(List.of("blade:0.0", "blade:0.25"), events(run).stream().filter(e -> e.startsWith("blade:")).toList());
     }
 
     @Test
     void codexTooltipKeepsTheInnateSkillLines() throws Exception {
-        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntooltip 36\nhold lazy_utilities_example:plain_blade\ntooltip 36", EF, "epicfight");
+        HostRun run = HostRun.start(game, "hold lazy_utilities_example:state_blade\ntooltip 36\nhold lazy_utilities_example:plain_blade\ntooltip 36", MODS, "epicfight");
         Map<?, ?> cache = (Map<?, ?>) run.get("con.sleys.lazyutilities.modules.epicfight.forgeevents.ShadowTooltipEvent$CodexSkillTooltipCache", "cache");
         assertEquals(1, cache.size(), run.output);
         assertTrue(cache.values().iterator().next().toString().contains("Watched"), cache.toString());
@@ -125,7 +125,7 @@ class EpicFightModuleTest {
 
     @Test
     void helpersRunOnceForTheAddon() throws Exception {
-        List<String> events = events(HostRun.start(game, "", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "", MODS, "epicfight"));
         assertTrue(events.containsAll(List.of("modifier:18.0", "accessor:lazy_utilities_example:idle", "animations:EF10 [lazy_utilities_example]")), events.toString());
     }
 
@@ -143,7 +143,7 @@ class EpicFightModuleTest {
         zip(folder.resolve("cool_addon.zip"), Map.of("pack.mcmeta", "{}", "assets/cooladdon/", "", "assets/cooladdon/animmodels/animations/biped/", "", "assets/cooladdon/animmodels/animations/biped/a.json", "{}"));
         zip(folder.resolve("jar_addon.jar"), Map.of("pack.mcmeta", "{}", "META-INF/mods.toml", "modId=\"jaraddon\"\n", "assets/jaraddon/x.json", "{}"));
         zip(folder.resolve("spaced_addon.jar"), Map.of("pack.mcmeta", "{}", "META-INF/mods.toml", "[[mods]]\nmodId = \"spacedaddon\"\n", "assets/spacedaddon/x.json", "{}"));
-        String out = HostRun.start(game, "packs\nresource client redirected_cooladdon:animmodels/animations/biped/a.json\nresource client jaraddon:x.json\nresource client cooladdon:animmodels/animations/biped/a.json\nresource client spacedaddon:x.json", EF, "epicfight").output;
+        String out = HostRun.start(game, "packs\nresource client redirected_cooladdon:animmodels/animations/biped/a.json\nresource client jaraddon:x.json\nresource client cooladdon:animmodels/animations/biped/a.json\nresource client spacedaddon:x.json", MODS, "epicfight").output;
         assertTrue(out.contains("client resource redirected_cooladdon:animmodels/animations/biped/a.json from " + folder.resolve("cool_addon.zip") + ": {}"), out);
         assertTrue(out.contains("client resource cooladdon:animmodels/animations/biped/a.json not found"), out);   // the zip serves its redirected namespace only
         assertTrue(out.contains("client resource jaraddon:x.json from " + folder.resolve("jar_addon.jar") + ": {}"), out);
@@ -156,7 +156,7 @@ class EpicFightModuleTest {
         zip(folder.resolve("efaddon.zip"), Map.of("assets/efaddon/", "", "assets/efaddon/animmodels/animations/biped/", ""));
         zip(folder.resolve("noanims.zip"), Map.of("assets/noanims/", "", "assets/noanims/x.json", "{}"));
         zip(folder.resolve("epicfight.jar"), Map.of("META-INF/mods.toml", "modId=\"epicfight\"\n"));
-        HostRun run = HostRun.start(game, "title\ntick 60\nscreen\npress Continue\nscreen", EF, "epicfight");
+        HostRun run = HostRun.start(game, "title\ntick 60\nscreen\npress Continue\nscreen", MODS, "epicfight");
         assertTrue(Files.exists(folder.resolve("epicfight.jar.DISABLE")));
         assertEquals(List.of("Known Addons: []", "Detected Addons: [efaddon]", "Invalid Addons: [noanims.zip]", "Disabled Addons: [epicfight.jar]"),
                 run.get("con.sleys.lazyutilities.modules.epicfight.runner.reader.LegacyRunnerClient", "Addons_Loader"));
@@ -169,7 +169,7 @@ class EpicFightModuleTest {
     void legacyRunnerReadsAModIdWrittenWithSpaces() throws Exception {
         Path folder = game.resolve("lazy_utilities/epicfight");
         zip(folder.resolve("wom.jar"), Map.of("META-INF/mods.toml", "[[mods]]\nmodId = \"wom\"\n"));
-        HostRun.start(game, "", EF, "epicfight");
+        HostRun.start(game, "", MODS, "epicfight");
         assertTrue(Files.exists(folder.resolve("wom.jar.DISABLE")));
     }
 
@@ -177,7 +177,7 @@ class EpicFightModuleTest {
     void aZipWithoutFolderEntriesIsAnAddonOfItsNamespace() throws Exception {
         Path folder = game.resolve("lazy_utilities/epicfight");
         zip(folder.resolve("plain.zip"), Map.of("pack.mcmeta", "{}", "assets/plainaddon/animmodels/animations/biped/a.json", "{}"));
-        HostRun run = HostRun.start(game, "resource client redirected_plainaddon:animmodels/animations/biped/a.json", EF, "epicfight");
+        HostRun run = HostRun.start(game, "resource client redirected_plainaddon:animmodels/animations/biped/a.json", MODS, "epicfight");
         assertTrue(((List<?>) run.get("con.sleys.lazyutilities.modules.epicfight.runner.reader.LegacyRunnerClient", "Addons_Loader")).contains("Detected Addons: [plainaddon]"));
         assertTrue(run.output.contains("client resource redirected_plainaddon:animmodels/animations/biped/a.json from " + folder.resolve("plain.zip") + ": {}"), run.output);
     }
@@ -187,7 +187,7 @@ class EpicFightModuleTest {
         for (String saved : List.of("", "{}", "{\"requests\": {\"epicacg\"")) {
             Files.createDirectories(game.resolve("lazy_utilities"));
             Files.writeString(game.resolve("lazy_utilities/RequestKeys.json"), saved);
-            String out = HostRun.start(game, "title\ntick 60\nscreen\npress Continue", EF, "epicfight").output;
+            String out = HostRun.start(game, "title\ntick 60\nscreen\npress Continue", MODS, "epicfight").output;
             assertTrue(out.contains("EF Addon"), saved + "\n" + out);
             assertTrue(Files.readString(game.resolve("lazy_utilities/RequestKeys.json")).contains("\"epicacg\": \"efaddon\""), saved);
         }
@@ -195,15 +195,15 @@ class EpicFightModuleTest {
 
     @Test
     void legacyRunnerScreenIsSkippedWhileTheRequestsAreUnchanged() throws Exception {
-        HostRun.start(game, "title\ntick 60\npress Continue", EF, "epicfight");
-        String out = HostRun.start(game, "title\ntick 60\nscreen", EF, "epicfight").output;
+        HostRun.start(game, "title\ntick 60\npress Continue", MODS, "epicfight");
+        String out = HostRun.start(game, "title\ntick 60\nscreen", MODS, "epicfight").output;
         assertTrue(out.contains("[screen] TitleScreen"), out);
         assertFalse(out.contains("EF Addon"), out);
     }
 
     @Test
     void aSecondAbilityRunsThroughTheContainerData() throws Exception {
-        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:guard on\ntick 2\nhurt 1\ntick 1\nef skill lazy_utilities_example:guard off\ntick 1", EF, "epicfight"));
+        List<String> events = events(HostRun.start(game, "ef skill lazy_utilities_example:guard on\ntick 2\nhurt 1\ntick 1\nef skill lazy_utilities_example:guard off\ntick 1", MODS, "epicfight"));
         assertEquals(List.of("guard:initiate", "guard:update", "guard:fail", "guard:remove", "guard:fail execution"),
                 events.stream().filter(e -> e.startsWith("guard:")).toList());
     }
