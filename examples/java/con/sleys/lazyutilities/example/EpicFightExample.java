@@ -82,8 +82,7 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
  */
 public class EpicFightExample
 {
-    /** What the addon saw, in order (read by the tests). */
-    /** What the addon received, each line also printed as "[example] ..." so a run shows it. */
+    /** What the addon received, in order (read by the tests), each line also printed as "[example] ..." so a run shows it. */
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<>()
     {
         @Override
