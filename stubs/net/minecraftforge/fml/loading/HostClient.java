@@ -37,6 +37,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 public class HostClient
 {
     private final PrintStream out;
@@ -139,7 +141,7 @@ public class HostClient
                     out.println("[host] key " + words[1] + (mapping.m_90857_() ? " down" : " up"));
                 }
             }
-            case "close" -> minecraft.f_91068_.stroke(256);
+            case "close" -> minecraft.f_91068_.stroke(GLFW.GLFW_KEY_ESCAPE);
             case "scroll" -> minecraft.f_91067_.scroll(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
             case "click" -> {
                 double x = Double.parseDouble(words[1]), y = Double.parseDouble(words[2]);

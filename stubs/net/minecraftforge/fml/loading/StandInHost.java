@@ -390,7 +390,7 @@ public class StandInHost
     }
 
     /** Epic Fight's tick of the entity's patch (when it has one), once a tick as its LivingTickEvent listener does. */
-    static void patchTick(net.minecraft.world.entity.LivingEntity entity)
+    static void patchTick(LivingEntity entity)
     {
         var patch = yesman.epicfight.world.capabilities.EpicFightCapabilities.ENTITY_PATCHES.get(entity);
         if (patch != null) patch.tick();
@@ -442,7 +442,7 @@ public class StandInHost
             }
             case "data" -> out.println("[host] " + words[1] + " player data: " + (words[1].equals("client") ? client.minecraft.f_91074_ : player).getPersistentData());
             case "cooldown" -> {
-                var stack = player.m_6844_(net.minecraft.world.entity.EquipmentSlot.valueOf(words[1].toUpperCase()));
+                var stack = player.m_6844_(EquipmentSlot.valueOf(words[1].toUpperCase()));
                 out.println("[host] cooldown " + stack + ": " + player.m_36335_().remaining(stack.m_41720_()) + " ticks");
             }
             case "packs" -> {
