@@ -44,13 +44,12 @@ public class LZBetterCombat extends LazyUtilitiesCore
 
     @CompatibilityRun(modid = "bettercombat")
     public void BetterCombat() {
-        if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
-
         forgeBus.register(WeaponTickEvent.class);
         forgeBus.register(WeaponKeyEvent.class);
         forgeBus.register(WeaponCombatEvent.class);
 
         if (FMLEnvironment.dist != Dist.DEDICATED_SERVER) {
+            modContext.getModEventBus().register(LZMBetterCombatKeybinding.class);
             modContext.registerConfig(ModConfig.Type.CLIENT, BetterCombatModuleConfigClient.BETTERCOMBAT_CONFIG, BetterCombatConfigFile);
 
             forgeBus.register(WeaponOverlayEvent.class);
